@@ -1,0 +1,50 @@
+package com.app.helper;
+
+import com.app.model.response.IsPayResponse;
+import com.app.ui.ALWBaseActivity;
+import com.a.a.x;
+import com.base.util.net.ApiListener;
+
+/**
+ * Shows a loading dialog if asked and hands any IsPayResponse to the optional callback.
+ */
+final class PayCheckCallback implements ApiListener {
+    final boolean showLoading;
+    final ALWBaseActivity activity;
+    final x callback;
+
+    PayCheckCallback(boolean showLoading, ALWBaseActivity activity, x callback) {
+        this.showLoading = showLoading;
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResponeStart(String tag) {
+        if (showLoading) {
+            activity.showLoadingDialog("加载中。。。");
+        }
+    }
+
+    @Override
+    public void onLoading(String tag, long total, long current) {
+    }
+
+    @Override
+    public void onFailure(String tag, Throwable error, int code, String desc) {
+        // A failure only closes the dialog; the callback is not called.
+        activity.dismissLoadingDialog();
+    }
+
+    @Override
+    public void onSuccess(String tag, Object result) {
+        activity.dismissLoadingDialog();
+        // A result of any other type is dropped silently.
+        if (result instanceof IsPayResponse) {
+            IsPayResponse response = (IsPayResponse) result;
+            if (callback != null) {
+                callback.onResponse(response);
+            }
+        }
+    }
+}

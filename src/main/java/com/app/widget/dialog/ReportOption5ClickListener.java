@@ -1,0 +1,20 @@
+package com.app.widget.dialog;
+
+import android.view.View;
+
+/**
+ * Selects report reason 5 and highlights the clicked view.
+ */
+class ReportOption5ClickListener implements View.OnClickListener {
+	final ReportDialog dialog;
+
+	ReportOption5ClickListener(ReportDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		dialog.selectedIndex = 5;
+		dialog.selectReason(arg0.getId());
+	}
+}
