@@ -57,7 +57,7 @@ public class PropertyValuesHolder implements Cloneable {
 	 */
 	KeyframeSet keyframeSet = null;
 
-	protected com.animlib.property.Property property;
+	protected com.nineoldandroids.util.Property property;
 
 	/**
 	 * A temporary value used by subclasses to calculate setter values.

@@ -17,9 +17,9 @@ import com.app.AppResourceIds;
 import com.app.LayoutIds;
 import com.app.avatar.AppPreferences;
 import com.app.ui.ALWBaseActivity;
-import com.motion.animation.AnimatorUpdateListener;
-import com.motion.animation.ValueAnimator;
-import com.motion.view.ViewHelper;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Full-screen intro video; finishing playback, tapping the button or pressing back all release the
