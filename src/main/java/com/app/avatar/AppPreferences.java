@@ -142,14 +142,14 @@ public class AppPreferences extends BasePreferences {
         boolean result = false;
         // Builds a caller-location prefix only when debug logging is enabled. Index 1 of the stack
         // trace is the method that called this setter.
-        if (Logger.D) {
+        if (Logger.DEBUG) {
             StackTraceElement[] mStackTraceElement = new Throwable().getStackTrace();
             String logInfo = String.format("[%s] %s", mStackTraceElement[1].getFileName()
                     + "->" + mStackTraceElement[1].getMethodName() + "->"
                     + mStackTraceElement[1].getLineNumber() + ":",
                     "AlarmReceiver setOpenLoopPush == "
                             + opened);
-            Logger.d(logInfo);
+            Logger.debug(logInfo);
         }
         SharedPreferences.Editor editor = getEditor();
         if (editor != null) {
@@ -247,6 +247,24 @@ public class AppPreferences extends BasePreferences {
             return false;
     }
 
+    public boolean setNewMailVibrate(boolean vibrate) {
+        SharedPreferences.Editor editor = getEditor();
+        if (editor != null) {
+            return editor.putBoolean(newMailVibrateKey, vibrate).commit();
+        }
+        return false;
+    }
+
+    /** Width of the screen in pixels. */
+    public int getScreenWidth() {
+        return ALWApplication.getInstance().getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** Side in pixels of a member photo in a row of three. */
+    public int getImageSize() {
+        return getScreenWidth() / 3;
+    }
+
     private final String openPushKey = "isOpenPush";
 
     private final String lastSessionIdKey = "lastSessionId";
@@ -320,6 +338,11 @@ public class AppPreferences extends BasePreferences {
     public boolean setShowWelcomeGuideApp(boolean b) {
         SharedPreferences.Editor editor = getEditor();
         return editor.putBoolean("showWelcomeGuideAPP", b).commit();
+    }
+
+    public boolean isShowWelcomeVideoGuide() {
+        SharedPreferences sp = getPrefs();
+        return sp.getBoolean("showWelcomeVideoGuide_v1", true);
     }
 
     public boolean setShowWelcomeVideoGuide(boolean b) {
@@ -480,6 +503,20 @@ public class AppPreferences extends BasePreferences {
 
     private final String keyNewThingFregmentFristCome = "keyNewThingFregmentFristCome";
 
+    /** The height in pixels kept for the new-thing page on its first visit; 0 until stored. */
+    public int getNewThingFragmentFirstCome() {
+        SharedPreferences prefs = getPrefs();
+        return prefs != null ? prefs.getInt(keyNewThingFregmentFristCome, 0) : 0;
+    }
+
+    private final String alipayEnabledKey = "isAlipayEnabled";
+
+    /** Whether Alipay is offered to pay with. */
+    public boolean isAlipayEnabled() {
+        SharedPreferences prefs = getPrefs();
+        return prefs != null && prefs.getBoolean(alipayEnabledKey, true);
+    }
+
     private final String showSayhelloDialogKey = "isShowMsgSetSayhelloDialog";
 
     public boolean isShowSayhelloDialog() {
@@ -528,7 +565,7 @@ public class AppPreferences extends BasePreferences {
      * list is empty or the id is new, so duplicates are skipped and a repeat returns false.
      */
     public boolean addHandWritingTargetUserId(String targetId) {
-        Logger.f("test", "addHandWritingLetterTargetUserId()");
+        Logger.log("test", "addHandWritingLetterTargetUserId()");
         boolean committed = false;
         SharedPreferences.Editor editor = getEditor();
         if (editor == null) {
@@ -541,7 +578,7 @@ public class AppPreferences extends BasePreferences {
         // empty are both handled here.
         if (ids == null || ids.size() <= 0) {
             targetValue = targetId;
-            Logger.f("test", "新规保存: " + targetValue);
+            Logger.log("test", "新规保存: " + targetValue);
             committed = editor.putString(buildTargetUserIdKey(), targetValue)
                     .commit();
         } else {
@@ -549,7 +586,7 @@ public class AppPreferences extends BasePreferences {
                 ids.add(targetId);
                 targetValue = joinIds(ids);
                 if (!TextUtils.isEmpty(targetValue)) {
-                    Logger.f("test", "追加保存: " + targetValue);
+                    Logger.log("test", "追加保存: " + targetValue);
                     committed = editor.putString(buildTargetUserIdKey(), targetValue)
                             .commit();
                 }
@@ -563,12 +600,12 @@ public class AppPreferences extends BasePreferences {
      * string is absent or holds no non-empty ids.
      */
     public List<String> getHandWritingTargetUserIds() {
-        Logger.f("test", "getHandWritingLetterTargetUserIds()");
+        Logger.log("test", "getHandWritingLetterTargetUserIds()");
         List<String> list = new ArrayList<String>();
         SharedPreferences sp = getPrefs();
         if (sp != null) {
             String id = sp.getString(buildTargetUserIdKey(), null);
-            Logger.f("test", "savedIds: " + id);
+            Logger.log("test", "savedIds: " + id);
             list = splitIds(id);
         }
         return list;
@@ -583,7 +620,7 @@ public class AppPreferences extends BasePreferences {
         } else {
             targetId = handWritingTargetUserIdPrefix + "0";
         }
-        Logger.f("test", "generateTargetId(): " + targetId);
+        Logger.log("test", "generateTargetId(): " + targetId);
         return targetId;
     }
 

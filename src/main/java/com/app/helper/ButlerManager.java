@@ -56,7 +56,7 @@ public class ButlerManager {
         if (isEnabled && user != null && !hasShownButler(user.getId())) {
             markButlerShown(user.getId());
             ButlerDialog dialog = ButlerDialog.newInstance();
-            dialog.showDialog(aty.getSupportFragmentManager(), "");
+            dialog.show(aty.getSupportFragmentManager(), "");
         }
     }
     

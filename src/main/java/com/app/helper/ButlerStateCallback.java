@@ -1,7 +1,7 @@
 package com.app.helper;
 
 import com.app.model.response.SetButlerStateResponse;
-import com.base.util.net.ApiListener;
+import com.base.util.http.ApiListener;
 
 final class ButlerStateCallback implements ApiListener {
     @Override

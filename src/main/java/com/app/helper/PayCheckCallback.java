@@ -2,8 +2,8 @@ package com.app.helper;
 
 import com.app.model.response.IsPayResponse;
 import com.app.ui.ALWBaseActivity;
-import com.a.a.x;
-import com.base.util.net.ApiListener;
+import com.android.volley.Response;
+import com.base.util.http.ApiListener;
 
 /**
  * Shows a loading dialog if asked and hands any IsPayResponse to the optional callback.
@@ -11,9 +11,9 @@ import com.base.util.net.ApiListener;
 final class PayCheckCallback implements ApiListener {
     final boolean showLoading;
     final ALWBaseActivity activity;
-    final x callback;
+    final Response.Listener callback;
 
-    PayCheckCallback(boolean showLoading, ALWBaseActivity activity, x callback) {
+    PayCheckCallback(boolean showLoading, ALWBaseActivity activity, Response.Listener callback) {
         this.showLoading = showLoading;
         this.activity = activity;
         this.callback = callback;

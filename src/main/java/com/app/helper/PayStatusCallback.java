@@ -2,8 +2,8 @@ package com.app.helper;
 
 import com.app.model.response.IsPayResponse;
 import com.app.ui.ALWBaseActivity;
-import com.a.a.x;
-import com.base.util.net.ApiListener;
+import com.android.volley.Response;
+import com.base.util.http.ApiListener;
 
 /**
  * 支付状态回调
@@ -15,9 +15,9 @@ final class PayStatusCallback implements ApiListener {
      */
     final boolean showLoading;
     final ALWBaseActivity activity;
-    final x callback;
+    final Response.Listener callback;
 
-    PayStatusCallback(boolean showLoading, ALWBaseActivity activity, x callback) {
+    PayStatusCallback(boolean showLoading, ALWBaseActivity activity, Response.Listener callback) {
         this.showLoading = showLoading;
         this.activity = activity;
         this.callback = callback;

@@ -8,7 +8,7 @@ import com.app.model.User;
 import com.app.ui.activity.MessageContentActivity;
 import com.app.ui.activity.SpaceNewActivity;
 import com.app.widget.dialog.ReportDialog;
-import com.c.a.a_2;
+import com.analytics.agent.Analytics;
 
 /**
  * 举报按钮点击
@@ -26,7 +26,7 @@ final class ReportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a_2.f(context, "reportBtnClick");
+        Analytics.onEvent(context, "reportBtnClick");
         // A null user, or a host of any other type, skips the dialog, but the popup still closes.
         if (user != null) {
             // Both supported hosts are checked so that getSupportFragmentManager is always
@@ -36,10 +36,10 @@ final class ReportClickListener implements View.OnClickListener {
                 ReportDialog dialog = ReportDialog.newInstance();
                 dialog.setReportName(user.getNickName());
                 if (context instanceof SpaceNewActivity) {
-                    dialog.showDialog(((SpaceNewActivity) context).getSupportFragmentManager(),
+                    dialog.show(((SpaceNewActivity) context).getSupportFragmentManager(),
                             "dialog");
                 } else if (context instanceof MessageContentActivity) {
-                    dialog.showDialog(((MessageContentActivity) context).getSupportFragmentManager(),
+                    dialog.show(((MessageContentActivity) context).getSupportFragmentManager(),
                             "dialog");
                 }
             }

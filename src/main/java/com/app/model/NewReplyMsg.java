@@ -1,14 +1,14 @@
 package com.app.model;
 
-import com.base.util.b.a.a.a;
-import com.base.util.b.a.a.e;
+import com.base.util.db.orm.annotation.DbColumn;
+import com.base.util.db.orm.annotation.DbTable;
 
 import java.io.Serializable;
 
 /**
  * Fields are only ever set through the constructor or setters, with no validation of any value.
  */
-@e(a = "db_new_reply_msg")
+@DbTable(name = "db_new_reply_msg")
 public class NewReplyMsg implements Serializable {
 
 	/**
@@ -16,7 +16,7 @@ public class NewReplyMsg implements Serializable {
 	 */
 	private static final long serialVersionUID = -827841072291137748L;
 
-	@a(a = "reply_msg_id")
+	@DbColumn(name = "reply_msg_id")
 	private long id;
 	
 	/** 评论用户信息 */

@@ -19,7 +19,7 @@ final class RegisterCallback implements XGIOperateCallback {
 
     @Override
     public void onSuccess(Object data, int flag) {
-        if (Logger.debugEnabled) {
+        if (Logger.DEBUG) {
             Logger.log("PushSDK", "注册成功，设备token为：" + data);
         }
         // Success clears the counter, so a later failure gets the full retry budget again.
@@ -29,7 +29,7 @@ final class RegisterCallback implements XGIOperateCallback {
 
     @Override
     public void onFail(Object data, int errCode, String msg) {
-        if (Logger.debugEnabled) {
+        if (Logger.DEBUG) {
             Logger.log("PushSDK", "注册失败，错误码：" + errCode + ",错误信息：" + msg);
         }
         // The failure code and message are reported with the token before any retry.

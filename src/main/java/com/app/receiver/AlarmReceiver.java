@@ -11,7 +11,7 @@ import android.net.NetworkInfo;
 import com.app.ALWApplication;
 import com.app.api.RequestManager;
 import com.app.event.FlagHolder;
-import com.app.helper.EventDispatcher;
+import com.app.helper.EventBus;
 import com.app.helper.ToastUtil;
 import com.app.avatar.AppPreferences;
 import com.app.model.MsgBox;
@@ -19,11 +19,12 @@ import com.app.model.PushMsg;
 import com.app.model.UserBase;
 import com.app.model.request.GetLoopMsgRequest;
 import com.app.model.response.GetLoopMsgResponse;
+import com.app.model.response.GetVideoLoopMsgResponse;
 import com.app.push.PushRegistrar;
 import com.app.ui.activity.CallChatActivity;
 import com.base.util.Logger;
 import com.base.util.http.ApiListener;
-import com.base.util.log.FileLogger;
+import com.base.util.file.FileLogger;
 import com.base.util.text.StringUtils;
 
 import java.util.ArrayList;
@@ -45,11 +46,11 @@ public class AlarmReceiver extends BroadcastReceiver implements ApiListener {
 
         mContext = context;
         String action = intent.getAction();
-        if (Logger.enabled) {
+        if (Logger.DEBUG) {
             Logger.debug("loop","AlarmReceiver action "+action);
             FileLogger.write("AlarmReceiver action "+action);
         }
-        if (Logger.enabled) {
+        if (Logger.DEBUG) {
             Logger.debug("loop","AlarmReceiver 应用是否前台显示："+ToastUtil.isRunningForeground());
         }
 
@@ -60,13 +61,13 @@ public class AlarmReceiver extends BroadcastReceiver implements ApiListener {
             ConnectivityManager cmgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = cmgr.getActiveNetworkInfo();
             if (info == null || !info.isAvailable()) {
-                if (Logger.enabled) {
+                if (Logger.DEBUG) {
                     Logger.debug("loop","网络状态已经改变，没有可用网络");
                 }
                 appPrefs.setOpenNewMessagePush(false);
                 return;
             }
-            if (Logger.enabled) {
+            if (Logger.DEBUG) {
                 String name = info.getTypeName();
                 Logger.debug("loop","当前网络名称：" + name);
             }
@@ -82,7 +83,7 @@ public class AlarmReceiver extends BroadcastReceiver implements ApiListener {
             scheduleVideoLoop();
         }
 
-        if (Logger.enabled) {
+        if (Logger.DEBUG) {
             Logger.debug("loop","AlarmReceiver 是否开启轮询取信isOpenLoopPush："
                     + appPrefs.isOpenNewMessagePush());
             FileLogger.write("AlarmReceiver 是否开启轮询取信isOpenLoopPush："
@@ -98,7 +99,7 @@ public class AlarmReceiver extends BroadcastReceiver implements ApiListener {
              Intent forkIntent = new Intent("org.alw.start.fork");
              context.sendBroadcast(forkIntent);
         } else if ("com.base.LOOP_NOTIFICATION".equals(action)) {
-            if (Logger.enabled) {
+            if (Logger.DEBUG) {
                 FileLogger.write("执行轮询start");
             }
             Logger.info("loop","执行轮询start");
@@ -196,7 +197,7 @@ public class AlarmReceiver extends BroadcastReceiver implements ApiListener {
         intent.setClass(context, AlarmReceiver.class);
         intent.setAction("com.base.LOOP_NOTIFICATION");
 
-        if (Logger.enabled) {
+        if (Logger.DEBUG) {
             // elements[1] is the caller, which is logged to trace who re-armed the loop.
             StackTraceElement[] elements = new Throwable().getStackTrace();
             Logger.log("loop",
@@ -228,7 +229,7 @@ public class AlarmReceiver extends BroadcastReceiver implements ApiListener {
      */
     public static void cancelNotificationLoop() {
 
-        if (Logger.enabled) {
+        if (Logger.DEBUG) {
             StackTraceElement[] elements = new Throwable().getStackTrace();
             Logger.log("loop",
                     String.format("[%s] %s", elements[1].getFileName() + "->"
@@ -261,14 +262,14 @@ public class AlarmReceiver extends BroadcastReceiver implements ApiListener {
         AppPreferences appPrefs = AppPreferences.getInstance();
         ALWApplication app = ALWApplication.getInstance();
         long lastLoopTime = app.getLastLoopTime();
-        if (Logger.enabled) {
+        if (Logger.DEBUG) {
             Logger.log("loop","上一次刷新轮询消息时间：" + lastLoopTime);
             FileLogger.write("上一次刷新轮询消息时间：" + lastLoopTime);
         }
         // The timestamp is set before the request is sent, so a failed request still blocks
         // retries for 2 seconds.
         if (System.currentTimeMillis() - app.getLastLoopTime() < 2000L) {
-            if (Logger.enabled) {
+            if (Logger.DEBUG) {
                 Logger.log("loop","距离上次请求轮询时间小于：2000");
                 FileLogger.write("距离上次请求轮询时间小于：2000");
             }
@@ -284,7 +285,7 @@ public class AlarmReceiver extends BroadcastReceiver implements ApiListener {
 
     private void requestLoopNotification() {
         AppPreferences appPrefs = AppPreferences.getInstance();
-        if (Logger.enabled) {
+        if (Logger.DEBUG) {
             Logger.info("loop","是否开启轮询推送："+appPrefs.isOpenNewMessagePush());
             FileLogger.write("是否开启轮询推送："+appPrefs.isOpenNewMessagePush());
         }
@@ -303,7 +304,7 @@ public class AlarmReceiver extends BroadcastReceiver implements ApiListener {
                 ToastUtil.isRunningForeground() ? 1 : 2, appPrefs.getVideoMessageBoxId(),
                 appPrefs.getVideoMessageTime());
         // Uses the video box id and time, which are kept apart from the message cursor.
-        RequestManager.getInstance().post(request, GetLoopMsgResponse.class, this);
+        RequestManager.getInstance().send(request, GetVideoLoopMsgResponse.class, this);
     }
 
     @Override
@@ -388,19 +389,19 @@ public class AlarmReceiver extends BroadcastReceiver implements ApiListener {
             // Unread counts are applied only while the app is in the foreground.
             if (ToastUtil.isRunningForeground()) {
                 int tweetUnreadNum = response.getTweetMsgUnreadNum();
-                if (Logger.enabled) {
+                if (Logger.DEBUG) {
                     Logger.log("tweetMsgUnreadNum: " + tweetUnreadNum);
                 }
                 ALWApplication.getInstance().setTweetMsgUnreadNum(tweetUnreadNum);
                 // 更新消息、tab未读数量
                 int msgUnreadNum = response.getFriendMsgUnreadNum();
-                if (Logger.enabled) {
+                if (Logger.DEBUG) {
                     Logger.log("friendMsgUnreadNum: " + msgUnreadNum);
                 }
                 // A value of -1 is treated as no update, so no flag event is posted. The value is
                 // still stored.
                 if (msgUnreadNum != -1) {
-                    EventDispatcher.getInstance().post(new FlagHolder(true));
+                    EventBus.getInstance().post(new FlagHolder(true));
                 }
                 ALWApplication.getInstance().setFriendMsgUnreadNum(msgUnreadNum);
             }
@@ -427,7 +428,7 @@ public class AlarmReceiver extends BroadcastReceiver implements ApiListener {
             PushNotifier.show(pushMsg);
 
         }
-        if (Logger.enabled) {
+        if (Logger.DEBUG) {
             Logger.warn("loop","onSuccess apiName " + apiName + ", object " + object);
             FileLogger.write("onSuccess apiName "+apiName+", object "+object);
         }
@@ -435,7 +436,7 @@ public class AlarmReceiver extends BroadcastReceiver implements ApiListener {
 
     @Override
     public void onFailure(String apiName, Throwable error, int errorNo, String strMsg) {
-        if (Logger.enabled) {
+        if (Logger.DEBUG) {
             Logger.warn("loop","onFailure apiName " + apiName + ", strMsg " + strMsg);
             FileLogger.write("onFailure apiName "+apiName+", strMsg "+strMsg);
         }

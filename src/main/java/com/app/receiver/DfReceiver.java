@@ -10,7 +10,7 @@ import com.app.service.DfService;
 import com.app.service.ScreenListenerServer;
 import com.base.free.ProcessKeeper;
 import com.base.util.Logger;
-import com.base.util.log.FileLogger;
+import com.base.util.file.FileLogger;
 
 /**
  * 保活Receiver
@@ -25,7 +25,7 @@ public class DfReceiver extends BroadcastReceiver {
 			return;
 		}
 		String action = intent.getAction();
-		if (Logger.enabled) {
+		if (Logger.DEBUG) {
 			Logger.verbose("loop", "DfReceiver action " + action);
 			FileLogger.write("DfReceiver action " + action);
 		}
@@ -47,7 +47,7 @@ public class DfReceiver extends BroadcastReceiver {
 			alarmManager.set(AlarmManager.RTC_WAKEUP, System
 					.currentTimeMillis() + 50000, pausePI2);
 		} else if ("org.alw.start.fork".equals(action)) { // 启动Fork进程
-			if (Logger.enabled) {
+			if (Logger.DEBUG) {
 				Logger.verbose("loop", "启动fork进程");
 				FileLogger.write("启动fork进程");
 			}
@@ -59,14 +59,14 @@ public class DfReceiver extends BroadcastReceiver {
 			ProcessKeeper.getInstance().keepAlive(context.getPackageName(),
 					"/com.app.service.DfService", ":df_service_v1", 60);
 		} else if (Intent.ACTION_BOOT_COMPLETED.equals(action)) { // 机器重启
-			if (Logger.enabled) {
+			if (Logger.DEBUG) {
 				Logger.verbose("loop", "机器重启");
 				FileLogger.write("机器重启");
 			}
 			ProcessKeeper.getInstance().keepAlive(context.getPackageName(),
 					"/com.app.service.DfService", ":df_service_v1", 60);
 		} else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) { // 应用卸载
-			if (Logger.enabled) {
+			if (Logger.DEBUG) {
 				Logger.verbose("loop",
 						"应用卸载:" + intent.getDataString() + "="
 								+ context.getPackageName());

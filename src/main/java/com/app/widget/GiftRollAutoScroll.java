@@ -3,7 +3,7 @@ package com.app.widget;
 import android.os.Handler;
 import android.widget.ScrollView;
 
-import com.app.ViewIds;
+import com.app.AppResourceIds;
 
 /**
  * Repeating task that bounces the roll up and down, reposting itself on the view's handler.
@@ -18,7 +18,7 @@ class GiftRollAutoScroll implements Runnable {
     @Override
     public void run() {
         if (rollView.scrollView == null) {
-            rollView.scrollView = (ScrollView) rollView.findViewById(ViewIds.scroll_view);
+            rollView.scrollView = (ScrollView) rollView.findViewById(AppResourceIds.scroll_view);
         }
         // Without a container or scroll view the loop stops and is not reposted.
         if (rollView.container == null || rollView.scrollView == null) {

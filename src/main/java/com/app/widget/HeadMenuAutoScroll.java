@@ -3,7 +3,7 @@ package com.app.widget;
 import android.os.Handler;
 import android.widget.ScrollView;
 
-import com.app.ViewIds;
+import com.app.AppResourceIds;
 
 /**
  * Repeating task that bounces the head menu, reposting itself each tick.
@@ -18,7 +18,7 @@ class HeadMenuAutoScroll implements Runnable {
     @Override
     public void run() {
         if (menuView.scrollView == null) {
-            menuView.scrollView = (ScrollView) menuView.findViewById(ViewIds.scroll_view);
+            menuView.scrollView = (ScrollView) menuView.findViewById(AppResourceIds.scroll_view);
         }
         // The loop ends without reposting if either view is missing.
         if (menuView.container == null || menuView.scrollView == null) {

@@ -3,9 +3,9 @@ package com.app.widget;
 import android.view.View;
 
 import com.app.event.FlagCarrier;
-import com.app.helper.EventDispatcher;
+import com.app.helper.EventBus;
 import com.app.model.db.DBHeadMenu.Tool;
-import com.tracking.analytics.Analytics;
+import com.analytics.agent.Analytics;
 
 /**
  * Hides the head menu, closes the tool and posts a flag event with value true.
@@ -22,6 +22,6 @@ class HeadMenuDeleteListener implements View.OnClickListener {
         Analytics.onEvent(this.menuView.context, "deleteBtnClick");
         this.menuView.setVisibility(View.GONE);
         Tool.close();
-        EventDispatcher.getInstance().post(new FlagCarrier(true));
+        EventBus.getInstance().post(new FlagCarrier(true));
     }
 }

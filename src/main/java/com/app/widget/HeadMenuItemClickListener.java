@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.app.ViewIds;
+import com.app.AppResourceIds;
 import com.app.model.db.DBHeadMenu;
 import com.app.model.db.DBHeadMenu.Tool;
-import com.tracking.analytics.Analytics;
+import com.analytics.agent.Analytics;
 
 /**
  * Handles a click on a head menu entry whose tag is a DBHeadMenu; other views are ignored.
@@ -28,7 +28,7 @@ class HeadMenuItemClickListener implements View.OnClickListener {
                 menuView.handler = new Handler();
             }
             if (menuView.container == null) {
-                menuView.container = (LinearLayout) menuView.findViewById(ViewIds.mbx_contnet);
+                menuView.container = (LinearLayout) menuView.findViewById(AppResourceIds.mbx_contnet);
             }
             // Scrolling stops before the clicked entry is removed, and resumes only if entries
             // remain.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.app.AnimRes;
+import com.app.R;
 
 /**
  * Shows the visit popup with a slide-in animation and marks it showing, only if not already
@@ -20,7 +20,7 @@ class PopVisitShowTask implements Runnable {
     @Override
     public void run() {
         if (view.getVisibility() != View.VISIBLE) {
-            Animation anim = AnimationUtils.loadAnimation(view.context, AnimRes.in_from_up);
+            Animation anim = AnimationUtils.loadAnimation(view.context, R.anim.in_from_up);
             view.startAnimation(anim);
             view.setVisibility(View.VISIBLE);
             view.showing = true;

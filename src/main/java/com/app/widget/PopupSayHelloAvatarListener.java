@@ -24,7 +24,7 @@ class PopupSayHelloAvatarListener implements ImageLoader.ImageListener{
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		if(Logger.DEBUG) {
-			Logger.d(PopupSayHelloView.TAG, "getMemberBase 下载头像失败，切换下一用户 ");
+			Logger.debug(PopupSayHelloView.TAG, "getMemberBase 下载头像失败，切换下一用户 ");
 		}
 		view.loadNextUser();
 	}

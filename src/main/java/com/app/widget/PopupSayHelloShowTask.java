@@ -5,8 +5,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.app.ALWApplication;
-import com.app.AnimRes;
-import com.tracking.analytics.Analytics;
+import com.app.R;
+import com.analytics.agent.Analytics;
 
 /**
  * Shows the say-hello popup with a zoom animation and records an analytics event, only when not
@@ -25,7 +25,7 @@ class PopupSayHelloShowTask implements Runnable {
             //埋点
             Analytics.onEvent(ALWApplication.getInstance(), "showSayHelloDialgo");
 
-            Animation anim = AnimationUtils.loadAnimation(view.context, AnimRes.zoom_enter);
+            Animation anim = AnimationUtils.loadAnimation(view.context, R.anim.zoom_enter);
             view.startAnimation(anim);
             view.setVisibility(View.VISIBLE);
         }

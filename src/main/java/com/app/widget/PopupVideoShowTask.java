@@ -5,8 +5,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.app.ALWApplication;
-import com.app.AnimRes;
-import com.tracking.analytics.Analytics;
+import com.app.R;
+import com.analytics.agent.Analytics;
 
 /**
  * Shows the video popup with a zoom animation, logging the same analytics event as the say-hello
@@ -26,7 +26,7 @@ class PopupVideoShowTask implements Runnable {
             //埋点
             Analytics.onEvent(ALWApplication.getInstance(), "showSayHelloDialgo");
 
-            Animation anim = AnimationUtils.loadAnimation(this.view.context, AnimRes.zoom_enter);
+            Animation anim = AnimationUtils.loadAnimation(this.view.context, R.anim.zoom_enter);
             this.view.startAnimation(anim);
             this.view.setVisibility(View.VISIBLE);
         }

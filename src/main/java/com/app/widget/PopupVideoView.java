@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.ALWApplication;
-import com.app.AnimRes;
+import com.app.R;
 import com.app.AppResourceIds;
 import com.app.Dimen;
 import com.app.DrawableResources;
@@ -118,7 +118,7 @@ public class PopupVideoView extends RelativeLayout implements
             age.setText(user.getAge() + "岁");
             height.setText(user.getHeight() + "cm");
 
-            String conName = DictionaryPool.getInstance().findName(DictionaryPool.getInstance().getConstellations(),
+            String conName = DictionaryPool.getInstance(context).findName(DictionaryPool.getInstance(context).getConstellations(),
                     user.getConstellation());
             // An empty constellation name hides the field instead of showing the suffix alone.
             if (!StringUtils.isEmpty(conName)) {
@@ -139,11 +139,18 @@ public class PopupVideoView extends RelativeLayout implements
                 String url = thumnail.getThumbnailUrl();
                 // With no thumbnail or an empty URL, the default icon set above stays in place.
                 if (!StringUtils.isEmpty(url)) {
-                    ALWApplication.getApp().getImageLoader().loadImage(url,
+                    ALWApplication.getInstance().getImageLoader().loadImage(url,
                             new PopupVideoAvatarListener(this, iv), width, height2, true);
                 }
             }
         }
+    }
+
+    /**
+     * The avatar is in: the popup shows shortly after.
+     */
+    void onAvatarLoaded() {
+        hideDelayed();
     }
 
     final void hideDelayed() {
@@ -155,7 +162,7 @@ public class PopupVideoView extends RelativeLayout implements
         // The guard keeps the exit animation from replaying on a view that is already hidden.
         if (this.getVisibility() != View.GONE) {
             Animation out = AnimationUtils.loadAnimation(context,
-                    AnimRes.zoom_exit);
+                    R.anim.zoom_exit);
             this.startAnimation(out);
             this.setVisibility(View.GONE);
         }

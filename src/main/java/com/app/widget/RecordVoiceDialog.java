@@ -14,7 +14,7 @@ import com.app.LayoutIds;
 import com.app.ResourceIdStyles;
 import com.app.event.AmplitudeEvent;
 import com.app.helper.EventBus;
-import com.app.helper.audio.VoiceRecorder;
+import com.app.helper.voice.VoiceRecorder;
 
 /**
  *  录音对话框
@@ -88,7 +88,7 @@ public class RecordVoiceDialog extends Dialog {
         resetTimer();
         timer.start();
         // The third argument, 20000, is passed to the recorder without further handling here.
-        recorder.start(path, true, 20000);
+        recorder.startRecord(path, true, 20000);
     }
 
     /**
@@ -99,7 +99,7 @@ public class RecordVoiceDialog extends Dialog {
     }
 
     private void stopRecording(){
-        recorder.stop();
+        recorder.stopRecord();
     }
 
     // ---------------------------

@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 
-import com.app.ArrayRes;
+import com.app.R;
 import com.app.DrawableResources;
 import com.app.helper.ToastUtil;
 import com.base.util.image.BitmapUtils;
@@ -59,7 +59,7 @@ import java.util.regex.Pattern;
 	
 	private SmileyParser(Context context) {
 	    this.context = context;
-	    smileyTexts = this.context.getResources().getStringArray(ArrayRes.default_face_texts);
+	    smileyTexts = this.context.getResources().getStringArray(R.array.default_face_texts);
 	    textToResId = buildTextToResId();
 	    pattern = buildPattern();
 	}

@@ -13,7 +13,7 @@ import com.app.model.response.UploadImgResponse;
 import com.app.ui.activity.TranscribeVoiceActivity;
 import com.base.util.http.ApiListener;
 import com.base.util.text.StringUtils;
-import com.tracking.analytics.Analytics;
+import com.analytics.agent.Analytics;
 
 /**
  * Upload listener for the avatar of the owning UploadUserImage; every outcome ends in
@@ -41,7 +41,7 @@ class UploadImageCallback implements ApiListener{
     			if(user != null) {
     				user.setImage(img);     					
     			}
-    			ToastUtil.showToast("上传头像成功");						
+    			ToastUtil.show("上传头像成功");						
     			
     			// The owner's pending task is cancelled only after a successful upload with a
     			// non-null image.
@@ -83,9 +83,9 @@ class UploadImageCallback implements ApiListener{
     @Override
     public void onFailure(String url, Throwable error, int errorNo, String strMsg) {
 		if (! StringUtils.isEmpty(strMsg)){
-			ToastUtil.showToast(strMsg);
+			ToastUtil.show(strMsg);
 		}else{
-			ToastUtil.showToast("加载失败");
+			ToastUtil.show("加载失败");
 		}
     	
     	owner.loadingHost.dismissLoadingDialog();

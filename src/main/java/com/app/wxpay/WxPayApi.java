@@ -103,7 +103,7 @@ public class WxPayApi {
 				req.extData = payRequestJObject.getString("orderId");
 				// true means the SDK accepted the request, not that payment succeeded.
 				isSuccess = wxApi.sendReq(req);
-				if (Logger.debugEnabled) {
+				if (Logger.DEBUG) {
 					Logger.debug("WXPaysendReq= " + isSuccess);
 				}
 			}

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.app.ALWApplication;
+import com.app.db.DbCallback;
 import com.app.db.MessageDbManager;
-import com.app.db.ResultCallback;
-import com.app.db.SaveListener;
+import com.app.db.SaveCallback;
 import com.app.event.HeadMenuCloseEvent;
 import com.app.event.HeadMenuShowEvent;
 import com.app.event.HeadMenuTypeEvent;
@@ -129,7 +129,7 @@ public class DBHeadMenu {
 
     public static class Tool {
         public static void save(PushMsg pushMsg) {
-            MessageDbManager.getInstance().save(pushMsg, new SaveListener() {
+            MessageDbManager.getInstance().save(pushMsg, new SaveCallback() {
                     @Override
                     public void onSaveOk() {
                         // Resetting the close time to 0 ends the one-minute quiet window checked
@@ -138,8 +138,8 @@ public class DBHeadMenu {
                         Logger.log("EventShowHeadMenu: 0");
                         // The show event is posted only while the app is in the foreground;
                         // otherwise the message is just saved.
-                        if (ToastUtil.isAppForeground()) {
-                            EventBus.getDefault().post(new HeadMenuShowEvent());
+                        if (ToastUtil.isRunningForeground()) {
+                            EventBus.getInstance().post(new HeadMenuShowEvent());
                         }
                     }
                 });
@@ -158,7 +158,7 @@ public class DBHeadMenu {
 
         public static void close() {
             ALWApplication.getInstance().setCloseTime(System.currentTimeMillis());
-            EventBus.getDefault().post(new HeadMenuCloseEvent());
+            EventBus.getInstance().post(new HeadMenuCloseEvent());
         }
 
         /**
@@ -172,10 +172,10 @@ public class DBHeadMenu {
             final int type = bean.getTypeInt();
 
             if (type != 1) {
-                MessageDbManager.getInstance(ALWApplication.getInstance()).readByType(type, new ResultCallback<Void>() {
+                MessageDbManager.getInstance().readByType(type, new DbCallback<Void>() {
                         @Override
                         public void callBack(Void result) {
-                            EventBus.getDefault().post(new HeadMenuTypeEvent(type));
+                            EventBus.getInstance().post(new HeadMenuTypeEvent(type));
                         }
                     });
             }
@@ -208,7 +208,7 @@ public class DBHeadMenu {
                     intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent4);
                     // Posted after the home screen is started so it switches to the message tab.
-                    EventBus.getDefault().post(new TabSwitchEvent(true, -1));
+                    EventBus.getInstance().post(new TabSwitchEvent(true, -1));
                     break;
             }
 

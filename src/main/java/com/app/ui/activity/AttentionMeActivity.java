@@ -18,7 +18,7 @@ import com.app.LayoutIds;
 import com.app.ResourceIds;
 import com.app.data.DictionaryPool;
 import com.app.event.LevelNameFlag;
-import com.app.helper.EventHelper;
+import com.app.helper.EventBus;
 import com.app.helper.ToastUtil;
 import com.app.model.Image;
 import com.app.model.Search;
@@ -26,7 +26,7 @@ import com.app.model.User;
 import com.app.model.UserBase;
 import com.app.model.request.GetFollowListRequest;
 import com.app.model.response.GetFollowListResponse;
-import com.app.net.RequestManager;
+import com.app.api.RequestManager;
 import com.app.ui.ALWBaseActivity;
 import com.app.widget.viewflow.SayHelloView;
 import com.base.ui.fragment.ActionBarClickListener;
@@ -36,7 +36,7 @@ import com.base.util.image.ImageUtils;
 import com.base.util.text.StringUtils;
 import com.base.widget.pullrefresh.PullRefreshListView;
 import com.base.widget.pullrefresh.PullRefreshListener;
-import com.stats.agent.Analytics;
+import com.analytics.agent.Analytics;
 
 import java.util.ArrayList;
 
@@ -107,9 +107,9 @@ public class AttentionMeActivity extends ALWBaseActivity implements
 			// Prefers the server's message and falls back to a generic text when it is null or
 			// empty.
 			if (!StringUtils.isEmpty(message)) {
-				ToastUtil.showToast(message);
+				ToastUtil.show(message);
 			} else {
-				ToastUtil.showToast("加载失败");
+				ToastUtil.show("加载失败");
 			}
 			dismissLoadingDialog();
 		}
@@ -120,14 +120,14 @@ public class AttentionMeActivity extends ALWBaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.visitor_me);
-		EventHelper.getInstance().register(this);
+		EventBus.getInstance().register(this);
 
 		initActionBarView();
 
 		// The first page is requested before initView and initData, so the listener relies on the
 		// response arriving after adapter and listView are assigned.
 		this.showLoadingDialog("正在加载中...");
-		RequestManager.getInstance().request(new GetFollowListRequest(pageNum, pageSize),
+		RequestManager.getInstance().send(new GetFollowListRequest(pageNum, pageSize),
 				GetFollowListResponse.class, httpRespone);
 
 		initView();
@@ -137,7 +137,7 @@ public class AttentionMeActivity extends ALWBaseActivity implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventHelper.getInstance().unregister(this);
+		EventBus.getInstance().unregister(this);
 	}
 
 	/**
@@ -199,7 +199,7 @@ public class AttentionMeActivity extends ALWBaseActivity implements
 	private void initActionBarView() {
 		ActionBarFragment actionBarFragment = (ActionBarFragment) getSupportFragmentManager()
 				.findFragmentById(AppResourceIds.action_bar_fragment);
-		actionBarFragment.setRightMenuVisibility(android.view.View.GONE);
+		actionBarFragment.setRightButtonVisibility(android.view.View.GONE);
 		actionBarFragment.setTitle(
 				this.getText(ResourceIds.str_attent_me_title).toString());
 		actionBarFragment.setLeftButton(
@@ -226,7 +226,7 @@ public class AttentionMeActivity extends ALWBaseActivity implements
 	@Override
 	public void onLoadMore() {
 		// 防止短时间内重复加载
-		if (!ToastUtil.isIntervalElapsed(500L)) {
+		if (!ToastUtil.isFastClick(500L)) {
 			this.loadMoreData();
 		}
 	}
@@ -235,13 +235,13 @@ public class AttentionMeActivity extends ALWBaseActivity implements
 	private void loadMoreData() {
 		// Asks for the page after the last one received; pageNum itself only advances when the
 		// response sets it.
-		RequestManager.getInstance().request(new GetFollowListRequest(pageNum + 1, pageSize),
+		RequestManager.getInstance().send(new GetFollowListRequest(pageNum + 1, pageSize),
 				GetFollowListResponse.class, httpRespone);
 	}
 
 	@Override
 	protected boolean canShowHeadMenu() {
-		User user = ALWApplication.getInstance().getLoginUser();
+		User user = ALWApplication.getInstance().getCurrentUser();
 		// Gender value 1 hides the head menu; any other value or no login shows it.
 		if (user != null && user.getGender() == 1) {
 			return false;
@@ -392,7 +392,7 @@ public class AttentionMeActivity extends ALWBaseActivity implements
 			String income = userBase.getIncome();
 			// The income code is turned into display text through the dictionary pool; an unknown
 			// code leaves the field blank.
-			String inc = aahlDataPool.findValue(aahlDataPool.getItems(),
+			String inc = aahlDataPool.findName(aahlDataPool.getIncomeList(),
 					income);
 			holder.userIncome.setText(StringUtils.isEmpty(inc) ? ""
 					: inc);
@@ -452,7 +452,7 @@ public class AttentionMeActivity extends ALWBaseActivity implements
                     imageView.setTag(headPicUrl);
 
                     ALWApplication.getInstance().getImageLoader()
-                            .display(headPicUrl, ImageUtils.createCallback(imageView), width, height, true);
+                            .loadImage(headPicUrl, ImageUtils.getImageListener(imageView), width, height, true);
                 }
 			}
 		}

@@ -12,10 +12,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.ac;
-import com.a.a.w;
-import com.a.a.x;
-import com.a.a.a.ab;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
+import com.base.util.http.FileDownloadRequest;
 import com.app.ALWApplication;
 import com.app.AppResourceIds;
 import com.app.Dimen;
@@ -142,7 +142,7 @@ public class CallChatActivity extends MediaPlayerActivity implements PlaySoundLi
 			public void onClick(View view) {
 				isSendMsg = true;
 				finishActivity();
-				ToastUtil.showToast("已拒绝，通话结束");
+				ToastUtil.show("已拒绝，通话结束");
 			}
 		});
 
@@ -157,7 +157,7 @@ public class CallChatActivity extends MediaPlayerActivity implements PlaySoundLi
 	/**
 	 * 视频下载请求，完成后播放视频
 	 */
-	ab videoRequest;
+	FileDownloadRequest videoRequest;
 
 	/**
 	 * 请求视频
@@ -166,7 +166,7 @@ public class CallChatActivity extends MediaPlayerActivity implements PlaySoundLi
 		// On success videoUrl becomes the path the request returns. On error the original URL is
 		// kept and playVideo still runs, so a failed download can still stream from the remote
 		// address.
-		videoRequest = new ab(BaseApplication.getApp().getRequestQueue(), videoUrl, new x<String>() {
+		videoRequest = new FileDownloadRequest(BaseApplication.getApp().getRequestQueue(), videoUrl, new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String videoPath) {
@@ -174,10 +174,10 @@ public class CallChatActivity extends MediaPlayerActivity implements PlaySoundLi
 				playVideo();
 				videoRequest = null;
 			}
-		}, new w() {
+		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(ac error) {
+			public void onErrorResponse(VolleyError error) {
 				playVideo();
 				videoRequest = null;
 			}
@@ -198,7 +198,7 @@ public class CallChatActivity extends MediaPlayerActivity implements PlaySoundLi
 		}else{
 			videoview_chat.requestFocus();
 			videoview_chat.setVideoPath(videoUrl);
-			videoview_chat.startPlay();
+			videoview_chat.start();
 			//(4)监听各种事件，最主要是监听是否错误以及播放结束
 			videoview_chat.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 				@Override
@@ -213,7 +213,7 @@ public class CallChatActivity extends MediaPlayerActivity implements PlaySoundLi
 				@Override
 				public void onCompletion(MediaPlayer mp) {
 					finishActivity();
-					ToastUtil.showToast("连接超时，已挂断");
+					ToastUtil.show("连接超时，已挂断");
 				}
 			});
 
@@ -244,7 +244,7 @@ public class CallChatActivity extends MediaPlayerActivity implements PlaySoundLi
 			@Override
 			public void onFinish() {
 				finishActivity();
-				ToastUtil.showToast("连接超时，已挂断");
+				ToastUtil.show("连接超时，已挂断");
 			}
 		};
 		countDownTimer.start();
@@ -272,7 +272,7 @@ public class CallChatActivity extends MediaPlayerActivity implements PlaySoundLi
 			@Override
 			public void onFinish() {
 				if (null != videoview_chat) {
-					videoview_chat.pausePlay();
+					videoview_chat.pause();
 				}
 				listenVideo();
 			}
@@ -369,9 +369,9 @@ public class CallChatActivity extends MediaPlayerActivity implements PlaySoundLi
 		super.onRestart();
 		if (null != videoview_chat && currentPosition != 0) {
 			//(3)跳转到当前位置
-			videoview_chat.seekToPosition(currentPosition);
+			videoview_chat.seekTo(currentPosition);
 			//(4)开始播放
-			videoview_chat.startPlay();
+			videoview_chat.start();
 		}
 		Logger.debug("Test", "onRestart--currentPosition:"+currentPosition);
 	}

@@ -107,7 +107,7 @@ public class CallChatCameraActivity extends MediaPlayerActivity implements PlayS
 	 */
 	private void checkIsPay() {
 		if(ALWApplication.getInstance().getCurrentUser() != null){
-			RequestManager.getInstance().request(new IsPayRequest(ALWApplication.getInstance().getCurrentUser().getId(), 0), IsPayResponse.class, this);
+			RequestManager.getInstance().send(new IsPayRequest(ALWApplication.getInstance().getCurrentUser().getId(), 0), IsPayResponse.class, this);
 		}
 	}
 
@@ -163,7 +163,7 @@ public class CallChatCameraActivity extends MediaPlayerActivity implements PlayS
 				}else if(count == 20){
 					if(isPay){
 						finishActivity();
-						ToastUtil.showToast("通话中，请稍后再拨打");
+						ToastUtil.show("通话中，请稍后再拨打");
 					}else {
 						VideoWaitDialog videoWaitDialog = new VideoWaitDialog(new VideoWaitListener() {
 							@Override
@@ -178,7 +178,7 @@ public class CallChatCameraActivity extends MediaPlayerActivity implements PlayS
 								showPayDialog("1");
 							}
 						});
-						videoWaitDialog.showDialog(getSupportFragmentManager(), "videoWaitDialog");
+						videoWaitDialog.show(getSupportFragmentManager(), "videoWaitDialog");
 					}
 				}
 			}
@@ -188,7 +188,7 @@ public class CallChatCameraActivity extends MediaPlayerActivity implements PlayS
 				finishActivity();
 				// Only unpaid users see the hangup toast; paid users were already told at 20 s.
 				if(!isPay){
-					ToastUtil.showToast("对方已挂断");
+					ToastUtil.show("对方已挂断");
 				}
 			}
 		};

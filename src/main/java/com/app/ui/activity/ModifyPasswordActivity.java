@@ -21,13 +21,14 @@ import com.app.model.request.ModifyPwdRequest;
 import com.app.model.response.ModifyPwdResponse;
 import com.app.ui.ALWBaseActivity;
 import com.base.ui.fragment.ActionBarFragment;
-import com.base.util.date.TimeUtils;
-import com.base.util.net.ApiListener;
+import com.base.ui.fragment.ActionBarClickListener;
+import com.base.util.time.TimeUtils;
+import com.base.util.http.ApiListener;
 import com.base.util.text.PasswordInputFilter;
 import com.base.util.text.StringUtils;
 import com.base.widget.LoadingDialog;
 import com.base.widget.OnBackCancelListener;
-import com.stats.core.Analytics;
+import com.analytics.agent.Analytics;
 
 public class ModifyPasswordActivity extends ALWBaseActivity implements
 		ApiListener {
@@ -39,11 +40,11 @@ public class ModifyPasswordActivity extends ALWBaseActivity implements
 		setContentView(LayoutIds.account_manage_layout);
 		ActionBarFragment actionBarFragment = (ActionBarFragment) getSupportFragmentManager()
 				.findFragmentById(AppResourceIds.action_bar_fragment);
-		actionBarFragment.setLeftBtn(
+		actionBarFragment.setLeftButton(
 				DrawableResources.btn_back_selector,
-				new ActionBarFragment.BackOnClickListener() {
+				new ActionBarClickListener() {
 					@Override
-					public void onBackClick() {
+					public void onClick(android.view.View v) {
 						finish();
 					}
 				});
@@ -52,7 +53,7 @@ public class ModifyPasswordActivity extends ALWBaseActivity implements
 	}
 
 	private void init() {
-		final User user = ALWApplication.getInstance().getUser();
+		final User user = ALWApplication.getInstance().getCurrentUser();
 		if (user != null) {
 			final EditText text = (EditText) findViewById(AppResourceIds.account_manage_current_password);
 			text.setFilters(new InputFilter[] {
@@ -82,7 +83,7 @@ public class ModifyPasswordActivity extends ALWBaseActivity implements
 					}
 					password=confirmPwd;
 					Analytics.onEvent(mContext, "sureSaveClick");
-					RequestManager.getApiClient().sendRequest(
+					RequestManager.getInstance().send(
 							new ModifyPwdRequest(currentPaw, confirmPwd),
 							ModifyPwdResponse.class, ModifyPasswordActivity.this);
 				}
@@ -101,7 +102,7 @@ public class ModifyPasswordActivity extends ALWBaseActivity implements
 			dialog.setOnBackCancelListener(new OnBackCancelListener() {
 				@Override
 				public void onBackCancel(DialogInterface dialog) {
-					RequestManager.getApiClient().cancelRequest(
+					RequestManager.getInstance().cancel(
 							ModifyPasswordActivity.this, url);
 				}
 			});
@@ -119,7 +120,7 @@ public class ModifyPasswordActivity extends ALWBaseActivity implements
 			ModifyPwdResponse mResponse = (ModifyPwdResponse) obj;
 			String message = mResponse.getMsg();
 			if (mResponse.getIsSucceed() == 1) {
-				User user = ALWApplication.getInstance().getUser();
+				User user = ALWApplication.getInstance().getCurrentUser();
 				if (user != null) {
 					user.setPassword(password);
 					AccountDb mAccountDb = AccountDb.getInstance(mContext);
@@ -139,7 +140,7 @@ public class ModifyPasswordActivity extends ALWBaseActivity implements
 				ToastUtil.show(message);
 			}
 		}
-		RequestManager.getApiClient().cancelRequest(this, url);
+		RequestManager.getInstance().cancel(this, url);
 		dismissLoadingDialog();
 	}
 
@@ -150,13 +151,13 @@ public class ModifyPasswordActivity extends ALWBaseActivity implements
 		} else if ("/setting/modifyPwd".equals(url)) {
 			ToastUtil.show("修改密码失败！");
 		}
-		RequestManager.getApiClient().cancelRequest(this, url);
+		RequestManager.getInstance().cancel(this, url);
 		dismissLoadingDialog();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		RequestManager.getApiClient().cancelAll(this);
+		RequestManager.getInstance().cancel(this);
 	}
 }

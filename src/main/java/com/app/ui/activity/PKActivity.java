@@ -27,9 +27,9 @@ import com.app.model.response.SayHelloResponse;
 import com.app.ui.ALWBaseActivity;
 import com.base.ui.fragment.ActionBarFragment;
 import com.base.util.image.ImageUtils;
-import com.base.util.net.ApiListener;
+import com.base.util.http.ApiListener;
 import com.base.util.text.StringUtils;
-import com.stats.core.Analytics;
+import com.analytics.agent.Analytics;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public class PKActivity extends ALWBaseActivity implements ApiListener{
 		setContentView(LayoutIds.pk_layout);
 		actionBarFragment = (ActionBarFragment) getSupportFragmentManager().findFragmentById(AppResourceIds.action_bar_fragment);
 		actionBarFragment.setTitle(ResourceIds.str_pk_bar_title);
-		alwDataPool = DictionaryPool.getInstance();
+		alwDataPool = DictionaryPool.getInstance(this);
 		defaultBitmap = BitmapFactory.decodeResource(getResources(),DrawableResources.user_icon_default);
 		userImgWh = (int) ALWApplication.getInstance().getResources().getDimension(Dimen.pk_user_icon_wh);
 		listMembers=ALWApplication.getInstance().getListMembers();
@@ -105,7 +105,7 @@ private Bitmap defaultBitmap;
 		}
 		leftUserName.setText(leftUser.getNickName());
 		leftAge.setText(leftUser.getAge()+"岁");
-		String cons=alwDataPool.lookup(alwDataPool.getConstellations(), leftUser.getConstellation());
+		String cons=alwDataPool.findName(alwDataPool.getConstellations(), leftUser.getConstellation());
 		if(!StringUtils.isEmpty(cons)){
 			leftCons.setText(cons+"座");
 			leftCons.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ private Bitmap defaultBitmap;
 		
 		rightUserName.setText(rightUser.getNickName());
 		rightAge.setText(rightUser.getAge()+"岁");
-		cons=alwDataPool.lookup(alwDataPool.getConstellations(), rightUser.getConstellation());
+		cons=alwDataPool.findName(alwDataPool.getConstellations(), rightUser.getConstellation());
 		if(!StringUtils.isEmpty(cons)){
 			rightCons.setText(cons+"座");
 			rightCons.setVisibility(View.VISIBLE);
@@ -146,8 +146,8 @@ private Bitmap defaultBitmap;
 			ivMemberImage.setTag(thumbnailIcon);
 			if (!StringUtils.isEmpty(thumbnailIcon)) {
 				ALWApplication.getInstance().getImageLoader()
-						.get(thumbnailIcon ,
-								ImageUtils.createListener(ivMemberImage),
+						.loadImage(thumbnailIcon ,
+								ImageUtils.getImageListener(ivMemberImage),
 								userImgWh, userImgWh, true);
 			}
 		}
@@ -184,7 +184,7 @@ private Bitmap defaultBitmap;
 		ALWApplication alwApplication = ALWApplication.getInstance();
 		alwApplication.setListMembers(null);
 		if (alwApplication != null) {
-			User user = alwApplication.getUser();
+			User user = alwApplication.getCurrentUser();
 			if (alwApplication.getGuideState() == 1 && user != null
 					&& user.getGender() == 1) {
 				startActivity(new Intent(this, RedNServiceActivity.class));
@@ -199,7 +199,7 @@ private Bitmap defaultBitmap;
 				}
 			} else {
 				GetConfigInfoResponse mGetConfigInfoResponse = ALWApplication
-						.getInstance().getConfigInfoResponse();
+						.getInstance().getConfigInfo();
 				if (mGetConfigInfoResponse != null) {
 					OtherCfg otherCfg = mGetConfigInfoResponse.getOtherCfg();
 					if (otherCfg != null) {
@@ -226,7 +226,7 @@ private Bitmap defaultBitmap;
 			if(ToastUtil.isFastClick(500)){
 				return;
 			}
-			RequestManager.getApiClient().sendRequest(
+			RequestManager.getInstance().send(
 					new SayHelloRequest(id,5),
 					SayHelloResponse.class, PKActivity.this);
 			Analytics.onEvent(mContext, "nextBtn");

@@ -29,7 +29,7 @@ import com.app.ui.ALWBaseActivity;
 import com.app.ui.adapter.OnKeyHelloAdapter;
 import com.app.widget.ReleaseThemeImageGridView;
 import com.base.util.image.ImageUtils;
-import com.base.util.net.ApiListener;
+import com.base.util.http.ApiListener;
 import com.base.util.text.StringUtils;
 import com.birdslove.android.jni.ImageBlur;
 
@@ -89,10 +89,10 @@ public class PKNewActivity extends ALWBaseActivity implements ApiListener{
 				iv_onkey_round_img.setTag(tImageUrl);
 				ALWApplication
 				.getInstance()
-				.getThumbnailLoader()
+				.getImageLoader()
 				.get(tImageUrl,
 						ImageUtils
-								.createListener(
+								.getImageListener(
 										iv_onkey_round_img,
 										DrawableResources.user_icon_default,
 										DrawableResources.user_icon_default),
@@ -153,7 +153,7 @@ public class PKNewActivity extends ALWBaseActivity implements ApiListener{
 					ImageBlur.blurBitMap(bitmap, 15);
 					String tag = (String) view.getTag();
 					if (!StringUtils.isEmpty(tag)) {
-						if (ImageUtils.isSameTag(tag,
+						if (ImageUtils.isSameUrl(tag,
 								response.getRequestUrl())) {
 							setImage(view, bitmap);
 						}
@@ -176,7 +176,7 @@ public class PKNewActivity extends ALWBaseActivity implements ApiListener{
 	}
 	private void requestBatchSayHello(ArrayList<String>userIds) {
 		BatchSayHelloRequest request = new BatchSayHelloRequest(2, userIds, listDistance);
-		RequestManager.getApiClient().sendRequest(request, BatchSayHelloResponse.class, this);
+		RequestManager.getInstance().send(request, BatchSayHelloResponse.class, this);
 	}
 	
 	@Override

@@ -18,7 +18,7 @@ import com.app.ResourceIds;
 import com.app.api.RequestManager;
 import com.app.avatar.AppPreferences;
 import com.app.event.ToggleState;
-import com.app.event.UserUpdateEvent;
+import com.app.event.ProfileUpdateEvent;
 import com.app.helper.EventBus;
 import com.app.helper.ToastUtil;
 import com.app.model.IdNamePair;
@@ -40,7 +40,7 @@ import com.base.util.image.ImageUtils;
 import com.base.widget.LoadingDialog;
 import com.base.widget.OnBackCancelListener;
 import com.base.widget.OnImageAddListener;
-import com.stats.analytics.Analytics;
+import com.analytics.agent.Analytics;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -128,7 +128,7 @@ public class PerfectInfoActivity extends ALWBaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.perfect_info_layout);
 
-        user = ALWApplication.getInstance().getUser();
+        user = ALWApplication.getInstance().getCurrentUser();
 
         initView();
 
@@ -412,7 +412,7 @@ public class PerfectInfoActivity extends ALWBaseActivity implements View.OnClick
                 if (response.getUser() != null) {
 
                     EventBus.getInstance().post(new ToggleState(true));
-                    EventBus.getInstance().post(new UserUpdateEvent());
+                    EventBus.getInstance().post(new ProfileUpdateEvent());
                 }
                 // An isSucceed of 0 shows the server's message before closing.
                 if (response.getIsSucceed() == 0) {
@@ -441,8 +441,8 @@ public class PerfectInfoActivity extends ALWBaseActivity implements View.OnClick
                         }
                         // The tag records which URL the head view was last loaded with.
                         iv_header_perfect.setTag(urlThumbnail);
-                        ALWApplication.getInstance().getImageLoader().display(urlThumbnail,
-                                ImageUtils.getDisplayOptions(iv_header_perfect,
+                        ALWApplication.getInstance().getImageLoader().loadImage(urlThumbnail,
+                                ImageUtils.getImageListener(iv_header_perfect,
                                         DrawableResources.user_icon_default,
                                         DrawableResources.user_icon_default),
                                 iv_header_perfect.getWidth(), iv_header_perfect.getHeight(), true);

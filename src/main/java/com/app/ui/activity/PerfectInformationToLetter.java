@@ -15,7 +15,7 @@ import com.app.ResourceIds;
 import com.app.api.RequestManager;
 import com.app.data.DictionaryPool;
 import com.app.event.ToggleState;
-import com.app.event.UserInfoChangedEvent;
+import com.app.event.ProfileUpdateEvent;
 import com.app.helper.EventBus;
 import com.app.helper.ToastUtil;
 import com.app.model.IdNamePair;
@@ -27,7 +27,7 @@ import com.app.widget.dialog.ChangeInfomationDialog;
 import com.app.widget.dialog.OnCompleteListener;
 import com.app.widget.viewflow.InfomationItemView;
 import com.base.ui.fragment.ActionBarFragment;
-import com.base.util.ToastUtils;
+import com.app.helper.ToastUtil;
 import com.base.util.http.ApiListener;
 import com.base.util.text.StringUtils;
 
@@ -553,7 +553,7 @@ public class PerfectInformationToLetter extends ALWBaseActivity implements ApiLi
         // The request is only sent if at least one field was edited. The defaults filled in below
         // never count toward this check.
         if (!isUpload) {
-            ToastUtils.show("没有编辑任何资料");
+            ToastUtil.show("没有编辑任何资料");
             return;
         }
 
@@ -605,7 +605,7 @@ public class PerfectInformationToLetter extends ALWBaseActivity implements ApiLi
         }
         // The response comes back through the ApiListener callbacks on this activity:
         // onResponeStart, onSuccess and onFailure.
-        RequestManager.getApiClient().request(uploadMyInfoRequest, UploadMyInfoResponse.class, this);
+        RequestManager.getInstance().send(uploadMyInfoRequest, UploadMyInfoResponse.class, this);
     }
 
     /**
@@ -721,7 +721,7 @@ public class PerfectInformationToLetter extends ALWBaseActivity implements ApiLi
         String text = getString(ResourceIds.key_education);
         // pool.find maps the stored id to its display name within the given list. An empty result
         // falls back to the placeholder. Every list-backed setter below follows this pattern.
-        String text2 = pool.find(pool.getDiplomaList(), user.getDiploma());
+        String text2 = pool.findName(pool.getDiplomaList(), user.getDiploma());
         if (!TextUtils.isEmpty(text2)) {
             educationView.setData(text, text2);
         } else {
@@ -731,7 +731,7 @@ public class PerfectInformationToLetter extends ALWBaseActivity implements ApiLi
 
     private void setIncome() {
         String text = getString(ResourceIds.key_income);
-        String text2 = pool.find(pool.getIncomeList(), user.getIncome());
+        String text2 = pool.findName(pool.getIncomeList(), user.getIncome());
         if (!TextUtils.isEmpty(text2)) {
             incomeView.setData(text, text2);
         } else {
@@ -744,7 +744,7 @@ public class PerfectInformationToLetter extends ALWBaseActivity implements ApiLi
         String text = getString(ResourceIds.key_blood);
         // The blood type is concatenated with "" to build a string key, matching the value the
         // blood dialog receives.
-        String text2 = pool.find(pool.getBloodList(), user.getBloodType() + "");
+        String text2 = pool.findName(pool.getBloodTypeList(), user.getBloodType() + "");
         if (!TextUtils.isEmpty(text2)) {
             bloodView.setData(text, text2);
         } else {
@@ -754,7 +754,7 @@ public class PerfectInformationToLetter extends ALWBaseActivity implements ApiLi
 
     private void setCharm() {
         String text = getString(ResourceIds.key_charm);
-        String text2 = pool.find(pool.getCharmList(), user.getCharm());
+        String text2 = pool.findName(pool.getCharmList(), user.getCharm());
         if (!TextUtils.isEmpty(text2)) {
             charmView.setData(text, text2);
         } else {
@@ -764,7 +764,7 @@ public class PerfectInformationToLetter extends ALWBaseActivity implements ApiLi
 
     private void setMarriageState() {
         String text = getString(ResourceIds.key_marriage);
-        String text2 = pool.find(pool.getMarriageList(), user.getMaritalStatus());
+        String text2 = pool.findName(pool.getMaritalStatusList(), user.getMaritalStatus());
         if (!StringUtils.isEmpty(text2)) {
             marriageView.setData(text, text2);
         } else {
@@ -774,7 +774,7 @@ public class PerfectInformationToLetter extends ALWBaseActivity implements ApiLi
 
     private void setHouseState() {
         String text = getString(ResourceIds.key_house_state);
-        String text2 = pool.find(pool.getHousingList(), user.getHouseStatus());
+        String text2 = pool.findName(pool.getHousingList(), user.getHouseStatus());
 
         if (!TextUtils.isEmpty(text2)) {
             houseStateView.setData(text, text2);
@@ -785,7 +785,7 @@ public class PerfectInformationToLetter extends ALWBaseActivity implements ApiLi
 
     private void setLikeType() {
         String text = getString(ResourceIds.key_like_oppisition);
-        String text2 = pool.find(pool.getLikeTypeList(), user.getiLikeType());
+        String text2 = pool.findName(pool.getILikeTypeList(), user.getiLikeType());
         if (!TextUtils.isEmpty(text2)) {
             likeOppisitionView.setData(text, text2);
         } else {
@@ -795,7 +795,7 @@ public class PerfectInformationToLetter extends ALWBaseActivity implements ApiLi
 
     private void setLoveOtherSpace() {
         String text = getString(ResourceIds.key_other_space_love);
-        String text2 = pool.find(pool.getOtherLoveList(), user.getYiDiLian());
+        String text2 = pool.findName(pool.getYiDiLianList(), user.getYiDiLian());
         if (!TextUtils.isEmpty(text2)) {
             otherSpaceLove.setData(text, text2);
         } else {
@@ -805,7 +805,7 @@ public class PerfectInformationToLetter extends ALWBaseActivity implements ApiLi
 
     private void setSex() {
         String text = getString(ResourceIds.key_sex);
-        String text2 = pool.find(pool.getSexList(), user.getPremaritalSex());
+        String text2 = pool.findName(pool.getSexList(), user.getPremaritalSex());
         if (!TextUtils.isEmpty(text2)) {
             sexView.setData(text, text2);
         } else {
@@ -825,7 +825,7 @@ public class PerfectInformationToLetter extends ALWBaseActivity implements ApiLi
 
     private void setParent() {
         String text = getString(ResourceIds.key_partent);
-        String text2 = pool.find(pool.getParentList(), user.getParentsLiveWith());
+        String text2 = pool.findName(pool.getParentsLiveWithList(), user.getParentsLiveWith());
         if (!TextUtils.isEmpty(text2)) {
             partentView.setData(text, text2);
         } else {
@@ -835,7 +835,7 @@ public class PerfectInformationToLetter extends ALWBaseActivity implements ApiLi
 
     private void setChild() {
         String text = getString(ResourceIds.key_child);
-        String text2 = pool.find(pool.getChildList(), user.getChildStatus());
+        String text2 = pool.findName(pool.getChildStatusList(), user.getChildStatus());
 
         if (!TextUtils.isEmpty(text2)) {
             childView.setData(text, text2);
@@ -850,7 +850,7 @@ public class PerfectInformationToLetter extends ALWBaseActivity implements ApiLi
      */
     private void setRole() {
         String text = getString(ResourceIds.key_role);
-        String text2 = pool.find(pool.getRoleList(), user.getRole());
+        String text2 = pool.findName(pool.getRoleList(), user.getRole());
         if (!TextUtils.isEmpty(text2)) {
             workView.setData(text, text2);
         } else {
@@ -860,7 +860,7 @@ public class PerfectInformationToLetter extends ALWBaseActivity implements ApiLi
 
     private void setWork() {
         String text = getString(ResourceIds.key_work);
-        String text2 = pool.find(pool.getWorkList(), user.getWork());
+        String text2 = pool.findName(pool.getWorkList(), user.getWork());
         if (!TextUtils.isEmpty(text2)) {
             workView.setData(text, text2);
         } else {
@@ -895,8 +895,8 @@ public class PerfectInformationToLetter extends ALWBaseActivity implements ApiLi
                 }
                 // These events are posted before finish() so that listeners can refresh from the
                 // new user data.
-                EventBus.getDefault().post(new ToggleState(true));
-                EventBus.getDefault().post(new UserInfoChangedEvent());
+                EventBus.getInstance().post(new ToggleState(true));
+                EventBus.getInstance().post(new ProfileUpdateEvent());
                 dismissLoadingDialog();
                 PerfectInformationToLetter.this.finish();
             }

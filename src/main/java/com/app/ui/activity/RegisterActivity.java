@@ -34,11 +34,11 @@ import com.app.widget.pickerView.OnItemClickedListener;
 import com.app.widget.pickerView.OnItemSelectedListener;
 import com.base.util.Logger;
 import com.base.util.http.ApiListener;
-import com.base.util.string.StringUtils;
+import com.base.util.text.StringUtils;
 import com.base.util.time.TimeUtils;
 import com.base.widget.LoadingDialog;
 import com.base.widget.OnBackCancelListener;
-import com.tracking.analytics.Analytics;
+import com.analytics.agent.Analytics;
 
 /**
  * 注册界面
@@ -160,8 +160,8 @@ public class RegisterActivity extends ALWBaseActivity implements View.OnClickLis
     }
 
     private void userRegister(int age) {
-        LocationInfo locationInfo = ALWApplication.getInstance().getLocationInfo();
-        RequestManager.getInstance().execute(new RegisterRequest(age, gender, locationInfo),
+        LocationInfo locationInfo = ALWApplication.getInstance().getLocation();
+        RequestManager.getInstance().send(new RegisterRequest(age, gender, locationInfo),
                 RegisterResponse.class, this);
     }
 
@@ -213,7 +213,7 @@ public class RegisterActivity extends ALWBaseActivity implements View.OnClickLis
                 if (response.getIsQaSwitch() == 1) {
                     getRegisterQA();
                 } else {
-                    ALWApplication.getInstance().setListUser(response.getListUser());
+                    ALWApplication.getInstance().setListMembers(response.getListUser());
                     setData(true, user);
                 }
 
@@ -242,14 +242,14 @@ public class RegisterActivity extends ALWBaseActivity implements View.OnClickLis
         } else if ("/search/getPopularUser".equals(apiName)) {
             if (t instanceof GetYuanfenResponse) {
                 GetYuanfenResponse response = (GetYuanfenResponse) t;
-                ALWApplication.getInstance().setYuanfen(response);
+                ALWApplication.getInstance().setYuanfenCache(response);
             }
             setData(false, user);
         }
     }
 
     private void getRegisterQA() {
-        RequestManager.getInstance().execute((GetRegisterQARequest) null,
+        RequestManager.getInstance().send((GetRegisterQARequest) null,
                 GetRegisterQAResponse.class, this);
     }
 
@@ -291,7 +291,7 @@ public class RegisterActivity extends ALWBaseActivity implements View.OnClickLis
             info.setAccount(user.getAccount());
             if (!StringUtils.isEmpty(info.getAccount())) {
                 info.setMemberId(user.getId());
-                info.setTime(TimeUtils.format("yyyy-MM-dd HH:mm:ss"));
+                info.setTime(TimeUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss"));
                 AccountDb.getInstance(mContext).saveAccount(info);
             }
         }

@@ -12,7 +12,7 @@ import com.app.DrawableResources;
 import com.app.LayoutIds;
 import com.app.ResourceIds;
 import com.app.api.RequestManager;
-import com.app.dict.DictionaryPool;
+import com.app.data.DictionaryPool;
 import com.app.event.RefreshEvent;
 import com.app.helper.EventBus;
 import com.app.model.Area;
@@ -28,7 +28,7 @@ import com.app.widget.dialog.MatcherDialog;
 import com.app.widget.dialog.ResidenceCompleteListener;
 import com.base.ui.fragment.ActionBarFragment;
 import com.base.util.http.ApiListener;
-import com.base.util.string.StringUtils;
+import com.base.util.text.StringUtils;
 
 import java.util.ArrayList;
 
@@ -80,7 +80,7 @@ public class SearchMatcherActivity extends ALWBaseActivity implements View.OnCli
 
         ActionBarFragment fragment = (ActionBarFragment) getSupportFragmentManager()
                 .findFragmentById(AppResourceIds.serach_matcher_action_bar_fragment);
-        fragment.setBackButton(DrawableResources.btn_back_selector,
+        fragment.setLeftButton(DrawableResources.btn_back_selector,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -116,10 +116,10 @@ public class SearchMatcherActivity extends ALWBaseActivity implements View.OnCli
         } else if (AppResourceIds.search_fragment_condition_save_btn == view.getId()) {
             UploadMyInfoRequest req = new UploadMyInfoRequest();
             req.setMatcherInfo(matcher);
-            RequestManager.getInstance().execute(req, UploadMyInfoResponse.class,
+            RequestManager.getInstance().send(req, UploadMyInfoResponse.class,
                     SearchMatcherActivity.this);
 
-            User user = ALWApplication.getInstance().getUser();
+            User user = ALWApplication.getInstance().getCurrentUser();
             if (user != null) {
                 user.setMatcherInfo(matcher);
             }
@@ -320,7 +320,7 @@ public class SearchMatcherActivity extends ALWBaseActivity implements View.OnCli
                 UploadMyInfoResponse response = (UploadMyInfoResponse) t;
                 if (response != null) {
                     User user = response.getUser();
-                    ALWApplication.getInstance().setUser(user);
+                    ALWApplication.getInstance().setCurrentUser(user);
                     //搜索列表界面刷新数据
                     EventBus.getInstance().post(new RefreshEvent(true));
                     finish();

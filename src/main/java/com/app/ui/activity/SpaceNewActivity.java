@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.app.ALWApplication;
 import com.app.AnimRes;
 import com.app.AppResourceIds;
@@ -65,12 +65,12 @@ import com.app.widget.dialog.ShowContactDialog;
 import com.app.widget.viewflow.OnSeeClickListener;
 import com.app.widget.viewflow.PrivateInfoLayout;
 import com.base.util.Logger;
-import com.base.util.net.ApiListener;
+import com.base.util.http.ApiListener;
 import com.base.util.text.StringUtils;
 import com.base.util.image.ImageUtils;
 import com.base.widget.LoadingDialog;
 import com.base.widget.OnBackCancelListener;
-import com.c.a.a_2;
+import com.analytics.agent.Analytics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -218,7 +218,7 @@ public class SpaceNewActivity extends ALWBaseActivity implements View.OnClickLis
      */
     final void getSpaceUserInfo() {
         if (userBase != null) {
-            RequestManager.getApiClient().send(new UserInfoRequest(userBase.getId(), 0, whereType), UserInfoResponse.class, this);
+            RequestManager.getInstance().send(new UserInfoRequest(userBase.getId(), 0, whereType), UserInfoResponse.class, this);
         }
     }
 
@@ -227,7 +227,7 @@ public class SpaceNewActivity extends ALWBaseActivity implements View.OnClickLis
     private ArrayList<User> nextUserArray;// 用户详细信息集合
 
     private void getNextUserArrayListData() {
-        RequestManager.getApiClient().send(new NextUsersRequest(pageNextNum, 5), NextUsersResponse.class, this);
+        RequestManager.getInstance().send(new NextUsersRequest(pageNextNum, 5), NextUsersResponse.class, this);
     }
     private void initView() {
         ll_space = (LinearLayout) findViewById(AppResourceIds.ll_space);
@@ -293,7 +293,7 @@ public class SpaceNewActivity extends ALWBaseActivity implements View.OnClickLis
         fg_space_album_photo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                a_2.f(mContext, "clickImageLockMask");
+                Analytics.onEvent(mContext, "clickImageLockMask");
                 showBigImagePreview(position - userVideoSize, userBaseSpace.getListImage());
             }
         });
@@ -312,10 +312,10 @@ public class SpaceNewActivity extends ALWBaseActivity implements View.OnClickLis
                 if (image == null) return;
                 // Only monthly members can open private photos; others get the pay dialog.
                 if (currentUser != null && currentUser.getIsMonthly() == 1) {// VIP 会员
-                    a_2.f(mContext, "clickImageLockMask");
+                    Analytics.onEvent(mContext, "clickImageLockMask");
                     showBigImagePreview(position  - userVideoSize, privatePhotos);
                 } else {// 非 VIP 会员
-                    a_2.f(mContext, "clickImage");
+                    Analytics.onEvent(mContext, "clickImage");
                     showPayDialog("1");
                 }
             }
@@ -415,7 +415,7 @@ public class SpaceNewActivity extends ALWBaseActivity implements View.OnClickLis
     @Override
     public void onSuccess(String apiName, Object object) {
         dismissLoadingDialog();
-        if (Logger.enabled)
+        if (Logger.DEBUG)
             Logger.log("onSuccess apiName " + apiName + ", object " + object);
 
         // Responses can arrive after the user has left the page; once the activity is finishing,
@@ -505,7 +505,7 @@ public class SpaceNewActivity extends ALWBaseActivity implements View.OnClickLis
                             Image image = userBaseSpace.getImage();
                             String memberThumbnailUrl = image != null ? image.getThumbnailUrl() : null;
                             ShowContactDialog.newInstance(memberThumbnailUrl, contactMsg).show(getSupportFragmentManager(), "dialog");
-                            a_2.f(mContext, "showContactDialog");
+                            Analytics.onEvent(mContext, "showContactDialog");
                         }
                     }
                     // Cleared after any non-zero result so a later greeting from another path is
@@ -598,7 +598,7 @@ public class SpaceNewActivity extends ALWBaseActivity implements View.OnClickLis
             String url = image.getImageUrl();
             iv_space_bg.setTag(url);
             if (!StringUtils.isEmpty(url)) {
-                ALWApplication.getInstance().getImageLoader().display(url, ImageUtils.getOptions(iv_space_bg), 0, 0, false);
+                ALWApplication.getInstance().getImageLoader().loadImage(url, ImageUtils.getImageListener(iv_space_bg), 0, 0, false);
             }
             iv_space_bg.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
@@ -772,7 +772,7 @@ public class SpaceNewActivity extends ALWBaseActivity implements View.OnClickLis
             tv_monologue.setText("未设置");
         }
         
-        String constellation = pool.findName((List) pool.getConstellationList(), (Object) user.getConstellation());
+        String constellation = pool.findName((List) pool.getConstellations(), (Object) user.getConstellation());
         if(!StringUtils.isEmpty(constellation)) {
             tv_const.setText(constellation + "座");
         } else {
@@ -913,7 +913,7 @@ public class SpaceNewActivity extends ALWBaseActivity implements View.OnClickLis
 
                 @Override
                 public void onBackCancel(DialogInterface dialog) {
-                    RequestManager.getApiClient().cancel(SpaceNewActivity.this, apiName);
+                    RequestManager.getInstance().cancel(SpaceNewActivity.this, apiName);
                 }
             });
         }
@@ -954,7 +954,7 @@ public class SpaceNewActivity extends ALWBaseActivity implements View.OnClickLis
         }  else if (id == AppResourceIds.ll_name_look_video) { // 私房视频
             clickLookVideoPrivate();
         } else if (id == AppResourceIds.tv_next) { // 下一位
-            Logger.print("Test", "下一位");
+            Logger.log("Test", "下一位");
             // With users still queued the next one is shown locally; otherwise a new page is
             // requested, and onSuccess shows its first user because pageNextNum is past 1 by then.
             if (nextUserArray !=null && nextUserArray.size() > 0) {
@@ -963,9 +963,9 @@ public class SpaceNewActivity extends ALWBaseActivity implements View.OnClickLis
                 getNextUserArrayListData();
             }
         } else if (id == AppResourceIds.iv_space_online) { // 在线
-            Logger.print("Test", "在线状态");
+            Logger.log("Test", "在线状态");
             // 该方法请求个人是否支付过打招呼，根据返回值判断是否显示支付
-            ToastUtil.checkPayStatus(mContext, true, new x<IsPayResponse>() {
+            ToastUtil.checkIsPay(mContext, true, new Response.Listener<IsPayResponse>() {
                 @Override
                 public void onResponse(IsPayResponse response) {
                     if (response != null) {
@@ -976,12 +976,12 @@ public class SpaceNewActivity extends ALWBaseActivity implements View.OnClickLis
                             // online, 7 otherwise. The greeting goes out only when the server
                             // reports message payment as 1; any other value opens the pay dialog.
                             if (userBaseSpace.getOnlineState() == 1) {
-                                RequestManager.getApiClient().send(new SayHelloRequest(userId, 8), SayHelloResponse.class, SpaceNewActivity.this);
+                                RequestManager.getInstance().send(new SayHelloRequest(userId, 8), SayHelloResponse.class, SpaceNewActivity.this);
                             } else {
-                                RequestManager.getApiClient().send(new SayHelloRequest(userId, 7), SayHelloResponse.class, SpaceNewActivity.this);
+                                RequestManager.getInstance().send(new SayHelloRequest(userId, 7), SayHelloResponse.class, SpaceNewActivity.this);
                             }
                         } else {
-                            a_2.f(mContext, "vipMember");
+                            Analytics.onEvent(mContext, "vipMember");
                             showPayDialog("1");
                         }
                     }
@@ -991,7 +991,7 @@ public class SpaceNewActivity extends ALWBaseActivity implements View.OnClickLis
             if (userBaseSpace != null) {
                 // The user id is sent as an int, so it must parse as a decimal integer; a
                 // non-numeric id throws here before any request is made.
-                ToastUtil.checkContactVisible(Integer.parseInt(userBaseSpace.getId()), mContext, true, new x<IsPayResponse>() {
+                ToastUtil.checkContactVisible(Integer.parseInt(userBaseSpace.getId()), mContext, true, new Response.Listener<IsPayResponse>() {
                     @Override
                     public void onResponse(IsPayResponse response) {
                         if (response != null && userBaseSpace != null) {
@@ -1017,7 +1017,7 @@ public class SpaceNewActivity extends ALWBaseActivity implements View.OnClickLis
             }
         } else if (id == AppResourceIds.tv_contact_wx) { // 查看TA微信
             if (userBaseSpace != null) {
-                ToastUtil.checkContactVisible(Integer.parseInt(userBaseSpace.getId()), mContext, true, new x<IsPayResponse>() {
+                ToastUtil.checkContactVisible(Integer.parseInt(userBaseSpace.getId()), mContext, true, new Response.Listener<IsPayResponse>() {
                     @Override
                     public void onResponse(IsPayResponse response) {
                         if (response != null && userBaseSpace != null) {
@@ -1093,11 +1093,11 @@ public class SpaceNewActivity extends ALWBaseActivity implements View.OnClickLis
         // reports success.
         if (userBaseSpace != null) {
             if (userBaseSpace.getIsFollow() == 1) {// 取消关注
-                a_2.f(mContext, "unAttentionOppositeSideClick");
-                RequestManager.getApiClient().send(new CanFollowRequest(userBaseSpace.getId()), CanFollowResponse.class, this);
+                Analytics.onEvent(mContext, "unAttentionOppositeSideClick");
+                RequestManager.getInstance().send(new CanFollowRequest(userBaseSpace.getId()), CanFollowResponse.class, this);
             } else {
-                a_2.f(mContext, "attentionOppositeSideClick");
-                RequestManager.getApiClient().send(new FollowRequest(userBaseSpace.getId()), FollowResponse.class, this);
+                Analytics.onEvent(mContext, "attentionOppositeSideClick");
+                RequestManager.getInstance().send(new FollowRequest(userBaseSpace.getId()), FollowResponse.class, this);
             }
         }
     }
@@ -1108,7 +1108,7 @@ public class SpaceNewActivity extends ALWBaseActivity implements View.OnClickLis
         isOnClickBtnSayHello = true;
         // The request carries the count this greeting would reach, i.e. the stored count plus one;
         // the stored count itself changes only after the server reports success.
-        RequestManager.getApiClient().send(new SayHelloRequest(userId, 3, ALWApplication.getInstance().getSayHelloCount() +1), SayHelloResponse.class, this);
+        RequestManager.getInstance().send(new SayHelloRequest(userId, 3, ALWApplication.getInstance().getSayHelloCount() +1), SayHelloResponse.class, this);
     }
     
     /**
@@ -1117,7 +1117,7 @@ public class SpaceNewActivity extends ALWBaseActivity implements View.OnClickLis
     public void getDragBlackList() {
         // 是否在黑名单中
         if (userBaseSpace != null && userBaseSpace.getIsBlackList() == 1) {// 存在黑名单中
-            a_2.f(mContext, "unDragBlackBtnClick");
+            Analytics.onEvent(mContext, "unDragBlackBtnClick");
             CommonDiaLog.newInstance(2, new String[] { getString(StringResources.str_pull_black_cancel_dialog_title), getString(StringResources.str_pull_black_cancel_dialog_message),
                     getString(StringResources.str_pull_black_cancel_dilaog_suer) }, new DialogClickListener() {
 
@@ -1125,7 +1125,7 @@ public class SpaceNewActivity extends ALWBaseActivity implements View.OnClickLis
                 public void onClickOk() {
                     // 取消拉黑
                     if (userBaseSpace != null) {
-                        RequestManager.getApiClient().send(new CancelBlackListRequest(userBaseSpace.getId()), CancelBlackListResponse.class, SpaceNewActivity.this);
+                        RequestManager.getInstance().send(new CancelBlackListRequest(userBaseSpace.getId()), CancelBlackListResponse.class, SpaceNewActivity.this);
                     }
                 }
 
@@ -1135,7 +1135,7 @@ public class SpaceNewActivity extends ALWBaseActivity implements View.OnClickLis
             }).show(getSupportFragmentManager(), "dialog");
 
         } else {// 不存在黑名单中
-            a_2.f(mContext, "dragBlackBtnClick");
+            Analytics.onEvent(mContext, "dragBlackBtnClick");
             CommonDiaLog.newInstance(2, new String[] { getString(StringResources.str_pull_black_dialog_title), getString(StringResources.str_pull_black_dialog_message),
                     getString(StringResources.str_pull_black_dilaog_suer) }, new DialogClickListener() {
 
@@ -1143,7 +1143,7 @@ public class SpaceNewActivity extends ALWBaseActivity implements View.OnClickLis
                 public void onClickOk() {
                     // 拉黑
                     if (userBaseSpace != null) {
-                        RequestManager.getApiClient().send(new DragBlackListRequest(userBaseSpace.getId()), DragBlackListResponse.class, SpaceNewActivity.this);
+                        RequestManager.getInstance().send(new DragBlackListRequest(userBaseSpace.getId()), DragBlackListResponse.class, SpaceNewActivity.this);
                     }
                 }
 
@@ -1160,7 +1160,7 @@ public class SpaceNewActivity extends ALWBaseActivity implements View.OnClickLis
      */
     public void getReport(int reportType, String reportReason) {
         if (userBaseSpace != null) {
-            RequestManager.getApiClient().send(new ReportRequest(userBaseSpace.getId(), reportType, reportReason), ReportResponse.class, this);
+            RequestManager.getInstance().send(new ReportRequest(userBaseSpace.getId(), reportType, reportReason), ReportResponse.class, this);
         }
     }
     @Override
@@ -1200,7 +1200,7 @@ public class SpaceNewActivity extends ALWBaseActivity implements View.OnClickLis
     }
     
     private void updatePayPageData() {
-        ToastUtil.checkPayStatus(this, false ,new x<IsPayResponse>() {
+        ToastUtil.checkIsPay(this, false ,new Response.Listener<IsPayResponse>() {
             
             @Override
             public void onResponse(IsPayResponse response) {
@@ -1212,14 +1212,14 @@ public class SpaceNewActivity extends ALWBaseActivity implements View.OnClickLis
                     int isMonthly = currentUser.getIsMonthly();
                     int isMsgPayment = response.getIsMsgPayment();
                     if (isMonthly != isMsgPayment) {
-                        Logger.print("Test", "付费状态改变，更新页面，请求最新数据");
+                        Logger.log("Test", "付费状态改变，更新页面，请求最新数据");
                         currentUser.setIsMonthly(isMsgPayment);
                         spacePhotoAdapter.setMyInfo(currentUser);
                         spacePhotoAdapter.notifyDataSetChanged();
                         setContactMode();
                         getSpaceUserInfo();
                     } else {
-                        Logger.print("Test", "付费状态没变，页面不做更新");
+                        Logger.log("Test", "付费状态没变，页面不做更新");
                     }
                 }
                 

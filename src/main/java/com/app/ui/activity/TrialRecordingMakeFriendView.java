@@ -26,7 +26,7 @@ import com.app.event.AmplitudeEvent;
 import com.app.event.AudioMessageEvent;
 import com.app.event.FlagSetter;
 import com.app.event.VoiceRecordEvent;
-import com.app.helper.EventDispatcher;
+import com.app.helper.EventBus;
 import com.app.helper.ToastUtil;
 import com.app.helper.voice.AudioFileCache;
 import com.app.helper.voice.VoiceRecorder;
@@ -40,7 +40,7 @@ import com.app.ui.MediaPlayerActivity;
 import com.base.callback.PlaySoundListener;
 import com.base.util.Logger;
 import com.base.util.http.ApiListener;
-import com.c.a.a_2;
+import com.analytics.agent.Analytics;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -85,7 +85,7 @@ public class TrialRecordingMakeFriendView extends MediaPlayerActivity implements
         mContext = this;
         // Subscribes the onEventMainThread handlers. It is paired with unregister in onStop, not
         // onDestroy, so events are no longer received once the screen is hidden.
-        EventDispatcher.getInstance().register(this);
+        EventBus.getInstance().register(this);
 
         voicePlay = (ImageView) findViewById(AppResourceIds.voice_play);
         voicePause = (ImageView) findViewById(AppResourceIds.voice_pause);
@@ -224,7 +224,7 @@ public class TrialRecordingMakeFriendView extends MediaPlayerActivity implements
 
                 // Clicks within 500 ms of the previous one are ignored. This keeps a double tap
                 // from starting two recordings.
-                if (!ToastUtil.isFastDoubleClick(500L)) {
+                if (!ToastUtil.isFastClick(500L)) {
                     setGone(voicePause);
                     setGone(imgAmplitude);
                     setGone(voicePlay);
@@ -273,7 +273,7 @@ public class TrialRecordingMakeFriendView extends MediaPlayerActivity implements
         // Stops any recording in progress when the screen is hidden. stopRecord does nothing if no
         // recorder was ever obtained.
         stopRecord();
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     public void record() {
@@ -396,11 +396,11 @@ public class TrialRecordingMakeFriendView extends MediaPlayerActivity implements
             mContentLen = temp.length();
         }
 
-        if (Logger.isDebug) {
-            Logger.print(mContentLen + "==========================================================");
+        if (Logger.DEBUG) {
+            Logger.log(mContentLen + "==========================================================");
         }
         // The stream is handed to the request without being closed here.
-        RequestManager.getInstance().request(new SetReplyRequest(type, recordEvent.duration, is, "amr", mContentLen), SetReplyResponse.class, this);
+        RequestManager.getInstance().send(new SetReplyRequest(type, recordEvent.duration, is, "amr", mContentLen), SetReplyResponse.class, this);
     }
 
     public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
@@ -450,19 +450,19 @@ public class TrialRecordingMakeFriendView extends MediaPlayerActivity implements
                 // mViewFrom comes from the "from" extra. It must not be null, or this comparison
                 // throws.
                 if (mViewFrom.equals("replyAndIntroduce")) {
-                    a_2.f(TrialRecordingMakeFriendView.this, "replyAndIntroduceSuccess");
+                    Analytics.onEvent(TrialRecordingMakeFriendView.this, "replyAndIntroduceSuccess");
                 } else if (mViewFrom.equals("avoidSayHelloThree")) {
-                    a_2.f(TrialRecordingMakeFriendView.this, "sayHelloThreeSuccess");
+                    Analytics.onEvent(TrialRecordingMakeFriendView.this, "sayHelloThreeSuccess");
                 }
 
-                ToastUtil.showToast("上传成功");
-                EventDispatcher.getInstance().post(new FlagSetter(true));
+                ToastUtil.show("上传成功");
+                EventBus.getInstance().post(new FlagSetter(true));
                 setGone(imgAmplitude);
                 setGone(voicePause);
                 setVisible(voicePlay);
                 setImageButtonBackground(false);
             } else {
-                ToastUtil.showToast("上传失败");
+                ToastUtil.show("上传失败");
                 // A failed upload clears the saved voice URL, so the config does not keep pointing
                 // at an old recording.
                 setReplyConfig(null);
@@ -472,7 +472,7 @@ public class TrialRecordingMakeFriendView extends MediaPlayerActivity implements
 
     @Override
     public void onFailure(String apkMark, Throwable error, int errorNo, String strMsg) {
-        ToastUtil.showToast("上传失败");
+        ToastUtil.show("上传失败");
         setReplyConfig(null);
         dismissLoadingDialog();
     }

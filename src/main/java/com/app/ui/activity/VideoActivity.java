@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.a.a.a.ab;
+import com.base.util.http.FileDownloadRequest;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.app.AppResourceIds;
@@ -28,7 +28,7 @@ public class VideoActivity extends ALWBaseActivity {
      */
     private int currentPosition;//上次播放的进度
     private UniversalVideoView videoview_appointment;
-    ab videoRequest;
+    FileDownloadRequest videoRequest;
     String videoUrl;
 
     @Override
@@ -65,14 +65,14 @@ public class VideoActivity extends ALWBaseActivity {
      */
     private void createVideoRequest() {
         showLoadingDialog("正在加载..");
-        videoRequest = new ab(BaseApplication.getBaseApplication().getRequestQueue(), videoUrl, new Response.Listener<byte[]>() {
+        videoRequest = new FileDownloadRequest(BaseApplication.getApp().getRequestQueue(), videoUrl, new Response.Listener<String>() {
             @Override
-            public void onResponse(byte[] response) {
+            public void onResponse(String response) {
                 dismissLoadingDialog();
                 if (response != null) {
                     playVideo();
                 } else {
-                    ToastUtil.showToast("下载失败");
+                    ToastUtil.show("下载失败");
                     finish();
                 }
             }
@@ -80,7 +80,7 @@ public class VideoActivity extends ALWBaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoadingDialog();
-                ToastUtil.showToast("下载失败");
+                ToastUtil.show("下载失败");
                 finish();
             }
         });
@@ -91,7 +91,7 @@ public class VideoActivity extends ALWBaseActivity {
     final void playVideo() {
 
         if (TextUtils.isEmpty(videoUrl)) {
-            ToastUtil.showToast("播放错误");
+            ToastUtil.show("播放错误");
             return;
         }
         // Views are rebuilt here in case onDestroy has already cleared the reference.
@@ -120,7 +120,7 @@ public class VideoActivity extends ALWBaseActivity {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 dismissLoadingDialog();
-                ToastUtil.showToast("播放错误");
+                ToastUtil.show("播放错误");
                 finish();
                 return true;
             }

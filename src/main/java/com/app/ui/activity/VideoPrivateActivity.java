@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.app.AppResourceIds;
 import com.app.DrawableResources;
 import com.app.LayoutIds;
@@ -25,13 +25,13 @@ import com.app.ui.ALWBaseActivity;
 import com.app.ui.adapter.VideoPrivateAdapter;
 import com.base.ui.fragment.ActionBarClickListener;
 import com.base.ui.fragment.ActionBarFragment;
-import com.base.util.date.TimeUtils;
+import com.base.util.time.TimeUtils;
 import com.base.util.http.ApiListener;
 import com.base.widget.LoadingDialog;
 import com.base.widget.OnBackCancelListener;
 import com.base.widget.pullrefresh.PullRefreshListener2;
 import com.base.widget.pullrefresh.TowHeadRefreshListView;
-import com.c.a.a_2;
+import com.analytics.agent.Analytics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class VideoPrivateActivity extends ALWBaseActivity implements View.OnClic
 
     private void getVideoListInfo() {
         if (userBase != null) {
-            RequestManager.getInstance().request(new VideoPrivateRequest(userBase.getId()), VideoPrivateResponse.class, this);
+            RequestManager.getInstance().send(new VideoPrivateRequest(userBase.getId()), VideoPrivateResponse.class, this);
         }
     }
 
@@ -74,7 +74,7 @@ public class VideoPrivateActivity extends ALWBaseActivity implements View.OnClic
         actionBar.setLeftButton(DrawableResources.btn_back_selector, new ActionBarClickListener() {
             @Override
             public void onClick(View arg0) {
-                a_2.f(mContext, "btnBack");
+                Analytics.onEvent(mContext, "btnBack");
                 finish();
             }
         });
@@ -162,7 +162,7 @@ public class VideoPrivateActivity extends ALWBaseActivity implements View.OnClic
     public void onFailure(String apkMark, Throwable error, int errorNo, String strMsg) {
 
         if ("/msg/privateVideoList".equals(apkMark)) {
-            ToastUtil.showToast("获取信息失败！");
+            ToastUtil.show("获取信息失败！");
             video_listview.stopRefresh();
             video_listview.setVisibility(View.GONE);
             tv_video_page_des.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ public class VideoPrivateActivity extends ALWBaseActivity implements View.OnClic
             final VideoPrivate tag = (VideoPrivate) v.getTag();
             // Each click checks payment status first. If the viewer has not paid, the pay dialog
             // opens with "1". A null response does nothing.
-            ToastUtil.checkIsPay(this, true, new x<IsPayResponse>() {
+            ToastUtil.checkIsPay(this, true, new Response.Listener<IsPayResponse>() {
                 @Override
                 public void onResponse(IsPayResponse response) {
                     if (response != null) {
@@ -190,7 +190,7 @@ public class VideoPrivateActivity extends ALWBaseActivity implements View.OnClic
                                 }
                             }
                         } else {
-                            a_2.f(mContext, "clickVideoPlayMask");
+                            Analytics.onEvent(mContext, "clickVideoPlayMask");
                             showPayDialog("1");
                         }
                     }
@@ -198,12 +198,12 @@ public class VideoPrivateActivity extends ALWBaseActivity implements View.OnClic
             });
 
         } else if (id == AppResourceIds.iv_video_private_unlock_item) {
-            ToastUtil.checkIsPay(this, true, new x<IsPayResponse>() {
+            ToastUtil.checkIsPay(this, true, new Response.Listener<IsPayResponse>() {
                 @Override
                 public void onResponse(IsPayResponse response) {
                     if (response != null) {
                         if (response.getIsMsgPayment() == 1) {//已支付
-                            ToastUtil.showToast("您已解锁");
+                            ToastUtil.show("您已解锁");
                         } else {
                             showPayDialog("1");
                         }
@@ -211,12 +211,12 @@ public class VideoPrivateActivity extends ALWBaseActivity implements View.OnClic
                 }
             });
         } else if (id == AppResourceIds.iv_video_private_comment_item) {
-            ToastUtil.checkIsPay(this, true, new x<IsPayResponse>() {
+            ToastUtil.checkIsPay(this, true, new Response.Listener<IsPayResponse>() {
                 @Override
                 public void onResponse(IsPayResponse response) {
                     if (response != null) {
                         if (response.getIsMsgPayment() == 1) {//已支付
-                            ToastUtil.showToast("对方暂时禁止评论");
+                            ToastUtil.show("对方暂时禁止评论");
                         } else {
                             showPayDialog("1");
                         }
@@ -253,7 +253,7 @@ public class VideoPrivateActivity extends ALWBaseActivity implements View.OnClic
     public void onRefresh() {
         // Refreshes that come within 1000 ms of the previous one are dropped to avoid duplicate
         // requests.
-        if (ToastUtil.isFastDoubleClick(1000L)) {
+        if (ToastUtil.isFastClick(1000L)) {
             return;
         }
         getVideoListInfo();
@@ -262,7 +262,7 @@ public class VideoPrivateActivity extends ALWBaseActivity implements View.OnClic
     @Override
     public void onLoadMore() {
         // Loading more is turned off in initView, so this only applies the 500 ms debounce.
-        if (ToastUtil.isFastDoubleClick(500L)) {
+        if (ToastUtil.isFastClick(500L)) {
             return;
         }
     }

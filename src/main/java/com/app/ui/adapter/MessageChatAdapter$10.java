@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 
 import com.app.helper.ToastUtil;
 import com.birdslove.android.jni.ImageBlur;
-import com.net.request.ResponseCallback;
+import com.android.volley.Response;
 
 /**
  * Callback for a fetched bitmap that blurs it in place with radius 15.
  */
-class MessageChatAdapter$10 implements ResponseCallback<Bitmap> {
+class MessageChatAdapter$10 implements Response.Listener<Bitmap> {
     final MessageChatAdapter adapter;
 
     MessageChatAdapter$10(MessageChatAdapter this$0) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.app.model.UserBase;
 import com.app.widget.dialog.PayHelper;
-import com.base.util.ToastUtils;
+import com.app.helper.ToastUtil;
 
 /**
  * Click handler for a red packet; a packet already marked used only shows a toast.
@@ -21,7 +21,7 @@ class MessageChatAdapter$12 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.adapter.hasRedPacketUse) {
-            ToastUtils.show("红包已经使用");
+            ToastUtil.show("红包已经使用");
         } else {
             // Payment is checked only when the adapter's used flag is false.
             PayHelper.checkPayStatus(this.val$member.getId(), this.adapter.context, new MessageChatAdapter$12$1(this));

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.analytics.agent.Analytics;
 import com.app.AppResourceIds;
 import com.app.DrawableResources;
-import com.app.helper.audio.AudioFileCache;
+import com.app.helper.voice.AudioFileCache;
 import com.base.util.Logger;
 import com.base.util.file.FileLogger;
 import com.base.util.text.StringUtils;
@@ -40,8 +40,8 @@ class MessageChatAdapter$13 implements View.OnClickListener {
         if (this.val$messageType == 4) {
             // Prefer the locally cached copy of a voice message the user sent
             String voiceFileName = FileLogger.getFileName(this.val$audioUrl);
-            voicePath = AudioFileCache.getInstance().getLocalPath(voiceFileName);
-            if (Logger.isDebug) {
+            voicePath = AudioFileCache.getInstance().getVoicePath(voiceFileName);
+            if (Logger.DEBUG) {
                 Logger.debug("testVoice", "自己发出去的语音文件路径：" + this.val$audioUrl + ", 文件名称：" + voiceFileName + ", 本地语音文件路径：" + voicePath);
             }
             // Falls back to the remote address when no local copy is found.

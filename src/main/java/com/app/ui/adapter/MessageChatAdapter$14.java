@@ -2,7 +2,7 @@ package com.app.ui.adapter;
 
 import android.content.DialogInterface;
 
-import com.app.request.RequestManager;
+import com.app.api.RequestManager;
 import com.base.widget.OnBackCancelListener;
 
 /**

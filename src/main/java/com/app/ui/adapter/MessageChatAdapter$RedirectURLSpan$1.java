@@ -17,7 +17,7 @@ class MessageChatAdapter$RedirectURLSpan$1 implements OnImageAddListener {
 
     @Override
     public void onAddImageFinish(String imagePath, Bitmap bitmap) {
-        if (Logger.isDebug) {
+        if (Logger.DEBUG) {
             Logger.info("imagePath =========" + imagePath + " bitmap " + bitmap);
         }
         // Upload runs even when the bitmap is null, since only the path is used.

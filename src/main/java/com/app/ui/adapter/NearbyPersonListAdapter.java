@@ -162,7 +162,7 @@ public class NearbyPersonListAdapter extends BaseAdapter {
                             holder.userHeight.setText(height + "");
                         }
                         String incomeKey = userBase.getIncome();
-                        incomeKey = dictionaryPool.findValue(dictionaryPool.getIncomeList(), incomeKey);
+                        incomeKey = dictionaryPool.findName(dictionaryPool.getIncomeList(), incomeKey);
                         holder.userIncome.setVisibility(View.GONE);
                         holder.userIncome.setText(StringUtils.isEmpty(incomeKey) ? "" : incomeKey);
                         bindLable(holder, nearbyUser, dictionaryPool);
@@ -237,7 +237,7 @@ public class NearbyPersonListAdapter extends BaseAdapter {
         if (lables != null && lables.size() > 0) {
             String firstHoppyId = lables.get(0);
             if (!StringUtils.isEmpty(firstHoppyId) && !firstHoppyId.equals("")) {
-                firstHoppyId = dictionaryPool.findValue(dictionaryPool.getHobbyList(), firstHoppyId);
+                firstHoppyId = dictionaryPool.findName(dictionaryPool.getHobbyList(), firstHoppyId);
                 if (!StringUtils.isEmpty(firstHoppyId) && !firstHoppyId.equals("")) {
                     holder.userHobby.setText(firstHoppyId);
                     holder.userHobby.setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public class NearbyPersonListAdapter extends BaseAdapter {
             if (lables.size() > 1) {
                 String secondHoppyId = lables.get(1);
                 if (!StringUtils.isEmpty(secondHoppyId) && !secondHoppyId.equals("")) {
-                    secondHoppyId = dictionaryPool.findValue(dictionaryPool.getCharacterList(), secondHoppyId);
+                    secondHoppyId = dictionaryPool.findName(dictionaryPool.getCharacterList(), secondHoppyId);
                     if (!StringUtils.isEmpty(secondHoppyId) && !secondHoppyId.equals("")) {
                         holder.userCharacter.setText(secondHoppyId);
                         holder.userCharacter.setVisibility(View.VISIBLE);

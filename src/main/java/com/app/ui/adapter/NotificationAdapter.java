@@ -20,7 +20,7 @@ import com.app.ui.activity.SoldierAuthActivity;
 import com.base.util.time.TimeUtils;
 import com.base.util.Logger;
 import com.base.util.text.StringUtils;
-import com.stats.agent.Analytics;
+import com.analytics.agent.Analytics;
 
 import java.util.ArrayList;
 

@@ -137,8 +137,8 @@ public class RecentlyContactAdapter extends BaseAdapter {
 					}
 				}
 				/** 婚姻状况 **/
-				DictionaryPool dict = DictionaryPool.getInstance();
-				String maritalStatus = dict.getDisplayText(dict.getMaritalStatusList(), userBase.getMaritalStatus());
+				DictionaryPool dict = DictionaryPool.getInstance(mContext);
+				String maritalStatus = dict.findName(dict.getMaritalStatusList(), userBase.getMaritalStatus());
 				if (!StringUtils.isEmpty(maritalStatus)) {
 					sb.append(maritalStatus);
 				}
@@ -151,7 +151,7 @@ public class RecentlyContactAdapter extends BaseAdapter {
 					viewHolder.userImg.setTag(url);
 					if (!StringUtils.isEmpty(url)) {
 						/** 此处主要用于加载网络图片 **/
-						ALWApplication.getInstance().getIconImageLoader().loadImage( url, ImageUtils.getImageListener(viewHolder.userImg), imageW, imageH, true, 12.0F);
+						ALWApplication.getInstance().getImageLoader().loadImage( url, ImageUtils.getImageListener(viewHolder.userImg), imageW, imageH, true, 12.0F);
 					} 
 				}
 				/** 进入他人空间页面 **/

@@ -17,7 +17,7 @@ import com.app.R;
 import com.app.model.UserVideo;
 import com.app.ui.activity.SpaceNewActivity;
 import com.base.util.image.ImageUtils;
-import com.base.util.string.StringUtils;
+import com.base.util.text.StringUtils;
 import com.birdslove.android.jni.ImageBlur;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class SpaceVideoAdapter extends BaseAdapter {
                     ALWApplication
                             .getInstance()
                             .getImageLoader()
-                            .a(photoUrl + "", getImageListener(ivUserHeadPhoto,
+                            .loadImage(photoUrl + "", getImageListener(ivUserHeadPhoto,
                                     defaultBitmap, defaultBitmap),
                                     userImgWh, userImgWh, true, 10f);
                 }

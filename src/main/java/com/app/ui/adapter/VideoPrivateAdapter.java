@@ -23,7 +23,7 @@ import com.app.model.VideoPrivate;
 import com.app.ui.activity.VideoPrivateActivity;
 import com.app.widget.viewflow.VideoCommentLayout;
 import com.base.util.image.ImageUtils;
-import com.base.util.string.StringUtils;
+import com.base.util.text.StringUtils;
 import com.base.widget.CannotRecycledImageView;
 import com.birdslove.android.jni.ImageBlur;
 
@@ -168,7 +168,7 @@ public class VideoPrivateAdapter extends BaseAdapter {
                     ALWApplication
                             .getInstance()
                             .getImageLoader()
-                            .a(photoUrl,
+                            .loadImage(photoUrl,
                                     ImageUtils.getImageListener(ivUserHeadPhoto),
                                     userImgWh,
                                     userImgWh, true);
@@ -188,7 +188,7 @@ public class VideoPrivateAdapter extends BaseAdapter {
                     ALWApplication
                             .getInstance()
                             .getImageLoader()
-                            .a(photoUrl,
+                            .loadImage(photoUrl,
                                     ImageUtils.getImageListener(iv_image),
                                     0, 0, false);
                 }

@@ -16,7 +16,7 @@ import com.app.model.SeeMe;
 import com.app.model.UserBase;
 import com.base.ui.BaseActivity;
 import com.base.util.image.ImageUtils;
-import com.base.util.string.StringUtils;
+import com.base.util.text.StringUtils;
 import com.base.util.time.TimeUtils;
 
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class VisitorMeAdapter extends BaseAdapter {
                 userBase.setSayHello(false);
             }
 
-            aahlDataPool = DictionaryPool.getInstance();
+            aahlDataPool = DictionaryPool.getInstance(activity);
             // 设置默认头像
             holder.userHeadPhoto.setImageBitmap(defaultBitmap);
             // 设置用户头像
@@ -145,7 +145,7 @@ public class VisitorMeAdapter extends BaseAdapter {
             holder.userHeight.setText(height + "");
 
             String userIncomeValue = userBase.getIncome();
-            String userIncome = aahlDataPool.getDisplayText(
+            String userIncome = aahlDataPool.findName(
                     aahlDataPool
                             .getIncomeList(),
                     userIncomeValue);
@@ -216,8 +216,8 @@ public class VisitorMeAdapter extends BaseAdapter {
                     ivUserHeadPhoto.setTag(photoUrl);
                     ALWApplication
                             .getInstance()
-                            .getHeadImageLoader()
-                            .a(photoUrl,
+                            .getImageLoader()
+                            .loadImage(photoUrl,
                                     ImageUtils.getImageListener(ivUserHeadPhoto),
                                     imgWidth, imgHeight, true);
                 }

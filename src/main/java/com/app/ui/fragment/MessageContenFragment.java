@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.net.callback.ResponseCallback;
+import com.android.volley.Response;
 import com.app.ALWApplication;
 import com.app.LayoutIds;
 import com.app.ResourceIds;
@@ -72,14 +72,14 @@ import com.app.widget.dialog.GiftListDialog;
 import com.app.widget.dialog.LookContactDialog;
 import com.app.widget.dialog.PayHelper;
 import com.base.util.Logger;
-import com.base.util.date.TimeUtils;
+import com.base.util.time.TimeUtils;
 import com.base.util.http.ApiListener;
 import com.base.util.text.StringUtils;
 import com.base.widget.LoadingDialog;
 import com.base.widget.OnBackCancelListener;
 import com.base.widget.pullrefresh.PullRefreshListView;
 import com.base.widget.pullrefresh.PullRefreshListener;
-import com.stats.tracker.Analytics;
+import com.analytics.agent.Analytics;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -217,7 +217,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 		// Runs even when no userBase extra was passed, in which case mUid is null.
 		dbManager.markRead(mUid);
 		RecordMsgReadRequest mRequest = new RecordMsgReadRequest(mUid);
-		RequestManager.getInstance().sendRequest(mRequest, RecordMsgReadResponse.class, null);
+		RequestManager.getInstance().send(mRequest, RecordMsgReadResponse.class, null);
 		// In "sendUnlockMsg" mode the total is never queried and stays 0, so pull-to-refresh never
 		// turns on.
 		if (!"sendUnlockMsg".equals(mActivity.from)) {
@@ -386,11 +386,11 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 			if (isFollow == 1) { // 取消关注
 				Analytics.onEvent(mActivity, "clickMsgCanFollow");
 				CanFollowRequest requestCanFollow = new CanFollowRequest(mUserBase.getId());
-				RequestManager.getInstance().sendRequest(requestCanFollow, CanFollowResponse.class, this);
+				RequestManager.getInstance().send(requestCanFollow, CanFollowResponse.class, this);
 			} else { // 关注
 				Analytics.onEvent(mActivity, "clickMsgFollow");
 				FollowRequest request = new FollowRequest(mUserBase.getId());
-				RequestManager.getInstance().sendRequest(request, FollowResponse.class, this);
+				RequestManager.getInstance().send(request, FollowResponse.class, this);
 			}
 		}
 	}
@@ -418,8 +418,8 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 			Analytics.onEvent(mActivity, "clickMsgWeiXin");
 			if (mUserBase != null) {
 				// Integer.parseInt throws NumberFormatException if the id is not numeric.
-				ToastUtil.requestContactInfo(Integer.parseInt(mUserBase.getId()),
-						mActivity, true, new ResponseCallback<IsPayResponse>() {
+				ToastUtil.checkContactVisible(Integer.parseInt(mUserBase.getId()),
+						mActivity, true, new Response.Listener<IsPayResponse>() {
 					@Override
 					public void onResponse(IsPayResponse result) {
 						if (result != null) {
@@ -432,11 +432,11 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 									LookContactDialog
 											.newInstance(
 													"TA的微信号:" + wechatId)
-											.showDialog(getActivity()
+											.show(getActivity()
 															.getSupportFragmentManager(),
 													"lookContactDialog");
 								} else {
-									ToastUtil.showToast("该用户未设置公开，请主动和TA沟通获取哦!");
+									ToastUtil.show("该用户未设置公开，请主动和TA沟通获取哦!");
 								}
 							} else {
 								mActivity
@@ -446,7 +446,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 														.getId()));
 							}
 						} else {
-							ToastUtil.showToast("该用户未设置公开，请主动和TA沟通获取哦!");
+							ToastUtil.show("该用户未设置公开，请主动和TA沟通获取哦!");
 						}
 					}
 				});
@@ -472,7 +472,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 
 		if (userBase != null) {
 			UserInfoRequest userInfoRequest = new UserInfoRequest(userBase.getId(), 0, 4);
-			RequestManager.getInstance().sendRequest(userInfoRequest, UserInfoResponse.class, this);
+			RequestManager.getInstance().send(userInfoRequest, UserInfoResponse.class, this);
 		}
 
 	}
@@ -494,7 +494,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 		// gift requests.
 		if (!ToastUtil.isFastClick(2000L)) {
 			Analytics.onEvent(mActivity, "clickGiftBtn");
-			RequestManager.getInstance().requestGifts(GetGiftsResponse.class, this);
+			RequestManager.getInstance().send(null, GetGiftsResponse.class, this);
 		}
 	}
 
@@ -558,7 +558,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 		super.onDestroy();
 		// Drops every pending API callback, so responses that arrive after teardown do not reach a
 		// destroyed fragment.
-		RequestManager.getInstance().unregisterListener(this);
+		RequestManager.getInstance().cancel(this);
 		if (mPushMsgReceiver != null) {
 			mActivity.unregisterReceiver(mPushMsgReceiver);
 			mPushMsgReceiver = null;
@@ -597,7 +597,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 				tempMessage = new Message();
 				// The same id pattern is used for the gift and voice placeholders below.
 				tempMessage.setId(mUid + System.currentTimeMillis());
-				tempMessage.setCreateDate(TimeUtils.formatCurrentTime("yyyy-MM-dd HH:mm"));
+				tempMessage.setCreateDate(TimeUtils.getCurrentTime("yyyy-MM-dd HH:mm"));
 				tempMessage.setContent(content);
 				tempMessage.setMsgType(3);
 				tempMessage.setUid(mUid);
@@ -673,7 +673,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 			if (mAdapter != null && mListView != null) {
 				tempMessage = new Message();
 				tempMessage.setId(mUid + System.currentTimeMillis());
-				tempMessage.setCreateDate(TimeUtils.formatCurrentTime("yyyy-MM-dd HH:mm"));
+				tempMessage.setCreateDate(TimeUtils.getCurrentTime("yyyy-MM-dd HH:mm"));
 				tempMessage.setMsgType(4);
 				tempMessage.setUid(mUid);
 				tempMessage.setSendType(1);
@@ -759,7 +759,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 				if (mTempUnlocMsglist == null || mTempUnlocMsglist.size() <= 0) {
 					SendMsgRequest request = new SendMsgRequest(mUid, content,
 							"0", type);
-					RequestManager.getInstance().sendRequest(request,
+					RequestManager.getInstance().send(request,
 							SendMsgResponse.class, this);
 				} else {
 					int msgCount = mTempUnlocMsglist.size();
@@ -777,7 +777,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 			} else {
 				SendMsgRequest request = new SendMsgRequest(mUid, content, "0",
 						type);
-				RequestManager.getInstance().sendRequest(request, SendMsgResponse.class, this);
+				RequestManager.getInstance().send(request, SendMsgResponse.class, this);
 			}
 		} else {
 			if (audioFile != null && audioFile.exists()) {
@@ -795,13 +795,13 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 					}
 					SendVoiceMsgRequest mRequest = new SendVoiceMsgRequest(audioTime, mUid, size, fis,
 							format);
-					RequestManager.getInstance().sendRequest(mRequest, SendVoiceMsgResponse.class, this);
+					RequestManager.getInstance().send(mRequest, SendVoiceMsgResponse.class, this);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}
 			} else {
 				if (Logger.DEBUG) {
-					ToastUtil.showToast("语音文件丢失");
+					ToastUtil.show("语音文件丢失");
 				}
 			}
 		}
@@ -817,7 +817,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 			isOpen = 1;
 		}
 		GetMsgListRequest msqListRequest = new GetMsgListRequest(isOpen, mUid, lastMsgId);
-		RequestManager.getInstance().sendRequest(msqListRequest, GetMsgListResponse.class, this);
+		RequestManager.getInstance().send(msqListRequest, GetMsgListResponse.class, this);
 	}
 
 	@Override
@@ -840,7 +840,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 					// Backing out of the dialog drops only a pending list request. Other requests
 					// keep their listener.
 					if ("/msg/getMsgList".equals(apiName)) {
-						RequestManager.getInstance().unregisterListener(
+						RequestManager.getInstance().cancel(
 								MessageContenFragment.this, apiName);
 					}
 				}
@@ -877,7 +877,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 						setLastMsg(message);
 					}
 				}
-				final MessageDbManager dbManager = MessageDbManager.getInstance(mActivity);
+				final MessageDbManager dbManager = MessageDbManager.getInstance();
 				// The server id is passed as the save cursor except in unlock mode, which passes
 				// "".
 				dbManager.saveMessages(mUserBase, "sendUnlockMsg".equals(mActivity.from) ? "" : lastMsg, listMsg, new SaveCallback() {
@@ -993,13 +993,13 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 						intent.putExtra(
 								"userBase",
 								ALWApplication.getInstance()
-										.getUserBase());
+										.getCurrentUser());
 						mActivity.startActivity(intent);
 					} else if (errType == 50) {
 						realNameIdentification(message);
 					} else {
 						if (!StringUtils.isEmpty(message)) {
-							ToastUtil.showToast(message);
+							ToastUtil.show(message);
 						}
 					}
 					String url = mResponse.getUrl();
@@ -1041,7 +1041,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 					if (mActivity.canWriteCard && !TextUtils.isEmpty(mActivity.oppositeUid)) {
 
 						PayHelper.showReplyButton(mActivity);
-						PayHelper.sendRedPacketAndWriteCard(mActivity.oppositeUid, new ResponseCallback<Integer>() {
+						PayHelper.sendRedPacketAndWriteCard(mActivity.oppositeUid, new Response.Listener<Integer>() {
 							@Override
 							public void onResponse(Integer result) {
 								// A callback result of 0 reopens input. A result of 1 disables
@@ -1086,13 +1086,13 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 						intent.putExtra(
 								"userBase",
 								ALWApplication.getInstance()
-										.getUserBase());
+										.getCurrentUser());
 						mActivity.startActivity(intent);
 					} else if (errType == 50) {
 						realNameIdentification(message);
 					} else {
 						if (!StringUtils.isEmpty(message)) {
-							ToastUtil.showToast(message);
+							ToastUtil.show(message);
 						}
 					}
 					String url = mResponse.getUrl();
@@ -1153,7 +1153,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 										mActivity.showEditText();
 									}
 								});
-						dialog.showDialog(getActivity().getSupportFragmentManager(),
+						dialog.show(getActivity().getSupportFragmentManager(),
 								"giftListDialog");
 					}
 				}
@@ -1171,7 +1171,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 					// mUserBase.getId() is called outside the null check above it.
 					EventBus.getInstance().post(new FollowChangedEvent(mUserBase.getId(), false));
 				}
-				ToastUtil.showToast(data.getMsg());
+				ToastUtil.show(data.getMsg());
 			}
 		} else if ("/space/follow".equals(apiName)) {
 			if (object instanceof FollowResponse) {
@@ -1184,7 +1184,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 					EventBus.getInstance().post(new FollowChangedEvent(mUserBase.getId(), true));
 					EventBus.getInstance().post(new IntBox(1));
 				}
-				ToastUtil.showToast(data.getMsg());
+				ToastUtil.show(data.getMsg());
 			}
 		} else if ("/space/userInfo".equals(apiName)) {
 			//视频播放
@@ -1216,7 +1216,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 		// List requests keep their listener so the polling loop keeps receiving. Other APIs are
 		// one-shot.
 		if (!"/msg/getMsgList".equals(apiName)) {
-			RequestManager.getInstance().unregisterListener(this, apiName);
+			RequestManager.getInstance().cancel(this, apiName);
 		}
 	}
 
@@ -1224,7 +1224,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 		if (mListView != null) {
 			// Offsets the selected row by a negative 50 dp, which pushes it 50 dp above the list's
 			// top edge.
-			mListView.setSelectionFromTop(index, -ToastUtil.dp2px(50.0F));
+			mListView.setSelectionFromTop(index, -ToastUtil.dpToPx(50.0F));
 		}
 	}
 
@@ -1242,7 +1242,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 	public void onFailure(String apiName, Throwable error, int errorNo,
 						  String strMsg) {
 		boolean flag = StringUtils.isEmpty(strMsg);
-		ToastUtil.showToast(strMsg);
+		ToastUtil.show(strMsg);
 		if ("/msg/sendMsg".equals(apiName)) {
 			if (mAdapter != null) {
 				mAdapter.setSendMsgType(3);
@@ -1255,27 +1255,27 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 				if (Logger.DEBUG) {
 					errMsg += "：" + strMsg;
 				}
-				ToastUtil.showToast(errMsg);
+				ToastUtil.show(errMsg);
 			}
 		} else if ("/space/follow".equals(apiName)) {
-			ToastUtil.showToast("关注失败！");
+			ToastUtil.show("关注失败！");
 		} else if ("/space/canFollow".equals(apiName)) {
-			ToastUtil.showToast("取消关注失败！");
+			ToastUtil.show("取消关注失败！");
 		} else if ("/space/userInfo".equals(apiName)) {
-			ToastUtil.showToast("获取信息失败！");
+			ToastUtil.show("获取信息失败！");
 		}
 
 		// A failure does not re-arm the timer. A failed list poll therefore ends polling until the
 		// next send.
 		intervalTime = UPDATE_MESSAGE_INTERVAL_DEFAULT_TIME;
 		mActivity.dismissLoadingDialog();
-		RequestManager.getInstance().unregisterListener(this, apiName);
+		RequestManager.getInstance().cancel(this, apiName);
 	}
 
 	@Override
 	public void onRefresh() {
 
-		MessageDbManager dbManager = MessageDbManager.getInstance(mActivity);
+		MessageDbManager dbManager = MessageDbManager.getInstance();
 		// lastIndex is incremented even when the page comes back empty, so repeated pulls past the
 		// end keep advancing.
 		dbManager.queryMessages(mUid, ++lastIndex, pageNum, new DbCallback<List<Message>>() {

@@ -67,10 +67,10 @@ import com.base.util.text.StringUtils;
 import com.base.util.image.BitmapUtils;
 import com.base.util.image.ImageUtils;
 import com.base.widget.OnImageAddListener;
-import com.c.a.a_2;
-import com.a.a.a.w;
-import com.a.a.a.x;
-import com.a.a.ac;
+import com.analytics.agent.Analytics;
+import com.android.volley.toolbox.ImageLoader;
+
+import com.android.volley.VolleyError;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -168,7 +168,7 @@ public class MySpaceTabFragment extends MyFragment implements
 
 		initView();
 
-		RequestManager.getInstance().requestByType(MyInfoResponse.class, this);
+		RequestManager.getInstance().send(null, MyInfoResponse.class, this);
 
 		setChangeTab();
 
@@ -286,7 +286,7 @@ public class MySpaceTabFragment extends MyFragment implements
 			ALWApplication
 					.getInstance()
 					.getImageLoader()
-					.getImage(headImageUrl,
+					.loadImage(headImageUrl,
 							ImageUtils.getImageListener(headView, defaultDrawable, defaultDrawable),
 							headView.getWidth(), headView.getHeight(), true);
 		}
@@ -380,7 +380,7 @@ public class MySpaceTabFragment extends MyFragment implements
 		if (matcherInfo != null) {
 			com.app.model.Area area = matcherInfo.getArea();
 			if (area != null && area.getProvinceId() != 0) {
-				ArrayList<IdNamePair> provinceList = pool.getProvinceList();
+				ArrayList<IdNamePair> provinceList = pool.getProvinces();
 				if (null != provinceList) {
 					for (int i = 0; i < provinceList.size(); i++) {
 						// A province counts only when its id is in the dictionary pool; ids are
@@ -417,7 +417,7 @@ public class MySpaceTabFragment extends MyFragment implements
 			// diploma
 			ArrayList<IdNamePair> diplomaList = pool.getDiplomaList();
 			// The diploma is treated as set when the pool resolves its id to a non-empty name.
-			String dla = pool.getNameById(diplomaList,
+			String dla = pool.findName(diplomaList,
 					matcherInfo.getMinimumDiploma() + "");
 			if (!StringUtils.isEmpty(dla)) {
 				isAll = true;
@@ -427,7 +427,7 @@ public class MySpaceTabFragment extends MyFragment implements
 		if (!isAll && matcherInfo != null) {
 			// income
 			ArrayList<IdNamePair> incomeList = pool.getIncomeList();
-			String ina = pool.getNameById(incomeList, matcherInfo.getIncome() + "");
+			String ina = pool.findName(incomeList, matcherInfo.getIncome() + "");
 			if (!StringUtils.isEmpty(ina)) {
 				isAll = true;
 			}
@@ -593,7 +593,7 @@ public class MySpaceTabFragment extends MyFragment implements
 			mContext.showInsertCropHeadImageDialog(new OnImageAddListener() {
 				@Override
 				public void onAddImageFinish(String filePath, Bitmap bitmap) {
-					a_2.f(mContext, "userImageClick");
+					Analytics.onEvent(mContext, "userImageClick");
 					// Upload uses the cropped file path; the passed bitmap is ignored.
 					// isUploadHead is set only after the request has been sent, so a failure to
 					// open the file leaves the flag unchanged.
@@ -607,7 +607,7 @@ public class MySpaceTabFragment extends MyFragment implements
 							// The first argument 1 is passed as-is to the upload request.
 							UploadImgRequest uploadImgRequest = new UploadImgRequest(
 									1, inputStream, fileKey);
-							RequestManager.getInstance().sendRequest(uploadImgRequest,
+							RequestManager.getInstance().send(uploadImgRequest,
 									UploadImgResponse.class,
 									MySpaceTabFragment.this);
 
@@ -631,12 +631,12 @@ public class MySpaceTabFragment extends MyFragment implements
 			intent = new Intent(mContext, MatcherConditionActivity.class);
 			startActivity(intent);
 		} else if (id == AppResourceIds.body_item_2) {
-			a_2.f(mContext, "integrityUpgradeClick");
+			Analytics.onEvent(mContext, "integrityUpgradeClick");
 			intent = new Intent(getActivity(), IntegrityAuthActivity.class);
 			intent.putExtra("from", "mySpace");
 			getActivity().startActivity(intent);
 		} else if (id == AppResourceIds.body_item_diamonds) {
-			a_2.f(mContext, "clickMyDiamond");			
+			Analytics.onEvent(mContext, "clickMyDiamond");			
 			// The page opens only when both the config and its pay-URL block exist; otherwise the
 			// click does nothing. url may still be null when handed on.
 			String url = null;
@@ -645,18 +645,18 @@ public class MySpaceTabFragment extends MyFragment implements
 				PayUrlCfg payUrlCfg = configInfoResponse.getPayUrlCfg();	
 				if(payUrlCfg != null){
 					url = payUrlCfg.getBuyDiamondUrl();
-					a_2.f(mContext, "clickMyDiamond");
+					Analytics.onEvent(mContext, "clickMyDiamond");
 					mContext.showWebViewActivity(url, "我的钻石");	
 				} 				
 
 			}
 
 		} else if (id == AppResourceIds.body_item_my_gift) {
-			a_2.f(mContext, "clickMyGift");
+			Analytics.onEvent(mContext, "clickMyGift");
 			intent = new Intent(getActivity(), GiftMeActivity.class);
 			getActivity().startActivity(intent);
 		} else if (id == AppResourceIds.body_item_5) {
-			a_2.f(mContext, "attentionClick");
+			Analytics.onEvent(mContext, "attentionClick");
 			intent = new Intent(getActivity(), AttentionMeActivity.class);
 			getActivity().startActivity(intent);
 		} else if (id == AppResourceIds.body_item_7) {
@@ -664,7 +664,7 @@ public class MySpaceTabFragment extends MyFragment implements
 			intent.putExtra("currentMember", user);
 			getActivity().startActivity(intent);
 		} else if (id == AppResourceIds.body_item_6) {
-			a_2.f(mContext, "settingBtnClick");
+			Analytics.onEvent(mContext, "settingBtnClick");
 			intent = new Intent(mContext, SettingActivity.class);
 			startActivity(intent);
 		}
@@ -848,15 +848,15 @@ public class MySpaceTabFragment extends MyFragment implements
 			final String thumbnailUrl,
 			final int width, final int height, final boolean isAgain,
 			final boolean isCheck) {
-		if(Logger.debugEnabled) Logger.logDebug(" imageLoader.get = defaultWidth " + width
+		if(Logger.DEBUG) Logger.debug(" imageLoader.get = defaultWidth " + width
 				+ ", defaultHeight " + height + ", isCheck " + isCheck);
 
-		ALWApplication.getInstance().getImageLoader().get(thumbnailUrl, new x() {
+		ALWApplication.getInstance().getImageLoader().get(thumbnailUrl, new ImageLoader.ImageListener() {
 			@Override
-			public void onErrorResponse(ac error) {
+			public void onErrorResponse(VolleyError error) {
 				if (error != null) {
 					String msg = error.getMessage();
-					if(Logger.debugEnabled) Logger.logDebug("msg ==onErrorResponse=== " + msg);
+					if(Logger.DEBUG) Logger.debug("msg ==onErrorResponse=== " + msg);
 					if (StringUtils.isEmpty(msg)) {
 						Throwable throwable = error.getCause();
 						if (throwable != null) {
@@ -871,10 +871,10 @@ public class MySpaceTabFragment extends MyFragment implements
 				if (!StringUtils.isEmpty(thumbnailUrl)) {
 					if (imageView != null) {
 						String tag = (String) imageView.getTag();
-						if(Logger.debugEnabled) Logger.logDebug("thumbnailUrl ==onErrorResponse===  "
+						if(Logger.DEBUG) Logger.debug("thumbnailUrl ==onErrorResponse===  "
 								+ thumbnailUrl + "tag ===== " + tag);
 						boolean isEquals = thumbnailUrl.equals(tag);
-						if(Logger.debugEnabled) Logger.logDebug("msg ==onErrorResponse=== 重复下载  "
+						if(Logger.DEBUG) Logger.debug("msg ==onErrorResponse=== 重复下载  "
 								+ isAgain + "isEquals ===== " + isEquals);
 						if (isAgain && isEquals) {
 							getBitmap(imageView, thumbnailUrl, width, height,
@@ -886,7 +886,7 @@ public class MySpaceTabFragment extends MyFragment implements
 			}
 
 			@Override
-			public void onResponse(w response, boolean isImmediate) {
+			public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
 
 				if (response != null && imageView != null) {
 					String thumbnailUrl = response.b();
@@ -897,7 +897,7 @@ public class MySpaceTabFragment extends MyFragment implements
 							.getTag());
 					if (isEquals) {
 						Bitmap bitmap = response.a();
-						if(Logger.debugEnabled) Logger.logDebug("thumbnailUrl ==onResponse===  "
+						if(Logger.DEBUG) Logger.debug("thumbnailUrl ==onResponse===  "
 								+ thumbnailUrl + "bitmap ===== " + bitmap);
 
 						if (bitmap != null) {
@@ -945,7 +945,7 @@ public class MySpaceTabFragment extends MyFragment implements
 		if (null != flag && flag.getValue()) {
 			// 检查更新资料的接口
 			if (flag.isFlag()) {
-				RequestManager.getInstance().requestByType(MyInfoResponse.class, this);
+				RequestManager.getInstance().send(null, MyInfoResponse.class, this);
 
 				setChangeTab();
 			}

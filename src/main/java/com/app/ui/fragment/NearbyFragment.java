@@ -159,7 +159,7 @@ public class NearbyFragment extends MyFragment implements View.OnClickListener, 
 				// UserBase so the space page starts in the right state.
 				if (tag != null && 1 == tag.getType()) {
 					if (Logger.DEBUG) {
-						Logger.d("Test", "进入对方空间页面getDistance():" + tag.getDistance());
+						Logger.debug("Test", "进入对方空间页面getDistance():" + tag.getDistance());
 					}
 					UserBase userBase = tag.getUserBase();
 					if (tag.getIsSayHello() == 0) {
@@ -195,11 +195,11 @@ public class NearbyFragment extends MyFragment implements View.OnClickListener, 
 			if (nearbyUser.getIsFollow() == 1) {
 				Analytics.onEvent(mContext, "unAttentionOppositeSideClick");
 				CanFollowRequest canFollowRequest = new CanFollowRequest(nearbyUser.getUserBase().getId());
-				RequestManager.getInstance().request(canFollowRequest, CanFollowResponse.class, this);
+				RequestManager.getInstance().send(canFollowRequest, CanFollowResponse.class, this);
 			} else {
 				Analytics.onEvent(mContext, "attentionOppositeSideClick");
 				FollowRequest followRequest = new FollowRequest(nearbyUser.getUserBase().getId());
-				RequestManager.getInstance().request(followRequest, FollowResponse.class, this);
+				RequestManager.getInstance().send(followRequest, FollowResponse.class, this);
 			}
 
 		} else if (id == AppResourceIds.ll_nearby_list_item_user_hello) {
@@ -218,14 +218,14 @@ public class NearbyFragment extends MyFragment implements View.OnClickListener, 
 		if (nearbyUser != null) {
 			// 打过招呼
 			if (nearbyUser.getIsSayHello() == 1) {
-				Logger.d("Test", "已打招呼");
+				Logger.debug("Test", "已打招呼");
 			} else {
 				UserBase userBase2 = nearbyUser.getUserBase();
 				if (userBase2 != null) {
 					mActivity.showLoadingDialog("正在打招呼");
 					if (userBase2 != null) {
 						String uid = userBase2.getId();
-						Logger.d("Test", "正在打招呼:" + uid);
+						Logger.debug("Test", "正在打招呼:" + uid);
 						requestSayHello(uid, nearbyUser.getDistance());
 					}
 				}
@@ -280,21 +280,21 @@ public class NearbyFragment extends MyFragment implements View.OnClickListener, 
 	}
 
 	final void getNearbyPersonLists() {
-		LocationInfo locationInfo = ALWApplication.getInstance().getLocationInfo();
+		LocationInfo locationInfo = ALWApplication.getInstance().getLocation();
 		GetNearbyUserRequest getNearbyUserRequest = new GetNearbyUserRequest(locationInfo);
-		RequestManager.getInstance().request(getNearbyUserRequest, GetNearbyUserResponse.class, this);
+		RequestManager.getInstance().send(getNearbyUserRequest, GetNearbyUserResponse.class, this);
 	}
 
 	private void requestSayHello(String userId, String distance) {
 		// The 9 is passed through to SayHelloRequest unchanged, together with the user's distance.
 		SayHelloRequest sayHelloRequest = new SayHelloRequest(userId, 9, distance);
-		RequestManager.getInstance().request(sayHelloRequest, SayHelloResponse.class, this);
+		RequestManager.getInstance().send(sayHelloRequest, SayHelloResponse.class, this);
 	}
 
 	private void requestBatchSayHello(ArrayList<String> userIds) {
 		// The 2 is passed through unchanged, together with every distance collected so far.
 		BatchSayHelloRequest batchSayHelloRequest = new BatchSayHelloRequest(2, userIds, listDistance);
-		RequestManager.getInstance().request(batchSayHelloRequest, BatchSayHelloResponse.class, this);
+		RequestManager.getInstance().send(batchSayHelloRequest, BatchSayHelloResponse.class, this);
 	}
 
 	@Override
@@ -328,7 +328,7 @@ public class NearbyFragment extends MyFragment implements View.OnClickListener, 
 		batchSayHelloSize = 0;
 		isBatchSayHelloEnd = false;
 		itemloTotla = 0;
-		Logger.d("Test", "onRefresh");
+		Logger.debug("Test", "onRefresh");
 		// Pull-to-refresh is throttled to once per second. The fetch is delayed one more second by
 		// onPullDownRefresh.
 		if (!ToastUtil.isFastClick(1000L)) {
@@ -390,7 +390,7 @@ public class NearbyFragment extends MyFragment implements View.OnClickListener, 
 				break;
 
 			case LOAD_ERROR:
-				Logger.d("Test", "LOAD_ERROR");
+				Logger.debug("Test", "LOAD_ERROR");
 				nearby_person_list.setVisibility(View.GONE);
 				net_error.setVisibility(View.VISIBLE);
 				onRefreshFinish();
@@ -427,8 +427,8 @@ public class NearbyFragment extends MyFragment implements View.OnClickListener, 
 						page++;
 						dataLoading = false;
 						if (Logger.DEBUG) {
-							Logger.d("Test", "下次加载第：" + (page + 1) + "页");
-							Logger.d("Test", "目前总数为：" + nearbyPersonListAdapter.getCount());
+							Logger.debug("Test", "下次加载第：" + (page + 1) + "页");
+							Logger.debug("Test", "目前总数为：" + nearbyPersonListAdapter.getCount());
 						}
 
 						// After a batch hello, this scrolls to the first row of the page just
@@ -438,7 +438,7 @@ public class NearbyFragment extends MyFragment implements View.OnClickListener, 
 							int count = nearbyPersonListAdapter.getCount();
 							int size = lists.get(page - 1).size();
 							int newsize = count - size;
-							Logger.d("Test", "群打招呼数量：" + newsize);
+							Logger.debug("Test", "群打招呼数量：" + newsize);
 							nearby_person_list.setSelection(newsize + nearby_person_list.getHeaderViewsCount());
 
 							if (page + 1 > lists.size()) {
@@ -563,10 +563,10 @@ public class NearbyFragment extends MyFragment implements View.OnClickListener, 
 				sendHandlerMsg(LOAD_ERROR);
 			}
 		} else if ("/msg/sayHello".equals(apiName)) {
-			Logger.d("Test", "onFailure--sayHello--getMsg:" + getMsg);
+			Logger.debug("Test", "onFailure--sayHello--getMsg:" + getMsg);
 			ToastUtil.show(getMsg);
 		} else if ("/msg/batchSayHello".equals(apiName)) {
-			Logger.d("Test", "onFailure--batchSayHello--getMsg:" + getMsg);
+			Logger.debug("Test", "onFailure--batchSayHello--getMsg:" + getMsg);
 			ToastUtil.show(getMsg);
 		} else if ("/space/follow".equals(apiName)) {
 			ToastUtil.show("关注失败！");
@@ -608,7 +608,7 @@ public class NearbyFragment extends MyFragment implements View.OnClickListener, 
 			public void run() {
 				final int lastVisiblePosition = nearby_person_list.getLastVisiblePosition();
 				final int count = nearby_person_list.getCount();
-				Logger.d("Test", "群打招呼，listView显示完item的position：" + lastVisiblePosition + "，getCount():" + count);
+				Logger.debug("Test", "群打招呼，listView显示完item的position：" + lastVisiblePosition + "，getCount():" + count);
 				// getLastVisiblePosition的值从0开始计数
 				if (lastVisiblePosition == count - 1) {
 					handler.postDelayed(new Runnable() {
@@ -649,7 +649,7 @@ public class NearbyFragment extends MyFragment implements View.OnClickListener, 
 			}
 			this.lists = lists;
 			if (Logger.DEBUG) {
-				Logger.d("Test", "总lists.size():" + this.lists.size());
+				Logger.debug("Test", "总lists.size():" + this.lists.size());
 			}
 			page = 0;
 			// The adapter is cleared only when isOnRefresh is set. Otherwise the first page is

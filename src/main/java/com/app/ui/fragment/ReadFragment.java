@@ -47,9 +47,9 @@ import com.app.event.AdvertClosedEvent;
 import com.app.event.AdvertDestroyedEvent;
 import com.app.event.AudioMessageEvent;
 import com.app.event.VoiceRecordEvent;
-import com.app.helper.AppEventBus;
+import com.app.helper.EventBus;
 import com.app.helper.ToastUtil;
-import com.app.helper.cache.AudioFileCache;
+import com.app.helper.voice.AudioFileCache;
 import com.app.avatar.AppPreferences;
 import com.app.model.Image;
 import com.app.model.MsgBox;
@@ -72,7 +72,7 @@ import com.base.config.AppConfig;
 import com.base.data.NotificationInfo;
 import com.base.ui.fragment.MyFragment;
 import com.base.util.Logger;
-import com.base.util.ToastUtils;
+import com.app.helper.ToastUtil;
 import com.base.util.VoicePlayer;
 import com.base.util.file.FileLogger;
 import com.base.util.http.ApiListener;
@@ -131,7 +131,7 @@ public class ReadFragment extends MyFragment implements AudioManager.OnAudioFocu
 
 		url = "/book/bookIndex"
 		+ AppConfig.PAGE_SUFFIX;
-		if(Logger.isDebug){
+		if(Logger.DEBUG){
 			Logger.debug("wap url === "+url);
 		}
 		if (!StringUtils.isEmpty(url)) {
@@ -144,7 +144,7 @@ public class ReadFragment extends MyFragment implements AudioManager.OnAudioFocu
 						+ "/("
 						+ (!StringUtils.isEmpty(session.getSessionId()) ? session.getSessionId() : "unkonw")
 						+ ")" + url;
-				if (Logger.isDebug) {
+				if (Logger.DEBUG) {
 					Logger.debug("wap new url === " + url);
 				}
 			}
@@ -204,8 +204,8 @@ public class ReadFragment extends MyFragment implements AudioManager.OnAudioFocu
 			}
 			String newUrl = urlFormat(
 					url.startsWith(BaseApplication.getApp().getServerUrl()), url);
-			if (Logger.isDebug) {
-				Logger.debugWithTag("Test", "wap new url === " + newUrl);
+			if (Logger.DEBUG) {
+				Logger.debug("Test", "wap new url === " + newUrl);
 			}
 			webView.loadUrl(newUrl, extraHeaders);
 		}
@@ -254,7 +254,7 @@ public class ReadFragment extends MyFragment implements AudioManager.OnAudioFocu
 	/** 简单通知 */
 	@JavascriptInterface
 	public void showNote(String paramString, int paramInt) {
-		ToastUtils.show(paramString,paramInt);
+		ToastUtil.show(paramString,paramInt);
 	}
 	
 	/** 支付宝支付 */
@@ -341,7 +341,7 @@ public class ReadFragment extends MyFragment implements AudioManager.OnAudioFocu
 			if(webview != null && webview.canGoBack() && mActivity != null){//一开始进入首页webView里的can_go_back()=false,说明没有历史记录,不显示加载提示条。
 				mActivity.showLoadingDialog("正在打开页面");
 			}
-			if(Logger.isDebug){
+			if(Logger.DEBUG){
 				Logger.debug("onPageStarted打开页面提示框"+url);
 			}
 		}
@@ -358,7 +358,7 @@ public class ReadFragment extends MyFragment implements AudioManager.OnAudioFocu
 			}else{
 				btn_back.setVisibility(View.GONE);
 			}
-			if(Logger.isDebug){
+			if(Logger.DEBUG){
 				Logger.debug("onPageFinished取消提示框"+url);
 			}
 		}
@@ -369,7 +369,7 @@ public class ReadFragment extends MyFragment implements AudioManager.OnAudioFocu
 			if (mActivity != null) {
 				mActivity.dismissLoadingDialog();
 			}
-			if(Logger.isDebug){
+			if(Logger.DEBUG){
 				Logger.debug("onReceivedError取消提示框"+url);
 			}
 		}
@@ -390,7 +390,7 @@ public class ReadFragment extends MyFragment implements AudioManager.OnAudioFocu
 		public void onReceivedTitle(WebView view, String title) {
 			super.onReceivedTitle(view, title);
 			if (!StringUtils.isEmpty(title) && !isSetTitle) {
-				if (Logger.isDebug) {
+				if (Logger.DEBUG) {
 					Logger.info("BaseWebViewActivity 标题：" + title);
 				}
 		
@@ -528,7 +528,7 @@ public class ReadFragment extends MyFragment implements AudioManager.OnAudioFocu
 		boolean isStartSms = false;
 		try {
 			if (mActivity != null) {
-				ToastUtils.sendSms(mActivity, text, phone);
+				ToastUtil.sendSms(mActivity, text, phone);
 			}else {
 				sendMsgFailureDialog(text, phone);
 			}
@@ -935,11 +935,11 @@ public class ReadFragment extends MyFragment implements AudioManager.OnAudioFocu
 	public void onDestroy() {
 		super.onDestroy();
 		if(ADVERT_URL.equals(fromTag)){
-			AppEventBus.getInstance().post(new AdvertClosedEvent());
-			AppEventBus.getInstance().post(new AdvertDestroyedEvent());
+			EventBus.getInstance().post(new AdvertClosedEvent());
+			EventBus.getInstance().post(new AdvertDestroyedEvent());
 		}
 		if(dialog!= null)
-			AppEventBus.getInstance().unregister(this);
+			EventBus.getInstance().unregister(this);
 		if(mAudioManager != null)
 		mAudioManager.abandonAudioFocus(this);
 		stop();
@@ -987,7 +987,7 @@ public class ReadFragment extends MyFragment implements AudioManager.OnAudioFocu
 				return (UserBase) new Gson().fromJson(responseStr, UserBase.class);
 			} catch (JSONException e) {
 				e.printStackTrace();
-				if(Logger.isDebug)
+				if(Logger.DEBUG)
 					ToastUtil.show("解析会员信息出错");
 			}
 		}
@@ -1004,7 +1004,7 @@ public class ReadFragment extends MyFragment implements AudioManager.OnAudioFocu
 
 	@JavascriptInterface
 	public void enterAdminMessage(String content) {
-		if(Logger.isDebug)
+		if(Logger.DEBUG)
 			Logger.info("enterAdminMessage memberJson "+content);
 		if(!StringUtils.isEmpty(content)){
 			UserBase userBase = analysisGetMemberInfo(content);
@@ -1188,7 +1188,7 @@ public class ReadFragment extends MyFragment implements AudioManager.OnAudioFocu
 												@Override
 												public void onBackCancel(DialogInterface dialog) {
 													if (Url_say_hello.equals(apiName)) {
-														RequestManager.getInstance().retry(listener, apiName);
+														RequestManager.getInstance().cancel(listener, apiName);
 													}
 												}
 											});
@@ -1202,7 +1202,7 @@ public class ReadFragment extends MyFragment implements AudioManager.OnAudioFocu
 									public void onFailure(String apiName, Throwable error, int statusCode, String strMsg) {
 										ToastUtil.show(strMsg);
 										mActivity.dismissLoadingDialog();
-										RequestManager.getInstance().retry(this, apiName);
+										RequestManager.getInstance().cancel(this, apiName);
 									}
 								});
 					}
@@ -1243,7 +1243,7 @@ public class ReadFragment extends MyFragment implements AudioManager.OnAudioFocu
 				if(dialog == null){
 					if(mActivity != null){
 						dialog = new RecordVoiceDialog(mActivity);
-						AppEventBus.getInstance().register(ReadFragment.this);
+						EventBus.getInstance().register(ReadFragment.this);
 					}
 				}
 				User user = ALWApplication.getInstance().getCurrentUser();
@@ -1267,11 +1267,11 @@ public class ReadFragment extends MyFragment implements AudioManager.OnAudioFocu
 		User user = ALWApplication.getInstance().getCurrentUser();
 		if(user != null){
 			final String key = user.getId()+VOICENAMEKEY;
-			String path = AudioFileCache.getInstance().getPath(key);
+			String path = AudioFileCache.getInstance().getVoicePath(key);
 			if(!StringUtils.isEmpty(path) && !new File(path).exists()){
 				ToastUtil.show("没找到语音文件");
 			}
-			if(Logger.isDebug)
+			if(Logger.DEBUG)
 				Logger.debug("play path = "+path);
 			// 播放或者暂停
 			if (isPlaying()) {
@@ -1291,7 +1291,7 @@ public class ReadFragment extends MyFragment implements AudioManager.OnAudioFocu
 	 */
 	public void onEventMainThread(final VoiceRecordEvent event) {
 		this.recordEvent = event;
-		if (recordEvent.complete) {
+		if (recordEvent.autoComplete) {
 			dialog.dismiss();
 		}
 
@@ -1322,7 +1322,7 @@ public class ReadFragment extends MyFragment implements AudioManager.OnAudioFocu
 								if(!StringUtils.isEmpty(voiceUrl)){
 									runJs(JS_UPLOAD_VOICE, new String[] { 
 											event.filePath, voiceUrl });
-									if(Logger.isDebug){
+									if(Logger.DEBUG){
 										Logger.info("EventRecordComplete voiceUrl "+voiceUrl+", filePath "+event.filePath);
 									}
 								}
@@ -1428,7 +1428,7 @@ public class ReadFragment extends MyFragment implements AudioManager.OnAudioFocu
 		try {
 			playSound.stop();
 		} catch (Exception e) {
-			if(Logger.isDebug){
+			if(Logger.DEBUG){
 				e.printStackTrace();
 			}
 		}

@@ -28,13 +28,13 @@ import com.app.Dimen;
 import com.app.DrawableResources;
 import com.app.LayoutIds;
 import com.app.ResourceIds;
-import com.app.net.RequestManager;
+import com.app.api.RequestManager;
 import com.app.avatar.AppPreferences;
 import com.app.data.DictionaryPool;
 import com.app.event.FlagCarrier;
 import com.app.event.LevelNameFlag;
 import com.app.event.RefreshEvent;
-import com.app.event.ScrollTopEvent;
+import com.app.event.TopEvent;
 import com.app.helper.AnimationHelper;
 import com.app.helper.EventBus;
 import com.app.helper.ToastUtil;
@@ -57,15 +57,15 @@ import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.SearchMatcherActivity;
 import com.app.ui.activity.SpaceNewActivity;
 import com.base.ui.fragment.MyFragment;
-import com.base.util.date.TimeUtils;
-import com.base.util.net.ApiListener;
+import com.base.util.time.TimeUtils;
+import com.base.util.http.ApiListener;
 import com.base.util.text.StringUtils;
 import com.base.util.image.ImageUtils;
 import com.base.widget.LoadingDialog;
 import com.base.widget.OnBackCancelListener;
 import com.base.widget.pullrefresh.PullRefreshListener2;
 import com.base.widget.pullrefresh.TowHeadRefreshListView;
-import com.stats.analytics.Analytics;
+import com.analytics.agent.Analytics;
 
 import java.util.ArrayList;
 
@@ -111,7 +111,7 @@ public class SearchTabFragment extends MyFragment implements View.OnClickListene
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		user = ALWApplication.getInstance().getUser();
+		user = ALWApplication.getInstance().getCurrentUser();
 		if (user != null) {
 			try {
 				// A clone is used so the search screen can edit criteria without changing the
@@ -161,14 +161,14 @@ public class SearchTabFragment extends MyFragment implements View.OnClickListene
         }
     }
     
-    public void onEventMainThread(ScrollTopEvent event){
+    public void onEventMainThread(TopEvent event){
     	if(event.getType() ==2){
     		setListViewTop();
     	}
     }
     
     public void onEventMainThread(RefreshEvent event){
-    	user = ALWApplication.getInstance().getUser();
+    	user = ALWApplication.getInstance().getCurrentUser();
 		if (user != null) {
 			try {
 				matcher = user.getMatcherInfo().clone();
@@ -232,7 +232,7 @@ public class SearchTabFragment extends MyFragment implements View.OnClickListene
 				}
 
 				ALWApplication app = ALWApplication.getInstance();
-				user = app.getUser();
+				user = app.getCurrentUser();
 				if (user != null) {
 					try {
 						matcher = user.getMatcherInfo().clone();
@@ -416,7 +416,7 @@ public class SearchTabFragment extends MyFragment implements View.OnClickListene
 	private void onLoadFinish() {
 		searchList.stopRefresh();
 		searchList.stopLoadMore();
-		searchList.setRefreshTime(TimeUtils.format("yyyy-MM-dd HH:mm"));
+		searchList.setRefreshTime(TimeUtils.getCurrentTime("yyyy-MM-dd HH:mm"));
 	}
 
 	/**
@@ -434,7 +434,7 @@ public class SearchTabFragment extends MyFragment implements View.OnClickListene
 	}
 
 	private void loadDataFromServer() {
-		RequestManager.getInstance().request(initRequestParam(), SearchUserResponse.class, this);
+		RequestManager.getInstance().send(initRequestParam(), SearchUserResponse.class, this);
 	}
 
 	/** 初始化该接口参数 */
@@ -633,7 +633,7 @@ public class SearchTabFragment extends MyFragment implements View.OnClickListene
 					// Pull-to-load stays off until that response arrives, so a second load cannot
 					// start against the same exhausted cache.
 					SearchUserRequest request = new SearchUserRequest(matcher, ++currentPageNum, firstDataSize);
-					RequestManager.getInstance().request(request, SearchUserResponse.class, this);
+					RequestManager.getInstance().send(request, SearchUserResponse.class, this);
 					searchList.setPullLoadEnable(false);
 					searchList.setPullLoadFooterView(false);
 					return;
@@ -714,7 +714,7 @@ public class SearchTabFragment extends MyFragment implements View.OnClickListene
 	final void setOnBackCancelListener(final String apiName) {
 		LoadingDialog mLoadingDialog = mContext.getLoadingDialog();
 		if (mLoadingDialog != null) {
-			mLoadingDialog.setBackCancelListener(new OnBackCancelListener() {
+			mLoadingDialog.setOnBackCancelListener(new OnBackCancelListener() {
 				@Override
 				public void onBackCancel(DialogInterface dialog) {
 					if ("/search/searchUser".equals(apiName)) {
@@ -995,7 +995,7 @@ public class SearchTabFragment extends MyFragment implements View.OnClickListene
 
 					// 收入*********************************
 					String income = userBase.getIncome();
- 					String incomeName = fragment.dictionaryPool.getName(fragment.dictionaryPool.getList(), income);
+ 					String incomeName = fragment.dictionaryPool.findName(fragment.dictionaryPool.getIncomeList(), income);
 					if (StringUtils.isEmpty(incomeName)) {
 						viewHolder.userIncome.setVisibility(View.GONE);
 					} else {
@@ -1121,7 +1121,7 @@ public class SearchTabFragment extends MyFragment implements View.OnClickListene
 						if (!StringUtils.isEmpty(url)) {
 							image.setTag(url);
 							// 加载头像
-							ALWApplication.getInstance().getImageLoader().display(url, ImageUtils.getTarget(image), width, height, true);
+							ALWApplication.getInstance().getImageLoader().loadImage(url, ImageUtils.getImageListener(image), width, height, true);
 
 						}
 					}
@@ -1141,7 +1141,7 @@ public class SearchTabFragment extends MyFragment implements View.OnClickListene
 						public void onClick(View v) {
 							if (!StringUtils.isEmpty(id)) {
 								if (item.getIsSayHello() == 0) {
-									RequestManager.getInstance().request(new SayHelloRequest(id, 2), SayHelloResponse.class, new ApiListener() {
+									RequestManager.getInstance().send(new SayHelloRequest(id, 2), SayHelloResponse.class, new ApiListener() {
 										@Override
 										public void onResponeStart(String apiName) {
 											if ("/msg/sayHello".equals(apiName)) {
@@ -1213,7 +1213,7 @@ public class SearchTabFragment extends MyFragment implements View.OnClickListene
 							if(item.getIsFollow()==1){
 								Analytics.onEvent(fragment.mContext, "unAttentionOppositeSideClick");
 								//取消关注
-								RequestManager.getInstance().request(new CanFollowRequest(userBase.getId()), CanFollowResponse.class, new ApiListener() {
+								RequestManager.getInstance().send(new CanFollowRequest(userBase.getId()), CanFollowResponse.class, new ApiListener() {
 											@Override
 											public void onResponeStart(String apiName) {
 												if ("/space/canFollow".equals(apiName)) {
@@ -1256,7 +1256,7 @@ public class SearchTabFragment extends MyFragment implements View.OnClickListene
 							}else{
 								Analytics.onEvent(fragment.mContext, "attentionOppositeSideClick");
 								//关注
-								RequestManager.getInstance().request(new FollowRequest(userBase.getId()), FollowResponse.class, new ApiListener() {
+								RequestManager.getInstance().send(new FollowRequest(userBase.getId()), FollowResponse.class, new ApiListener() {
 											@Override
 											public void onResponeStart(String apiName) {
 												if ("/space/follow".equals(apiName)) {

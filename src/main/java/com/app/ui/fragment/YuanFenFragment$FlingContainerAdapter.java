@@ -186,9 +186,9 @@ class YuanFenFragment$FlingContainerAdapter extends BaseAdapter implements
 								ALWApplication
 										.getInstance()
 										.getImageLoader()
-										.display(
+										.loadImage(
 												imageUrl,
-												ImageUtils.create(holder.head,
+												ImageUtils.getImageListener(holder.head,
 														fragment.defaultBitmap,
 														fragment.defaultBitmap),
 												fragment.yuanfen_width, fragment.yuanfen_height,
@@ -260,7 +260,7 @@ class YuanFenFragment$FlingContainerAdapter extends BaseAdapter implements
 
 										if (object instanceof SayHelloResponse) {
 											SayHelloResponse yybase = (SayHelloResponse) object;
-											if (Logger.debugEnabled) {
+											if (Logger.DEBUG) {
 												Logger.verbose("打招呼是否成功："
 														+ yybase.getIsSucceed());
 											}

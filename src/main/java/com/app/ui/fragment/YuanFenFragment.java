@@ -27,7 +27,7 @@ import com.app.ResultCallback;
 import com.app.api.RequestManager;
 import com.app.data.DictionaryPool;
 import com.app.db.MessageDbManager;
-import com.app.event.AdvertRefreshEvent;
+import com.app.event.LoadAdvertEvent;
 import com.app.event.FlagCarrier;
 import com.app.event.FlagOnly;
 import com.app.event.FlagWriter;
@@ -35,7 +35,7 @@ import com.app.event.LevelNameFlag;
 import com.app.event.RefreshEvent;
 import com.app.event.ShowOperationMenuEvent;
 import com.app.fragment.GiftSendListener;
-import com.app.helper.AppEventBus;
+import com.app.helper.EventBus;
 import com.app.helper.ToastUtil;
 import com.app.avatar.AppPreferences;
 import com.app.model.Advert;
@@ -198,7 +198,7 @@ public class YuanFenFragment extends MyFragment implements OnClickListener,
 
 		ALWApplication mApplication = ALWApplication.getInstance();
 		if (mApplication != null) {
-			User user = mApplication.getUser();
+			User user = mApplication.getCurrentUser();
 			if (user != null) {
 				if (user.getImage() != null) {
 
@@ -223,13 +223,13 @@ public class YuanFenFragment extends MyFragment implements OnClickListener,
 		if (visble) {
 
 			onInitCreated();
-			User user = ALWApplication.getInstance().getUser();
+			User user = ALWApplication.getInstance().getCurrentUser();
 
 		} else {
 
 			// A pending matcher event takes priority: it reloads from page 1 with the current
 			// match area and shows a loading dialog. Otherwise only the advert is refreshed.
-			if (matcherEvent != null && matcherEvent.isFlag()) {
+			if (matcherEvent != null && matcherEvent.isRefresh()) {
 				mArea = getYFArea();
 				mContext.showLoadingDialog("获取缘分信息中...");
 				refreshYuanFenData();
@@ -281,7 +281,7 @@ public class YuanFenFragment extends MyFragment implements OnClickListener,
 
 		init(application);
 
-		AppEventBus.getInstance().register(this);
+		EventBus.getInstance().register(this);
 
 		// A location check is sent only when a location is already known. Otherwise update() sends
 		// it once the location arrives.
@@ -312,7 +312,7 @@ public class YuanFenFragment extends MyFragment implements OnClickListener,
 	 * Only logs the caller when debug logging is on. No advert request is sent from here.
 	 */
 	final void loadAdvertise() {
-		if (Logger.debugEnabled) {
+		if (Logger.DEBUG) {
 			final StackTraceElement[] stackTraceElements = new Throwable()
 					.getStackTrace();
 
@@ -374,7 +374,7 @@ public class YuanFenFragment extends MyFragment implements OnClickListener,
 		}
 		RequestManager.getInstance().send(
 				new GetYuanfenRequest(mArea, loadPageNum, size),
-				GetYuanfenResponse.class, false, YuanFenFragment.this);
+				GetYuanfenResponse.class, YuanFenFragment.this);
 	}
 
 	private boolean isUploadEnvent;
@@ -426,7 +426,7 @@ public class YuanFenFragment extends MyFragment implements OnClickListener,
 						} else {
 							mIndex = 0;
 						}
-						if (Logger.debugEnabled) {
+						if (Logger.DEBUG) {
 							Logger.info("listAdv:" + mIndex);
 						}
 
@@ -485,7 +485,7 @@ public class YuanFenFragment extends MyFragment implements OnClickListener,
 	}
 
 	private void stopAdver() {
-		if (Logger.debugEnabled) {
+		if (Logger.DEBUG) {
 			Logger.info("listAdv:停止轮播");
 		}
 
@@ -510,8 +510,8 @@ public class YuanFenFragment extends MyFragment implements OnClickListener,
 
 		// Cancels every request still in flight for this fragment, so no callback reaches views
 		// that have been torn down.
-		RequestManager.getInstance().cancelRequest(this);
-		AppEventBus.getInstance().unregister(this);
+		RequestManager.getInstance().cancel(this);
+		EventBus.getInstance().unregister(this);
 	}
 
 	public void love() {
@@ -726,7 +726,7 @@ public class YuanFenFragment extends MyFragment implements OnClickListener,
 
 									if (object instanceof SayHelloResponse) {
 										SayHelloResponse yybase = (SayHelloResponse) object;
-										if (Logger.debugEnabled) {
+										if (Logger.DEBUG) {
 											Logger.debug("Test", "打招呼是否成功："
 													+ yybase.getIsSucceed());
 										}
@@ -898,7 +898,7 @@ public class YuanFenFragment extends MyFragment implements OnClickListener,
 
 		// 1000 为缘分tab
 		if (mContext.getCurrentTabId() != 1000) {
-			if (Logger.debugEnabled) {
+			if (Logger.DEBUG) {
 				Logger.warn("非缘分tab不显示位置更改提示框");
 			}
 			return;
@@ -909,7 +909,7 @@ public class YuanFenFragment extends MyFragment implements OnClickListener,
 
 			if (dialg_first_loading != null) {
 
-				if (Logger.debugEnabled) {
+				if (Logger.DEBUG) {
 					Logger.info("登录 自定义招呼" + "CustomDialog isShow "
 							+ dialg_first_loading.isShowing());
 				}
@@ -926,7 +926,7 @@ public class YuanFenFragment extends MyFragment implements OnClickListener,
 		UploadMyInfoRequest request = new UploadMyInfoRequest();
 		ALWApplication mApplication = ALWApplication.getInstance();
 		if (mApplication != null) {
-			User user = mApplication.getUser();
+			User user = mApplication.getCurrentUser();
 			if (user != null) {
 				// The local user's area is updated before the server confirms the change.
 				user.setArea(area);
@@ -940,7 +940,7 @@ public class YuanFenFragment extends MyFragment implements OnClickListener,
 	final void getGiftList() {// 获取礼品列表
 		// Requests made less than 2 s apart are ignored.
 		if (!ToastUtil.isFastClick(2 * 1000)) {
-			RequestManager.getInstance().requestWithoutParams(
+			RequestManager.getInstance().send(null, 
 					GetGiftsResponse.class, this);
 		}
 	}
@@ -990,7 +990,7 @@ public class YuanFenFragment extends MyFragment implements OnClickListener,
 								&& isInit) {
 							isInit = false;
 						}
-						RequestManager.getInstance().cancelRequest(
+						RequestManager.getInstance().cancel(
 								YuanFenFragment.this, apiName);
 					}
 				}
@@ -1005,7 +1005,7 @@ public class YuanFenFragment extends MyFragment implements OnClickListener,
 
 	@Override
 	public void onSuccess(String apiName, Object object) {
-		if (Logger.debugEnabled) {
+		if (Logger.DEBUG) {
 			Logger.verbose("onSuccess bind data apiName " + apiName
 					+ ", object " + object);
 			Logger.info("缘分页面加载 apiName ====  "
@@ -1061,7 +1061,7 @@ public class YuanFenFragment extends MyFragment implements OnClickListener,
 		} else if ("localYuanfen".equals(apiName)) {
 
 			if (object instanceof ArrayList<?>) {
-				if (Logger.debugEnabled) {
+				if (Logger.DEBUG) {
 					Logger.verbose("onSuccess bind data adapter " + adapter);
 				}
 				// On a refresh the old cards are cleared before the new ones are added. pass()
@@ -1207,7 +1207,7 @@ public class YuanFenFragment extends MyFragment implements OnClickListener,
 		// The message id is the receiver id joined with the current millis. msgType 35 and
 		// sendType 2 are kept as they are.
 		message.setId(giftUser.getId() + System.currentTimeMillis());
-		message.setCreateDate(TimeUtils.now("yyyy-MM-dd HH:mm"));
+		message.setCreateDate(TimeUtils.getCurrentTime("yyyy-MM-dd HH:mm"));
 		message.setMsgType(35);
 		message.setUid(giftUser.getId());
 		message.setSendType(2);
@@ -1215,32 +1215,32 @@ public class YuanFenFragment extends MyFragment implements OnClickListener,
 		message.setContent(content);
 		message.setImageUrl(url);
 		message.setDistance(distance);
-		MessageDbManager.getInstance().save(message);
+		MessageDbManager.getInstance().saveMessage(message);
 	}
 
 	private void showManUploadPortraitDialog() {
 		ALWApplication alwApplication = ALWApplication.getInstance();
 		if (alwApplication != null) {
-			User user = alwApplication.getUser();
+			User user = alwApplication.getCurrentUser();
 			if (user != null) {
 				Image image = user.getImage();
 				boolean isHasImg = true;
 				// isHasImg becomes false when there is no image, or when isBlank on the thumbnail
 				// URL returns false.
-				if (image == null || !ToastUtil.isBlank(image.getThumbnailUrl())) {
+				if (image == null || !ToastUtil.isValidUrl(image.getThumbnailUrl())) {
 					isHasImg = false;
 				}
 
 				if (user.getGender() == 0 && isHasImg == false
 						&& alwApplication.getUploadFlag() == 1) {
-					if (Logger.debugEnabled) {
+					if (Logger.DEBUG) {
 						Logger.info("登录 缘分" + "showManUploadPortraitDialog"
 								+ mContext.getCurrentTabId());
 					}
 					if (mContext.getCurrentTabId() != 1000) {
 						return;
 					}
-					ManUploadPortrait.getInstance().show(getFragmentManager(),
+					ManUploadPortrait.getInstance().showDialog(getFragmentManager(),
 							mContext);
 					  
 				}
@@ -1260,7 +1260,7 @@ public class YuanFenFragment extends MyFragment implements OnClickListener,
 					ToastUtil.show(strMsg);
 				} else {
 					String errorMsg = "获取缘分数据失败！";
-					if (Logger.debugEnabled) {
+					if (Logger.DEBUG) {
 						errorMsg += "：" + strMsg;
 					}
 					ToastUtil.show(errorMsg);
@@ -1331,7 +1331,7 @@ public class YuanFenFragment extends MyFragment implements OnClickListener,
 			}
 		} else if (event instanceof RefreshEvent) {
 			matcherEvent = (RefreshEvent) event;
-		} else if (event instanceof AdvertRefreshEvent) {
+		} else if (event instanceof LoadAdvertEvent) {
 			loadAdvertise();
 		} else if (event instanceof FlagOnly) {
 			FlagOnly flagOnly = (FlagOnly) event;
@@ -1360,7 +1360,7 @@ public class YuanFenFragment extends MyFragment implements OnClickListener,
 	}
 
 	private static Area getMathcerInfoArea() {
-		User user = ALWApplication.getInstance().getUser();
+		User user = ALWApplication.getInstance().getCurrentUser();
 		if (user != null) {
 			MatcherInfo matcherInfo = user.getMatcherInfo();
 			if (matcherInfo != null) {
@@ -1374,7 +1374,7 @@ public class YuanFenFragment extends MyFragment implements OnClickListener,
 	}
 
 	private static Area getMemberArea() {
-		User user = ALWApplication.getInstance().getUser();
+		User user = ALWApplication.getInstance().getCurrentUser();
 		return user != null ? user.getArea() : null;
 	}
 
@@ -1386,11 +1386,11 @@ public class YuanFenFragment extends MyFragment implements OnClickListener,
 		userImage = (UploadUserImage) view
 				.findViewById(AppResourceIds.popup_upload_image_view);
 		userImage.setYybase(mContext);
-		if (ALWApplication.getInstance().getUser() != null) {
+		if (ALWApplication.getInstance().getCurrentUser() != null) {
 			ReplyCfg cfg = ToastUtil.getReplyCfg();
 
 			if (cfg != null && !isHaveHead() && cfg.getNoImgUploadVoice() == 1
-					&& ALWApplication.getInstance().getUser().getGender() == 1
+					&& ALWApplication.getInstance().getCurrentUser().getGender() == 1
 					&& TextUtils.isEmpty(cfg.getVoiceUrl())) {
 
 				userImage.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ import com.app.event.LevelNameFlag;
 import com.app.event.LoadAdvertEvent;
 import com.app.event.RefreshEvent;
 import com.app.event.TopEvent;
-import com.app.helper.EventBusHelper;
+import com.app.helper.EventBus;
 import com.app.helper.ToastUtil;
 import com.app.avatar.AppPreferences;
 import com.app.avatar.MessageFileStore;
@@ -66,18 +66,18 @@ import com.app.widget.dialog.SignDialog;
 import com.app.widget.dialog.SignListener;
 import com.app.widget.dialog.SignScuessDialog;
 import com.baidu.location.BDLocation;
-import com.base.location.LocationCallback;
+import com.base.location.LocationListener;
 import com.base.ui.fragment.MyFragment;
 import com.base.util.Logger;
 import com.base.util.image.ImageUtils;
-import com.base.util.net.ApiListener;
+import com.base.util.http.ApiListener;
 import com.base.util.text.StringUtils;
 import com.base.util.time.TimeUtils;
 import com.base.widget.LoadingDialog;
 import com.base.widget.OnBackCancelListener;
 import com.base.widget.pullrefresh.PullRefreshListener2;
 import com.base.widget.pullrefresh.TowHeadRefreshListView;
-import com.stats.analytics.Analytics;
+import com.analytics.agent.Analytics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,7 +87,7 @@ import java.util.HashMap;
  * cache first and from "/search/getPopularUser" only when the cache runs out. Callbacks from the
  * API client, the event bus and location updates all come back to this instance.
  */
-public class YuanFenGridFragment extends MyFragment implements View.OnClickListener, SignListener, LocationCallback, ApiListener, PullRefreshListener2 {
+public class YuanFenGridFragment extends MyFragment implements View.OnClickListener, SignListener, LocationListener, ApiListener, PullRefreshListener2 {
     private ImageView img_vip;
     TowHeadRefreshListView mListView;
     private YFMemberAdapter adapter;
@@ -152,7 +152,7 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
             if (num >= 0) {
                 SignDialog dialog = SignDialog.newInstance(num);
                 dialog.setListener(this);
-                dialog.showDialog(mContext.getSupportFragmentManager(), "dialog");
+                dialog.show(mContext.getSupportFragmentManager(), "dialog");
                 // Resetting to -1 makes the sign dialog show once per stored position instead of
                 // on every view creation.
                 mApplction.setSignPosition(-1);
@@ -176,7 +176,7 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
     private boolean isHaveHead() {
         ALWApplication app = ALWApplication.getInstance();
         if (app != null) {
-            User user = app.getUser();
+            User user = app.getCurrentUser();
             if (user != null && user.getImage() != null) {
                 String url = user.getImage().getImageUrl();
                 if (!url.endsWith("girl122.png") && !url.endsWith("man122.png") && !url.contains("nohead1.png")) {
@@ -197,17 +197,17 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
         if (isVisiableToUsre) {
             onInitCreated();
             ALWApplication app = ALWApplication.getInstance();
-            User user = app.getUser();
+            User user = app.getCurrentUser();
         } else {
 
             // A RefreshEvent stored by onEventMainThread is handled here once and then cleared.
             // This reloads from page 1 and scrolls to the top when the data arrives.
-            if (matcherEvent != null && matcherEvent.isRefreshRequested()) {
+            if (matcherEvent != null && matcherEvent.isRefresh()) {
                 mArea = getYFArea();
                 mContext.showLoadingDialog("获取缘分信息中...");
                 isRefreshTop = true;
                 refreshYuanFenData();
-                ALWApplication.getInstance().setCanRefresh(false);
+                ALWApplication.getInstance().setLocationPrompt(false);
                 matcherEvent = null;
                 isInit = true;
             } else {
@@ -223,7 +223,7 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
         if (isUploadEnvent) {
             isUploadEnvent = false;
             if (userImage != null)
-                userImage.refreshImage();
+                userImage.refresh();
         }
     }
 
@@ -249,7 +249,7 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
         mArea = getYFArea();
         ALWApplication app = ALWApplication.getInstance();
         init();
-        if (app.getYuanfenResponse() == null) {
+        if (app.getYuanfenCache() == null) {
             loadYuanFenData(initSize);
             loadAdvertise();
         } else {
@@ -257,14 +257,14 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
         }
         // Registers on each call, so the event bus may see repeated registrations when the tab
         // becomes visible again.
-        EventBusHelper.getInstance().register(this);
-        app.addLocationCallback(this);
+        EventBus.getInstance().register(this);
+        app.registerCallback(this);
         // A position check is sent only when a location is already known. Later fixes arrive
         // through update().
         if (app.getLocation() != null) {
-            app.requestLocation(this);
+            app.addLocationListener(this);
             CheckPositionRequest request = new CheckPositionRequest(app.getLocation());
-            RequestManager.getApiClient().send(request, CheckPositionResponse.class, YuanFenGridFragment.this);
+            RequestManager.getInstance().send(request, CheckPositionResponse.class, YuanFenGridFragment.this);
         }
 
     }
@@ -272,9 +272,9 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
     @Override
     public void update(BDLocation location) {
         ALWApplication instance = ALWApplication.getInstance();
-        instance.requestLocation(this);
+        instance.addLocationListener(this);
         CheckPositionRequest request = new CheckPositionRequest(instance.getLocation());
-        RequestManager.getApiClient().send(request, CheckPositionResponse.class, YuanFenGridFragment.this);
+        RequestManager.getInstance().send(request, CheckPositionResponse.class, YuanFenGridFragment.this);
     }
 
     final void loadAdvertise() {
@@ -286,7 +286,7 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
      */
     private void loadYuanfenCache() {
         ALWApplication app = ALWApplication.getInstance();
-        final GetYuanfenResponse response = app.getYuanfenResponse();
+        final GetYuanfenResponse response = app.getYuanfenCache();
         if (response != null) {
             app.saveYuanfenList(response.getListGroup());
             index = 1;
@@ -337,7 +337,7 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
             AppPreferences.getInstance().setProvinceId(mArea.getProvinceId());
         }
         GetYuanfenRequest request = new GetYuanfenRequest(mArea, loadPageNum, pageSize);
-        RequestManager.getApiClient().send(request, GetYuanfenResponse.class, false, this);
+        RequestManager.getInstance().send(request, GetYuanfenResponse.class, this);
     }
 
 
@@ -352,7 +352,7 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
         if (isUploadEnvent) {
             isUploadEnvent = false;
             if (userImage != null)
-                userImage.refreshImage();
+                userImage.refresh();
         }
     }
 
@@ -456,8 +456,8 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
             uiHandler.removeCallbacks(delayRunable);
             delayRunable = null;
         }
-        RequestManager.getApiClient().removeListener(this);
-        EventBusHelper.getInstance().unregister(this);
+        RequestManager.getInstance().cancel(this);
+        EventBus.getInstance().unregister(this);
     }
 
     int mIndex = -1;
@@ -565,11 +565,11 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
 
             @Override
             public void onClickCancal() {
-                ALWApplication.getInstance().setCanRefresh(true);
+                ALWApplication.getInstance().setLocationPrompt(true);
             }
         };
 
-        CommonDiaLog dialog = CommonDiaLog.create(1,
+        CommonDiaLog dialog = CommonDiaLog.newInstance(1,
                 new String[]{title, content,
                         mContext.getResources().getString(R.string.str_location_changed_is_ok) + "\" " +
                                 area.getProvinceName() + " \""}, dialogClickListener);
@@ -585,7 +585,7 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
                 if (CustomDialog.getInstance().isShowing())
                     return;
             }
-            dialog.showDialog(mContext.getSupportFragmentManager(), "dialog");
+            dialog.show(mContext.getSupportFragmentManager(), "dialog");
         }
     }
 
@@ -597,19 +597,19 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
         UploadMyInfoRequest request = new UploadMyInfoRequest();
         ALWApplication app = ALWApplication.getInstance();
         if (app != null) {
-            User user = app.getUser();
+            User user = app.getCurrentUser();
             if (user != null)
                 user.setArea(area);
         }
         request.setArea(area);
-        RequestManager.getApiClient().send(request, UploadMyInfoResponse.class, this);
+        RequestManager.getInstance().send(request, UploadMyInfoResponse.class, this);
     }
 
     @Override
     public void onSign() {
         // checkClick blocks repeat sign requests within 500 ms.
         if (checkClick()) {
-            RequestManager.getApiClient().signForWriteCard(SignDialogResponse.class, this);
+            RequestManager.getInstance().send(null, SignDialogResponse.class, this);
         }
     }
 
@@ -643,7 +643,7 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
                                 isInit = false;
                             }
                         }
-                        RequestManager.getApiClient().cancel(YuanFenGridFragment.this, api);
+                        RequestManager.getInstance().cancel(YuanFenGridFragment.this, api);
                     }
                 }
             });
@@ -667,7 +667,7 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
                 // With a null result the list is kept and a toast is shown if rows exist. With no
                 // rows the retry view replaces the list.
                 if (isHaveData())
-                    ToastUtil.showToast("获取缘分数据失败！");
+                    ToastUtil.show("获取缘分数据失败！");
                 else {
                     mListView.setVisibility(View.GONE);
                     net_error.setVisibility(View.VISIBLE);
@@ -690,7 +690,7 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
 
                     if (loadPageNum == 1) {
                         application.clearYuanfenCache();
-                        application.saveYuanfenResponse(obj);
+                        application.setYuanfenCache(obj);
                     } else {
                         application.saveYuanfenList(obj.getListGroup());
                     }
@@ -766,7 +766,7 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
                 UploadMyInfoResponse res = (UploadMyInfoResponse) result;
                 // Zero means the server refused the upload, and its message is shown.
                 if (res.getIsSucceed() == 0) {
-                    ToastUtil.showToast(res.getMsg());
+                    ToastUtil.show(res.getMsg());
                 }
                 mContext.dismissLoadingDialog();
             }
@@ -777,7 +777,7 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
                 Area area = resp.getArea();
                 // A different province triggers the prompt only when the server gave a positive
                 // id, a current area exists and the user has not chosen to ignore location.
-                if (area != null && !ALWApplication.getInstance().isIgnoreLocation()) {
+                if (area != null && !ALWApplication.getInstance().isLocationPromptShown()) {
                     int provinceId = area.getProvinceId();
                     Area myArea = getMemberArea();
                     if (myArea != null) {
@@ -792,9 +792,9 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
                 SignDialogResponse res = (SignDialogResponse) result;
                 if (res.getIsSucceed() == 1 && !StringUtils.isEmpty(res.getMsgDetaile())) {
                     SignScuessDialog dialog = SignScuessDialog.newInstance(res.getMsgDetaile());
-                    dialog.showDialog(mContext.getSupportFragmentManager(), "dialog");
+                    dialog.show(mContext.getSupportFragmentManager(), "dialog");
                 }
-                ToastUtil.showToast(res.getMsg());
+                ToastUtil.show(res.getMsg());
             }
             mContext.dismissLoadingDialog();
         }
@@ -807,11 +807,11 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
     private void showManUploadPortraitDialog() {
         ALWApplication application = ALWApplication.getInstance();
         if (application != null) {
-            User user = application.getUser();
+            User user = application.getCurrentUser();
             if (user != null) {
                 Image head = user.getImage();
                 boolean isHeadPortraitUploaded = true;
-                if (head == null || !ToastUtil.isUrlValid(head.getThumbnailUrl())) {
+                if (head == null || !ToastUtil.isValidUrl(head.getThumbnailUrl())) {
                     isHeadPortraitUploaded = false;
                 }
 
@@ -831,7 +831,7 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
             if (isInit) {
                 isInit = false;
             } else {
-                mListView.stopLoading();
+                mListView.stopLoadMore();
             }
 
             if (index == 1) {
@@ -840,12 +840,12 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
 
             if (isHaveData()) {
                 if (!StringUtils.isEmpty(strMsg)) {
-                    ToastUtil.showToast(strMsg);
+                    ToastUtil.show(strMsg);
                 } else {
                     String message = "";
                     if (Logger.DEBUG)
                         message += "：" + strMsg;
-                    ToastUtil.showToast("获取缘分数据失败！" + message);
+                    ToastUtil.show("获取缘分数据失败！" + message);
                 }
             } else {
                 Logger.log("Test", "LOAD_ERROR");
@@ -862,7 +862,7 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
             Logger.debug("上传资料失败");
             mContext.dismissLoadingDialog();
         } else if ("/user/userSignForWriteCard".equals(api)) {
-            ToastUtil.showToast("签到失败");
+            ToastUtil.show("签到失败");
         }
         // Every failure except adverts ends with the loading dialog closed, including any already
         // closed above.
@@ -959,7 +959,7 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
 
     private static Area getMathcerInfoArea() {
         ALWApplication application = ALWApplication.getInstance();
-        User user = application.getUser();
+        User user = application.getCurrentUser();
         if (user != null) {
             MatcherInfo matcherInfo = user.getMatcherInfo();
             if (matcherInfo != null) {
@@ -975,7 +975,7 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
 
     private static Area getMemberArea() {
         ALWApplication application = ALWApplication.getInstance();
-        User user = application.getUser();
+        User user = application.getCurrentUser();
         if (user != null) {
 
             return user.getArea();
@@ -1021,11 +1021,11 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
     private void showUpLoadUserImage() {
         userImage = (UploadUserImage) view.findViewById(R.id.popup_upload_image_view);
         userImage.setYybase(mContext);
-        if (ALWApplication.getInstance().getUser() == null) {
+        if (ALWApplication.getInstance().getCurrentUser() == null) {
             userImage.setVisibility(View.GONE);
         } else {
             ReplyCfg cfg = ToastUtil.getReplyCfg();
-            if (cfg != null && !isHaveHead() && cfg.getNoImgUploadVoice() == 1 && ALWApplication.getInstance().getUser().getGender() == 1 && TextUtils.isEmpty(cfg.getVoiceUrl())) {
+            if (cfg != null && !isHaveHead() && cfg.getNoImgUploadVoice() == 1 && ALWApplication.getInstance().getCurrentUser().getGender() == 1 && TextUtils.isEmpty(cfg.getVoiceUrl())) {
                 userImage.setVisibility(View.GONE);
             } else {
                 userImage.setVisibility(View.GONE);
@@ -1255,7 +1255,7 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
                     String url = image.getImageUrl();
                     itemLayout.setTag(url);
                     if (!StringUtils.isEmpty(url)) {
-                        ALWApplication.getInstance().getImageLoader().display(url, ImageUtils.createImageAware(itemLayout), mItemWidth, mItemWidth, false);
+                        ALWApplication.getInstance().getImageLoader().loadImage(url, ImageUtils.getImageListener(itemLayout), mItemWidth, mItemWidth, false);
                     }
                 }
                 mName.setText(userBase.getNickName());
@@ -1311,7 +1311,7 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
                 if (!member.isSayHello()) {
                     String memberId = member.getId();
                     SayHelloRequest params = new SayHelloRequest(memberId, 1);
-                    RequestManager.getApiClient().send(params, SayHelloResponse.class, new ApiListener() {
+                    RequestManager.getInstance().send(params, SayHelloResponse.class, new ApiListener() {
                         @Override
                         public void onResponeStart(String api) {
                             if (isAdded()) {
@@ -1337,7 +1337,7 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
                                             .getResources().getDrawable(R.drawable.yuanfen_sayhello_default_bg));
                                 } else {
                                     member.setSayHello(false);
-                                    ToastUtil.showToast(response.getMsg());
+                                    ToastUtil.show(response.getMsg());
                                     mContext.dismissLoadingDialog();
                                 }
                                 notifyDataSetChanged();
@@ -1351,13 +1351,13 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
                                 notifyDataSetChanged();
                                 mContext.dismissLoadingDialog();
                                 if (!StringUtils.isEmpty(strMsg)) {
-                                    ToastUtil.showToast(strMsg);
+                                    ToastUtil.show(strMsg);
                                 }
                             }
                         }
                     });
                 } else {
-                    ToastUtil.showToast("已打招呼");
+                    ToastUtil.show("已打招呼");
                 }
             }
         }

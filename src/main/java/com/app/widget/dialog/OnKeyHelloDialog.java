@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.app.ALWApplication;
 import com.app.AppResourceIds;
 import com.app.DrawableResources;
@@ -66,6 +67,13 @@ public class OnKeyHelloDialog extends DialogFragment implements ApiListener {
 	public OnKeyHelloDialog() {
 	}
 
+	public OnKeyHelloDialog(ALWBaseActivity activity, ArrayList<UserBase> users,
+			ConfirmListener callback) {
+		this.activity = activity;
+		this.users = users;
+		OnKeyHelloDialog.callback = callback;
+	}
+
 	// Lets the click listener start the batch greeting.
 	static void startSayHello(OnKeyHelloDialog dialog, ArrayList<UserBase> list) {
 		dialog.sayHelloToUsers(list);
@@ -74,7 +82,7 @@ public class OnKeyHelloDialog extends DialogFragment implements ApiListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(DialogFragment.STYLE_NO_FRAME,
+		setStyle(DialogFragment.STYLE_NO_FRAME,
 				ResourceIdStyles.AgePickerTheme);
 	}
 
@@ -90,7 +98,7 @@ public class OnKeyHelloDialog extends DialogFragment implements ApiListener {
 		// The distances list is never cleared, so a second greeting from the same instance sends
 		// the earlier distances as well.
 		BatchSayHelloRequest request = new BatchSayHelloRequest(2, userIds, distances);
-		RequestManager.getApiClient().send(request,
+		RequestManager.getInstance().send(request,
 				BatchSayHelloResponse.class, this);
 	}
 	@Override
@@ -100,7 +108,7 @@ public class OnKeyHelloDialog extends DialogFragment implements ApiListener {
 		// callback; a null response leaves it open.
 		if ("/msg/batchSayHello".equals(apiName)
 				&& (BatchSayHelloResponse) obj != null) {
-			a();
+			dismiss();
 			if (callback != null) {
 				callback.onConfirm();
 			}
@@ -146,8 +154,8 @@ public class OnKeyHelloDialog extends DialogFragment implements ApiListener {
 				ALWApplication
 						.getInstance()
 						.getImageLoader()
-						.load(roundUrl,
-								ImageUtils.createOptions(roundImageView,
+						.loadImage(roundUrl,
+								ImageUtils.getImageListener(roundImageView,
 										DrawableResources.user_icon_default,
 										DrawableResources.user_icon_default),
 								roundImageView.getWidth(),
@@ -158,12 +166,12 @@ public class OnKeyHelloDialog extends DialogFragment implements ApiListener {
 				bigImageView.setTag(roundUrl+"&alw=0");
 				ALWApplication
 						.getInstance()
-						.getBlurLoader()
-						.load(roundUrl+"&alw=0",
+						.getImageLoader()
+						.get(roundUrl+"&alw=0",
 								createImageCallback(bigImageView,
 										defaultBitmap, defaultBitmap),
 								AppPreferences.getInstance()
-										.getNearbyFragmentFirstCome(), 200);
+										.getScreenWidth(), 200);
 			}
 			if (adapter == null) {
 				adapter = new OnKeyHelloAdapter(activity);
@@ -184,44 +192,44 @@ public class OnKeyHelloDialog extends DialogFragment implements ApiListener {
 		} catch (Exception e) {
 			// Any failure while filling the views closes the dialog rather than showing it half
 			// built.
-			a();
+			dismiss();
 		}
 		
 
 	}
 
-	public com.a.a.a.x createImageCallback(View profileIcon,
+	public ImageLoader.ImageListener createImageCallback(View profileIcon,
 			Bitmap defaultBitmap, Bitmap specificBitmap) {
 		return new BlurredImageListener(this, specificBitmap, profileIcon,
 				defaultBitmap);
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void dismiss() {
+		super.dismiss();
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void dismissAllowingStateLoss() {
+		super.dismissAllowingStateLoss();
 	}
 
 	@Override
-	public void a(FragmentManager manager, String tag) {
+	public void show(FragmentManager manager, String tag) {
 		// With no users nothing is shown and only a log line is written.
 		if (users == null) {
 			Logger.log("Test", "show == null");
 		} else {
 			try {
 				if (!isAdded()) {
-					super.a(manager, tag);
+					super.show(manager, tag);
 				}
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 				if (!isAdded()) {
-					FragmentTransaction transaction = manager.a();
-					transaction.a(this, tag);
-					transaction.b();
+					FragmentTransaction transaction = manager.beginTransaction();
+					transaction.add(this, tag);
+					transaction.commitAllowingStateLoss();
 				}
 			}
 

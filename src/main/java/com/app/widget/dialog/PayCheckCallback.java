@@ -3,7 +3,7 @@ package com.app.widget.dialog;
 import com.android.volley.Response;
 import com.app.model.response.IsPayResponse;
 import com.app.ui.ALWBaseActivity;
-import com.base.util.ToastUtils;
+import com.app.helper.ToastUtil;
 import com.base.util.http.ApiListener;
 
 /**
@@ -41,7 +41,7 @@ final class PayCheckCallback implements ApiListener{
 
 	public void onFailure(String arg0, Throwable arg1, int arg2, String arg3) {
 		activity.dismissLoadingDialog();
-		ToastUtils.showMessage("领取失败");
+		ToastUtil.show("领取失败");
 	}
 	
 }

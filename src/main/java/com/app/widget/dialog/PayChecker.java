@@ -1,7 +1,7 @@
 package com.app.widget.dialog;
 
 import com.android.volley.Response;
-import com.app.api.ApiClient;
+import com.app.api.RequestManager;
 import com.app.model.request.IsPayRequest;
 import com.app.model.response.IsPayResponse;
 import com.app.ui.ALWBaseActivity;
@@ -14,6 +14,6 @@ public class PayChecker {
 		// The second argument is always 0 here.
 		IsPayRequest request = new IsPayRequest(targetUserId, 0);
 		PayStatusCallback apiListener = new PayStatusCallback(activity, listener);
-		ApiClient.getInstance().isPay(request, IsPayResponse.class, apiListener);
+		RequestManager.getInstance().send(request, IsPayResponse.class, apiListener);
 	}
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Response;
 import com.app.ALWApplication;
-import com.app.api.ApiClient;
+import com.app.api.RequestManager;
 import com.app.model.PayUrlCfg;
 import com.app.model.request.IsPayRequest;
 import com.app.model.request.SendRedPacketAndWriteCardRequest;
@@ -50,7 +50,7 @@ public class PayHelper {
 	 */
 	public static void sendRedPacketAndWriteCard(String targetId, Response.Listener<Integer> listener) {
 		if(!TextUtils.isEmpty(targetId)) {
-			ApiClient.getInstance().requestSendRedPacketAndWriteCard(new SendRedPacketAndWriteCardRequest(targetId), SendRedPacketAndWriteCardResponse.class, new SendRedPacketCallback(listener));
+			RequestManager.getInstance().send(new SendRedPacketAndWriteCardRequest(targetId), SendRedPacketAndWriteCardResponse.class, new SendRedPacketCallback(listener));
 		}
 	}
 	
@@ -60,7 +60,7 @@ public class PayHelper {
 	public static void checkPayStatus(String targetUserId, ALWBaseActivity activity, Response.Listener<IsPayResponse> listener) {
 		IsPayRequest request = new IsPayRequest(targetUserId, 0);
 		PayCheckCallback apiListener = new PayCheckCallback(activity, listener);
-		ApiClient.getInstance().isPay(request, IsPayResponse.class, apiListener);
+		RequestManager.getInstance().send(request, IsPayResponse.class, apiListener);
 	}
 	
 }

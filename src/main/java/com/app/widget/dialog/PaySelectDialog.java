@@ -137,11 +137,11 @@ public class PaySelectDialog extends DialogFragment implements View.OnClickListe
 		} else if (viewId == AppResourceIds.tv_pay_select_wx) {// 微信
 			// WeChat closes the dialog before the request, Alipay after it; either way the API
 			// listener is this fragment.
-			a();
+			dismiss();
 			if (checkAndLockPay()) {
 				PayAlipayRequest request = new PayAlipayRequest(
 						selectedProductId, visitUserId);
-				RequestManager.getApiClient().post(request,
+				RequestManager.getInstance().send(request,
 						PayWXResponse.class, this);
 				if (listener != null) {
 					listener.onWeixinClick();
@@ -151,13 +151,13 @@ public class PaySelectDialog extends DialogFragment implements View.OnClickListe
 			if (checkAndLockPay()) {
 				PayAlipayRequest request = new PayAlipayRequest(
 						selectedProductId, visitUserId);
-				RequestManager.getApiClient().send(request,
+				RequestManager.getInstance().send(request,
 						PayAlipayResponse.class, this);
 				if (listener != null) {
 					listener.onAlipayClick();
 				}
 			}
-			a();
+			dismiss();
 		}
 	}
 	private void startWxSdkPay(String params) {
@@ -167,17 +167,17 @@ public class PaySelectDialog extends DialogFragment implements View.OnClickListe
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(DialogFragment.STYLE_NO_FRAME,
+		setStyle(DialogFragment.STYLE_NO_FRAME,
 				android.R.style.Theme_Translucent);
 	}
 
 	@Override
-	public void a() {
+	public void dismiss() {
 		try {
-			super.b();
+			super.dismissAllowingStateLoss();
 		} catch (Exception e) {
 			e.printStackTrace();
-			super.a();
+			super.dismiss();
 		}
 	}
 
@@ -332,30 +332,30 @@ public class PaySelectDialog extends DialogFragment implements View.OnClickListe
 		}
 		try {
 			if (!isAdded()) {
-				a(manager, "dialog");
+				show(manager, "dialog");
 			}
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 			if (!isAdded()) {
-				FragmentTransaction transaction = manager.a();
-				transaction.a(this, "dialog");
-				transaction.b();
+				FragmentTransaction transaction = manager.beginTransaction();
+				transaction.add(this, "dialog");
+				transaction.commitAllowingStateLoss();
 			}
 		}
 
 	}
 	@Override
-	public void a(FragmentManager manager, String tag) {
+	public void show(FragmentManager manager, String tag) {
 		// When the normal show throws IllegalStateException, the dialog is added through its own
 		// transaction, and errors from that commit are only logged.
 		try {
-			super.a(manager, tag);
+			super.show(manager, tag);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
-			FragmentTransaction transaction = manager.a();
-			transaction.a(this, tag);
+			FragmentTransaction transaction = manager.beginTransaction();
+			transaction.add(this, tag);
 			try {
-				transaction.b();
+				transaction.commitAllowingStateLoss();
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}

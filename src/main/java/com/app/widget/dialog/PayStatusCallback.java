@@ -6,7 +6,7 @@ import com.app.model.PayUrlCfg;
 import com.app.model.response.GetConfigInfoResponse;
 import com.app.model.response.IsPayResponse;
 import com.app.ui.ALWBaseActivity;
-import com.base.util.ToastUtils;
+import com.app.helper.ToastUtil;
 import com.base.util.http.ApiListener;
 
 /**
@@ -57,7 +57,7 @@ final class PayStatusCallback implements ApiListener{
 
 	public void onFailure(String arg0, Throwable arg1, int arg2, String arg3) {
 		activity.dismissLoadingDialog();
-		ToastUtils.showMessage("领取失败");
+		ToastUtil.show("领取失败");
 	}
 	
 }

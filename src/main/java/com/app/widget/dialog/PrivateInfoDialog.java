@@ -58,7 +58,7 @@ public class PrivateInfoDialog extends DialogFragment implements
 	public void onClick(View v) {
 		int viewId = v.getId();
 		if (viewId == AppResourceIds.iv_private_info_close) {
-			a();
+			dismiss();
 		}
 
 	}
@@ -66,19 +66,19 @@ public class PrivateInfoDialog extends DialogFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(DialogFragment.STYLE_NO_FRAME,
+		setStyle(DialogFragment.STYLE_NO_FRAME,
 				android.R.style.Theme_Translucent);
 	}
 
 	@Override
-	public void a() {
+	public void dismiss() {
 		// Tries one way of closing first and falls back to the other if that throws, so closing
 		// never raises an exception.
 		try {
-			super.b();
+			super.dismissAllowingStateLoss();
 		} catch (Exception e) {
 			e.printStackTrace();
-			super.a();
+			super.dismiss();
 		}
 	}
 
@@ -87,15 +87,15 @@ public class PrivateInfoDialog extends DialogFragment implements
 	 * and errors from that commit are only logged.
 	 */
 	@Override
-	public void a(FragmentManager manager, String tag) {
+	public void show(FragmentManager manager, String tag) {
 		try {
-			super.a(manager, tag);
+			super.show(manager, tag);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
-			FragmentTransaction transaction = manager.a();
-			transaction.a(this, tag);
+			FragmentTransaction transaction = manager.beginTransaction();
+			transaction.add(this, tag);
 			try {
-				transaction.b();
+				transaction.commitAllowingStateLoss();
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}

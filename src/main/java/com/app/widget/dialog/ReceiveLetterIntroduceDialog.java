@@ -28,7 +28,7 @@ public class ReceiveLetterIntroduceDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState)
     {
         // The style is set before super.onCreate, unlike the other dialogs here.
-        a(DialogFragment.STYLE_NO_FRAME, ResourceIdStyles.AgePickerTheme);
+        setStyle(DialogFragment.STYLE_NO_FRAME, ResourceIdStyles.AgePickerTheme);
         super.onCreate(savedInstanceState);
     }
 
@@ -66,30 +66,30 @@ public class ReceiveLetterIntroduceDialog extends DialogFragment {
         view.setOnTouchListener(new ReceiveLetterOutsideTouchListener(this));
     }
     @Override
-    public void a()
+    public void dismiss()
     {
         // Tries one way of closing first and falls back to the other if that throws.
         try {
-            super.b();
+            super.dismissAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
-            super.a();
+            super.dismiss();
         }
     }
 
     @Override
-    public void a(FragmentManager manager, String tag)
+    public void show(FragmentManager manager, String tag)
     {
         // If showing throws IllegalStateException, the dialog is added through its own
         // transaction, and a failing commit is only logged.
         try {
-            super.a(manager, tag);
+            super.show(manager, tag);
         } catch (IllegalStateException e) {
             e.printStackTrace();
-            FragmentTransaction transaction = manager.a();
-            transaction.a(this, tag);
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(this, tag);
             try {
-                transaction.b();
+                transaction.commitAllowingStateLoss();
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

@@ -41,7 +41,7 @@ public class RedNServiceQuestionDialog extends DialogFragment implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(DialogFragment.STYLE_NO_FRAME, ResourceIdStyles.AgePickerTheme);
+        setStyle(DialogFragment.STYLE_NO_FRAME, ResourceIdStyles.AgePickerTheme);
     }
 
 
@@ -70,7 +70,7 @@ public class RedNServiceQuestionDialog extends DialogFragment implements View.On
 	public void onClick(View v) {
 		// Any other view id is ignored.
 		if(AppResourceIds.redn_dialog_cancle == v.getId())
-			a();
+			dismiss();
 		else if(AppResourceIds.redn_dialog_ok == v.getId())
 			openQuestions();
 	}
@@ -80,34 +80,34 @@ public class RedNServiceQuestionDialog extends DialogFragment implements View.On
 		// from a click while attached.
 		Intent intent = new Intent(getActivity(),RedNQuestionsActivity.class);
 		startActivity(intent);
-		a();
+		dismiss();
 	}
 	 public void showDialog(FragmentManager manager, Context context)
 	    {
 	        try {
 	            // The isAdded check stops the shared instance from being shown twice.
 	            if (!isAdded()) {
-	                a(manager, "dialog");
+	                show(manager, "dialog");
 	            }
 	        } catch (IllegalStateException e) {
 	            e.printStackTrace();
 	            // If the transaction commit here throws too, the exception is not caught.
 	            if (!isAdded()) {
-	                FragmentTransaction transaction = manager.a();
-	                transaction.a(this, "dialog");
-	                transaction.b();
+	                FragmentTransaction transaction = manager.beginTransaction();
+	                transaction.add(this, "dialog");
+	                transaction.commitAllowingStateLoss();
 	            }
 	        }
 
 	    }
 	@Override
-    public void a()
+    public void dismiss()
     {
         try {
-            super.b();
+            super.dismissAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
-            super.a();
+            super.dismiss();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.app.widget.dialog;
 
 import android.view.View;
 
-import com.app.api.ApiClient;
+import com.app.api.RequestManager;
 import com.app.model.response.IsRechargeResponse;
 
 /**
@@ -16,6 +16,6 @@ class RedPacketRechargeClickListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		ApiClient.getInstance().isRecharge(IsRechargeResponse.class,dialog);
+		RequestManager.getInstance().send(null, IsRechargeResponse.class, dialog);
 	}
 }

@@ -2,7 +2,7 @@ package com.app.widget.dialog;
 
 import android.view.View;
 
-import com.app.api.ApiClient;
+import com.app.api.RequestManager;
 import com.app.model.request.SendRedPacketAndWriteCardRequest;
 import com.app.model.response.SendRedPacketAndWriteCardResponse;
 
@@ -17,6 +17,6 @@ class RedPacketV2SendClickListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		ApiClient.getInstance().sendRedPacketAndWriteCard(new SendRedPacketAndWriteCardRequest(dialog.targetId),SendRedPacketAndWriteCardResponse.class,dialog);
+		RequestManager.getInstance().send(new SendRedPacketAndWriteCardRequest(dialog.targetId),SendRedPacketAndWriteCardResponse.class,dialog);
 	}
 }

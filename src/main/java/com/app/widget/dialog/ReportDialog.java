@@ -67,7 +67,7 @@ public class ReportDialog extends DialogFragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Resize mode keeps the report text field visible above the soft keyboard.
-        c().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         View view = inflater.inflate(LayoutIds.report_dialog, container, false);
         initViews(view);
         view.setOnTouchListener(new ReportOutsideTouchListener(this));
@@ -79,7 +79,7 @@ public class ReportDialog extends DialogFragment implements View.OnClickListener
     }
 
     // 设置背景样色
-    private void selectReason(int index) {
+    void selectReason(int index) {
 
         loveTransactionView.setBackgroundResource(DrawableResources.button_nor);
         loveTransactionView.setTextColor(getResources().getColor(ColorResources.report_dialog_text_n));
@@ -169,14 +169,14 @@ public class ReportDialog extends DialogFragment implements View.OnClickListener
     }
 
     @Override
-    public void a() {
+    public void dismiss() {
         // If b() throws, a() is called as the fallback path so the dialog still goes through the
         // other dismissal route.
         try {
-            super.b();
+            super.dismissAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
-            super.a();
+            super.dismiss();
         }
     }
 
@@ -194,9 +194,9 @@ public class ReportDialog extends DialogFragment implements View.OnClickListener
             super.show(manager, tag);
         } catch (IllegalStateException e) {
             e.printStackTrace();
-            FragmentTransaction ft = manager.a();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.b();
+            ft.commitAllowingStateLoss();
         }
     }
 

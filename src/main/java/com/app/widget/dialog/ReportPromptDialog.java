@@ -48,13 +48,13 @@ public class ReportPromptDialog extends DialogFragment {
     }
 
     @Override
-    public void a() {
+    public void dismiss() {
         // Falls back to a() when b() throws, so the dialog can still close.
         try {
-            super.b();
+            super.dismissAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
-            super.a();
+            super.dismiss();
         }
     }
 
@@ -72,9 +72,9 @@ public class ReportPromptDialog extends DialogFragment {
             super.show(manager, tag);
         } catch (IllegalStateException e) {
             e.printStackTrace();
-            FragmentTransaction ft = manager.a();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.b();
+            ft.commitAllowingStateLoss();
         }
     }
 

@@ -20,7 +20,7 @@ class ReportSubmitClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// A value of -1 means no reason is selected yet, so the dialog stays open.
 		if(dialog.selectedIndex == -1) {
-			ToastUtil.showMessage("您还没选择举报内容");
+			ToastUtil.show("您还没选择举报内容");
 		}else {
 			if (dialog.getActivity() instanceof SpaceNewActivity) {
 				String others = dialog.reportEditText.getText().toString();

@@ -93,12 +93,12 @@ public class ShowContactDialog extends DialogFragment {
     }
 
     @Override
-    public void a() {
+    public void dismiss() {
         try {
-            super.b();
+            super.dismissAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
-            super.a();
+            super.dismiss();
         }
     }
 
@@ -109,12 +109,12 @@ public class ShowContactDialog extends DialogFragment {
             super.show(manager, tag);
         } catch (IllegalStateException e) {
             e.printStackTrace();
-            FragmentTransaction ft = manager.a();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
             // Unlike the other dialogs, a failing fallback commit is also caught here, so show
             // never throws.
             try {
-                ft.b();
+                ft.commitAllowingStateLoss();
             } catch (Exception compatibilityException) {
                 compatibilityException.printStackTrace();
             }

@@ -58,9 +58,9 @@ public class SignDialog extends DialogFragment  {
 		catch (IllegalStateException e)
 		{
 			e.printStackTrace();
-			FragmentTransaction ft = manager.a();
+			FragmentTransaction ft = manager.beginTransaction();
 			ft.add(this, tag);
-			ft.b();
+			ft.commitAllowingStateLoss();
 		}
 	}
 
@@ -98,9 +98,9 @@ public class SignDialog extends DialogFragment  {
 	}
 
 	@Override
-	public void a()
+	public void dismiss()
 	{
-		super.a();
+		super.dismiss();
 
 	}
 

@@ -45,9 +45,9 @@ public class SignScuessDialog extends DialogFragment {
 			super.show(manager, tag);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
-			FragmentTransaction ft = manager.a();
+			FragmentTransaction ft = manager.beginTransaction();
 			ft.add(this, tag);
-			ft.b();
+			ft.commitAllowingStateLoss();
 		}
 	}
 	 
@@ -75,8 +75,8 @@ public class SignScuessDialog extends DialogFragment {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void dismiss() {
+		super.dismiss();
 
 	}
 

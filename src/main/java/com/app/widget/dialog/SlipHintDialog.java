@@ -47,7 +47,7 @@ public class SlipHintDialog extends DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Key events on the dialog go to SlipHintKeyListener.
-        c().setOnKeyListener(new SlipHintKeyListener(this));
+        getDialog().setOnKeyListener(new SlipHintKeyListener(this));
         // Records "0" as soon as the view is created, so the stored flag is set even if the user
         // never taps a button.
         AppPreferences.getInstance().setSlipDialog("0");
@@ -75,12 +75,12 @@ public class SlipHintDialog extends DialogFragment {
         tvDialogDes.setText("TA不会收到招呼信息");
     }
     @Override
-    public void a(){
-        super.a();
+    public void dismiss(){
+        super.dismiss();
     }
     @Override
-    public void b(){
-        super.b();
+    public void dismissAllowingStateLoss(){
+        super.dismissAllowingStateLoss();
     }
     @Override
     public void show(FragmentManager manager,String tag){
@@ -93,9 +93,9 @@ public class SlipHintDialog extends DialogFragment {
         }catch (IllegalStateException e){
             e.printStackTrace();
             if(!isAdded()) {
-                FragmentTransaction ft = manager.a();
+                FragmentTransaction ft = manager.beginTransaction();
                 ft.add(this, tag);
-                ft.b();
+                ft.commitAllowingStateLoss();
             }
         }
     }

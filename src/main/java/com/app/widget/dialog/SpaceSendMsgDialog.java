@@ -35,6 +35,11 @@ public class SpaceSendMsgDialog extends DialogFragment {
     static SendMsgDialogListener listener;
 
 
+    public SpaceSendMsgDialog(){}
+    public SpaceSendMsgDialog(String content, SendMsgDialogListener listener) {
+        this.content = content;
+        SpaceSendMsgDialog.listener = listener;
+    }
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
@@ -66,13 +71,13 @@ public class SpaceSendMsgDialog extends DialogFragment {
 
     }
     @Override
-    public void a(){
-        super.a();
+    public void dismiss(){
+        super.dismiss();
 
     }
     @Override
-    public void b(){
-        super.b();
+    public void dismissAllowingStateLoss(){
+        super.dismissAllowingStateLoss();
     }
     @Override
     public void show(FragmentManager manager,String tag){
@@ -85,9 +90,9 @@ public class SpaceSendMsgDialog extends DialogFragment {
         }catch (IllegalStateException e){
             e.printStackTrace();
             if(!isAdded()) {
-                FragmentTransaction ft = manager.a();
+                FragmentTransaction ft = manager.beginTransaction();
                 ft.add(this, tag);
-                ft.b();
+                ft.commitAllowingStateLoss();
             }
         }
     }

@@ -34,6 +34,11 @@ public class SpaceVoiceDialog extends DialogFragment {
     static VoiceDialogListener listener;
     private String content;
 
+    public SpaceVoiceDialog(){}
+    public SpaceVoiceDialog(String content, VoiceDialogListener listener) {
+        this.content = content;
+        SpaceVoiceDialog.listener = listener;
+    }
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
@@ -63,13 +68,13 @@ public class SpaceVoiceDialog extends DialogFragment {
 
     }
     @Override
-    public void a(){
-        super.a();
+    public void dismiss(){
+        super.dismiss();
 
     }
     @Override
-    public void b(){
-        super.b();
+    public void dismissAllowingStateLoss(){
+        super.dismissAllowingStateLoss();
     }
     @Override
     public void show(FragmentManager manager,String tag){
@@ -82,9 +87,9 @@ public class SpaceVoiceDialog extends DialogFragment {
         }catch (IllegalStateException e){
             e.printStackTrace();
             if(!isAdded()) {
-                FragmentTransaction ft = manager.a();
+                FragmentTransaction ft = manager.beginTransaction();
                 ft.add(this, tag);
-                ft.b();
+                ft.commitAllowingStateLoss();
             }
         }
     }

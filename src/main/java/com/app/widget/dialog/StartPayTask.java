@@ -28,10 +28,10 @@ class StartPayTask implements Runnable{
 			if(!StringUtils.isEmpty(token) && !StringUtils.isEmpty(appId)){
 				Pay.startPay(dialog.activity, token, request.getType(), appId);
 			}else{
-				ToastUtil.showMessage("支付异常，请稍后重试");
+				ToastUtil.show("支付异常，请稍后重试");
 			}
 		}else{
-			ToastUtil.showMessage("支付异常，请稍后重试");
+			ToastUtil.show("支付异常，请稍后重试");
 		}
 	}
 }

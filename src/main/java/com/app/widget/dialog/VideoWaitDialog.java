@@ -61,13 +61,13 @@ public class VideoWaitDialog extends DialogFragment {
 
     }
     @Override
-    public void a(){
-        super.a();
+    public void dismiss(){
+        super.dismiss();
 
     }
     @Override
-    public void b(){
-        super.b();
+    public void dismissAllowingStateLoss(){
+        super.dismissAllowingStateLoss();
     }
     @Override
     public void show(FragmentManager manager,String tag){
@@ -79,9 +79,9 @@ public class VideoWaitDialog extends DialogFragment {
         }catch (IllegalStateException e){
             e.printStackTrace();
             if(!isAdded()) {
-                FragmentTransaction ft = manager.a();
+                FragmentTransaction ft = manager.beginTransaction();
                 ft.add(this, tag);
-                ft.b();
+                ft.commitAllowingStateLoss();
             }
         }
     }

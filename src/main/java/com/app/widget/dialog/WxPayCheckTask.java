@@ -23,23 +23,23 @@ class WxPayCheckTask implements Runnable{
 	public void run() {
 		dialog.activity.showLoadingDialog("加载中...");
 		if (!StringUtils.isEmpty(payJson)) {
-			Logger.logWithTag("Test", "wxjsonStr:" + payJson);
+			Logger.log("Test", "wxjsonStr:" + payJson);
 		}
 		WxPayApi wxPay = WxPayApi.getInstance(dialog.activity);
-		int result = wxPay.check();
-		Logger.log("wxPay.check()=" + result);
+		int result = wxPay.getWXStatus();
+		Logger.log("wxPay.getWXStatus()=" + result);
 		// Result 0 means the pay call can go ahead; 1 and 2 show a toast. The loading dialog stays
 		// up when pay returns false or the result is any other value.
 		if(result == 0) {
-			boolean canPay = wxPay.pay(payJson);
+			boolean canPay = wxPay.sendPayRequest(payJson);
 			if(canPay) {
 				dialog.activity.dismissLoadingDialog();
 			}
 		}else if(result == 1) {
-			ToastUtil.showToast("未安装微信", Toast.LENGTH_LONG);
+			ToastUtil.show("未安装微信", Toast.LENGTH_LONG);
 			dialog.activity.dismissLoadingDialog();
 		}else if(result == 2) {
-			ToastUtil.showToast("微信版本太低", Toast.LENGTH_LONG);
+			ToastUtil.show("微信版本太低", Toast.LENGTH_LONG);
 			dialog.activity.dismissLoadingDialog();
 		}
 	}

@@ -54,7 +54,7 @@ public class ItemSaveWidget extends LinearLayout {
      */
     public void showItem(boolean isEnabled, int position) {
 
-        if (Logger.debug) {
+        if (Logger.DEBUG) {
             Logger.log("test", "index=" + position);
         }
 

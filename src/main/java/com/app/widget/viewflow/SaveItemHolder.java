@@ -26,7 +26,7 @@ public class SaveItemHolder {
 	 * Enabled state and background always change together, so the button's look matches whether it
 	 * accepts clicks.
 	 */
-	private void setSaveEnabled(boolean enabled) {
+	void setSaveEnabled(boolean enabled) {
 		if (enabled) {
 			saveButton.setEnabled(true);
 			saveButton.setBackgroundResource(DrawableResources.login_shape);
@@ -37,7 +37,7 @@ public class SaveItemHolder {
 		}
 	}
 
-	private void setSaveListener(View.OnClickListener click) {
+	void setSaveListener(View.OnClickListener click) {
 		saveButton.setOnClickListener(click);
 	}
 

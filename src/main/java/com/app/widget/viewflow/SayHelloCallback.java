@@ -4,7 +4,7 @@ import com.app.DrawableResources;
 import com.app.ResourceIds;
 import com.app.helper.ToastUtil;
 import com.app.model.response.SayHelloResponse;
-import com.base.util.ToastUtils;
+import com.app.helper.ToastUtil;
 import com.base.util.http.ApiListener;
 
 /**
@@ -49,7 +49,7 @@ class SayHelloCallback implements ApiListener {
 													DrawableResources.say_hello_completed_icon));
 				} else {
 					sayHelloView.user.setSayHello(false);
-					ToastUtil.showToast(sayHelloResponse.getMsg());
+					ToastUtil.show(sayHelloResponse.getMsg());
 					sayHelloView.activity.dismissLoadingDialog();
 				}
 				// Refreshes after the flag has been set in either branch.
@@ -70,7 +70,7 @@ class SayHelloCallback implements ApiListener {
 		if ("/msg/sayHello".equals(url)) {
 			sayHelloView.user.setSayHello(false);
 			sayHelloView.activity.dismissLoadingDialog();
-			ToastUtils.showToast(errorInfo);
+			ToastUtil.show(errorInfo);
 		}
 	}
 

@@ -18,9 +18,9 @@ import com.app.model.request.SayHelloRequest;
 import com.app.model.response.SayHelloResponse;
 import com.app.widget.dialog.CommonDiaLog;
 import com.base.ui.BaseActivity;
-import com.base.util.net.ApiListener;
+import com.base.util.http.ApiListener;
 import com.base.util.text.StringUtils;
-import com.stats.tracking.Analytics;
+import com.analytics.agent.Analytics;
 
 public class SayHelloView extends LinearLayout implements View.OnClickListener {
 
@@ -94,11 +94,11 @@ public class SayHelloView extends LinearLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == AppResourceIds.search_list_item_user_say_hello_text) {
-            Analytics.track(activity, "sayHello");
+            Analytics.onEvent(activity, "sayHello");
             // The click is tracked even when no request is sent; the request goes out only for a
             // non-empty user id.
             if (!StringUtils.isEmpty(user.getId())) {
-                RequestManager.getApiClient().request(new SayHelloRequest(user.getId(), fromPage), SayHelloResponse.class, sayHelloCallback);
+                RequestManager.getInstance().send(new SayHelloRequest(user.getId(), fromPage), SayHelloResponse.class, sayHelloCallback);
             }
         }
     }
@@ -112,7 +112,7 @@ public class SayHelloView extends LinearLayout implements View.OnClickListener {
                         context.getResources().getString(ResourceIds.str_aahl_dialog_message),
                         " ",
                         context.getResources().getString(ResourceIds.str_aahl_dilaog_suer)},
-                new UserDefinedSayHelloListener(this)).showDialog(activity.getSupportFragmentManager(), "dialog");
+                new UserDefinedSayHelloListener(this)).show(activity.getSupportFragmentManager(), "dialog");
 
     }
 }

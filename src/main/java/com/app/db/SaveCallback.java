@@ -1,0 +1,8 @@
+package com.app.db;
+
+/**
+ * Told on the main thread once a database write is done.
+ */
+public interface SaveCallback {
+    void onSaveOk();
+}

@@ -1,7 +1,0 @@
-package com.app.event;
-
-/**
- * Event with no fields; only its type carries meaning.
- */
-public class PingEvent {
-}
