@@ -11,6 +11,7 @@ import com.app.model.response.GetYuanfenResponse;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
+import com.app.ui.AppVersion;
 import com.base.BaseApplication;
 import com.base.location.LocationListener;
 import com.base.util.file.FileLogger;
@@ -46,6 +47,7 @@ public class ALWApplication extends BaseApplication {
     private static ALWApplication instance;
 
     private AppImageLoader imageLoader;
+    private final AppVersion version = new AppVersion();
     private User currentUser;
     private boolean loggedIn;
     private GetConfigInfoResponse configInfo;
@@ -59,6 +61,8 @@ public class ALWApplication extends BaseApplication {
             Collections.newSetFromMap(new WeakHashMap<LocationListener, Boolean>());
     private VoiceState voiceState = VoiceState.VOICE_IDLE;
     private int uploadFlag = 1;
+    private int signPosition = -1;
+    private int guideState;
     private ArrayList<UserBase> listMembers;
     private ArrayList<String> listChatUserIds;
     private int chatIndex;
@@ -97,6 +101,10 @@ public class ALWApplication extends BaseApplication {
             imageLoader = new AppImageLoader(getRequestQueue());
         }
         return imageLoader;
+    }
+
+    public AppVersion getVersion() {
+        return version;
     }
 
     public String getAppName() {
@@ -145,6 +153,20 @@ public class ALWApplication extends BaseApplication {
     /** 1 while men without a head photo are asked to upload one. */
     public int getUploadFlag() {
         return uploadFlag;
+    }
+
+    /** Day of the sign-in dialog to show, -1 for none. */
+    public int getSignPosition() {
+        return signPosition;
+    }
+
+    public void setSignPosition(int signPosition) {
+        this.signPosition = signPosition;
+    }
+
+    /** 1 when women are guided to the red-envelope service after PK. */
+    public int getGuideState() {
+        return guideState;
     }
 
     public GetConfigInfoResponse getConfigInfo() {

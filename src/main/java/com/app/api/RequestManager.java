@@ -42,6 +42,9 @@ public class RequestManager {
     /** API path of each response class, or of the request class where no response is asked for. */
     private static final String[][] API_PATHS = {
             {"RegisterResponse", "/user/register"},
+            {"IdentityAuthResponse", "/user/identityAuth"},
+            {"GetMobileCodeResponse", "/user/getMobileCode"},
+            {"VerifyMobileResponse", "/user/verifyMobile"},
             {"LoginResponse", "/user/login"},
             {"IsPayResponse", "/user/isPay"},
             {"SignDialogResponse", "/user/userSignForWriteCard"},
@@ -58,6 +61,7 @@ public class RequestManager {
             {"SearchUserResponse", "/search/searchUser"},
             {"GetNearbyUserResponse", "/nearby/getNearbyUser"},
             {"SayHelloResponse", "/msg/sayHello"},
+            {"CheckUserRelationshipResponse", "/msg/checkUserRelationship"},
             {"BatchSayHelloResponse", "/msg/batchSayHello"},
             {"GetLoopMsgResponse", "/msg/getLoopMsg"},
             {"GetVideoLoopMsgResponse", "/msg/getVideoLoopMsg"},

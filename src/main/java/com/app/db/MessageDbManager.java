@@ -9,8 +9,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.app.ALWApplication;
+import com.app.model.Contact;
 import com.app.model.Message;
 import com.app.model.MsgBox;
+import com.app.model.Notice;
 import com.app.model.PushMsg;
 import com.app.model.UserBase;
 import com.app.model.db.DBHeadMenu;
@@ -19,6 +21,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Callable;
@@ -34,6 +37,8 @@ public class MessageDbManager {
     private static final String T_MSG = "message";
     private static final String T_BOX = "msg_box";
     private static final String T_HEAD_BOX = "head_msg_box";
+    /** The system's member id: its messages are the notices. */
+    private static final String SYSTEM_UID = "1";
 
     private static MessageDbManager instance;
 
@@ -64,7 +69,7 @@ public class MessageDbManager {
                         + " uid TEXT, create_date TEXT, send_type INTEGER, is_read INTEGER, json TEXT)");
                 db.execSQL("CREATE INDEX message_uid ON " + T_MSG + " (uid)");
                 db.execSQL("CREATE TABLE " + T_BOX + " (uid TEXT PRIMARY KEY, json TEXT, last_msg_id TEXT,"
-                        + " last_create_date TEXT)");
+                        + " last_create_date TEXT, unread_num INTEGER DEFAULT 0)");
                 db.execSQL("CREATE TABLE " + T_HEAD_BOX + " (_id INTEGER PRIMARY KEY, json TEXT)");
                 Orm.createTable(db, DBHeadMenu.class);
             }
@@ -130,9 +135,14 @@ public class MessageDbManager {
                             }
                         }
                     }
-                    if (uid != null && lastMsgId != null) {
+                    if (uid != null) {
+                        MsgBox box = new MsgBox();
+                        box.setUserBase(peer);
                         ContentValues v = new ContentValues();
-                        v.put("last_msg_id", lastMsgId);
+                        v.put("json", gson.toJson(box));
+                        if (lastMsgId != null) {
+                            v.put("last_msg_id", lastMsgId);
+                        }
                         saveBox(db, uid, v);
                     }
                     db.setTransactionSuccessful();
@@ -236,6 +246,7 @@ public class MessageDbManager {
                 ContentValues v = new ContentValues();
                 v.put("is_read", 1);
                 db().update(T_MSG, v, "uid=? AND is_read=0", new String[]{uid});
+                db().execSQL("UPDATE " + T_BOX + " SET unread_num=0 WHERE uid=?", new Object[]{uid});
             }
         });
     }
@@ -293,7 +304,10 @@ public class MessageDbManager {
         });
     }
 
-    /** Saves each box under its uid, or its user's id when it has none. */
+    /**
+     * Saves each box under its uid, or its user's id when it has none, and adds its unreadNum to the
+     * conversation's unread count unless the same box is saved already.
+     */
     public void saveMsgBoxes(final ArrayList<MsgBox> boxes) {
         worker.execute(new Runnable() {
             @Override
@@ -303,9 +317,16 @@ public class MessageDbManager {
                     String uid = box.getUid() != null ? box.getUid()
                             : box.getUserBase() != null ? box.getUserBase().getId() : null;
                     if (uid != null) {
+                        String json = gson.toJson(box);
+                        db.execSQL("UPDATE " + T_BOX + " SET unread_num=unread_num+? WHERE uid=? AND json IS NOT ?",
+                                new Object[]{box.getUnreadNum(), uid, json});
                         ContentValues v = new ContentValues();
-                        v.put("json", gson.toJson(box));
-                        saveBox(db, uid, v);
+                        v.put("json", json);
+                        if (db.update(T_BOX, v, "uid=?", new String[]{uid}) == 0) {
+                            v.put("uid", uid);
+                            v.put("unread_num", box.getUnreadNum());
+                            db.insert(T_BOX, null, v);
+                        }
                     }
                 }
             }
@@ -369,6 +390,68 @@ public class MessageDbManager {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /**
+     * The conversations whose member is known, but the system's (uid 1), newest first: the latest
+     * text of the newer of the newest message and the box, and the unread count of both.
+     */
+    public void queryContacts(final DbCallback<ArrayList<Contact>> callback) {
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                ArrayList<Contact> list = new ArrayList<Contact>();
+                Cursor c = db().rawQuery("SELECT b.json, b.unread_num, (SELECT COUNT(*) FROM " + T_MSG
+                        + " m WHERE m.uid=b.uid AND m.is_read=0), (SELECT json FROM " + T_MSG
+                        + " m WHERE m.uid=b.uid ORDER BY create_date DESC, _id DESC LIMIT 1) FROM " + T_BOX
+                        + " b WHERE b.json IS NOT NULL AND b.uid<>?", new String[]{SYSTEM_UID});
+                try {
+                    while (c.moveToNext()) {
+                        MsgBox box = gson.fromJson(c.getString(0), MsgBox.class);
+                        Message m = c.isNull(3) ? null : gson.fromJson(c.getString(3), Message.class);
+                        String time = box.getCreateDate();
+                        String text = box.getContent();
+                        if (m != null && (time == null || String.valueOf(m.getCreateDate()).compareTo(time) >= 0)) {
+                            time = m.getCreateDate();
+                            text = m.getContent();
+                        }
+                        if (box.getUserBase() != null) {
+                            list.add(new Contact(box.getUserBase(), time, c.getInt(1) + c.getInt(2), text));
+                        }
+                    }
+                } finally {
+                    c.close();
+                }
+                Collections.sort(list, new Comparator<Contact>() {
+                    @Override
+                    public int compare(Contact a, Contact b) {
+                        return String.valueOf(b.getTime()).compareTo(String.valueOf(a.getTime()));
+                    }
+                });
+                reply(callback, list);
+            }
+        });
+    }
+
+    /** The system's (uid 1) messages as notices, newest first. */
+    public void queryNotices(final DbCallback<ArrayList<Notice>> callback) {
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                ArrayList<Notice> list = new ArrayList<Notice>();
+                Cursor c = db().rawQuery("SELECT _id, json FROM " + T_MSG + " WHERE uid=? ORDER BY create_date DESC, _id DESC",
+                        new String[]{SYSTEM_UID});
+                try {
+                    while (c.moveToNext()) {
+                        Message m = gson.fromJson(c.getString(1), Message.class);
+                        list.add(new Notice(c.getLong(0), m.getContent(), m.getCreateDate()));
+                    }
+                } finally {
+                    c.close();
+                }
+                reply(callback, list);
+            }
+        });
     }
 
     /** Closes the database after the writes already asked for; the next use opens it again. */

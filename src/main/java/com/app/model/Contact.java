@@ -8,6 +8,16 @@ public class Contact implements Serializable {
 	private String time;
 	private int isRead;
 	private int isConformMatcher;
+	private int unreadNum;
+	private String content;
+
+	public Contact(UserBase userBase, String time, int unreadNum, String content) {
+		this.userBase = userBase;
+		this.time = time;
+		this.isRead = unreadNum > 0 ? 0 : 1;
+		this.unreadNum = unreadNum;
+		this.content = content;
+	}
 
 	public UserBase getUserBase() {
 		return userBase;
@@ -23,5 +33,13 @@ public class Contact implements Serializable {
 
 	public int getIsConformMatcher() {
 		return isConformMatcher;
+	}
+
+	public int getUnreadNum() {
+		return unreadNum;
+	}
+
+	public String getContent() {
+		return content;
 	}
 }

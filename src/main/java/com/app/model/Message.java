@@ -59,8 +59,16 @@ public class Message implements Serializable {
 		this.content = content;
 	}
 
+	public String getImageUrl() {
+		return imageUrl;
+	}
+
 	public void setImageUrl(String imageUrl) {
 		this.imageUrl = imageUrl;
+	}
+
+	public String getDistance() {
+		return distance;
 	}
 
 	public void setDistance(String distance) {
@@ -95,8 +103,16 @@ public class Message implements Serializable {
 		this.audioTime = audioTime;
 	}
 
+	public boolean isAudioUnread() {
+		return audioUnread;
+	}
+
 	public void setAudioUnread(boolean audioUnread) {
 		this.audioUnread = audioUnread;
+	}
+
+	public ArrayList<String> getListReply() {
+		return listReply;
 	}
 
 	public void setListReply(ArrayList<String> listReply) {

@@ -9,6 +9,9 @@ public class MsgBox implements Serializable {
 	private int msgType;// 12 = 视频
 	private String giftIconUrl;
 	private UserBase userBase;
+	private int unreadNum;// 新消息数
+	private String content;// 最新一条
+	private String createDate;
 
 	public String getUid() {
 		return uid;
@@ -32,5 +35,17 @@ public class MsgBox implements Serializable {
 
 	public void setUserBase(UserBase userBase) {
 		this.userBase = userBase;
+	}
+
+	public int getUnreadNum() {
+		return unreadNum;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getCreateDate() {
+		return createDate;
 	}
 }

@@ -8,6 +8,12 @@ public class Notice implements Serializable {
 	private String content;
 	private String time;
 
+	public Notice(long id, String content, String time) {
+		this.id = id;
+		this.content = content;
+		this.time = time;
+	}
+
 	public long getId() {
 		return id;
 	}

@@ -152,8 +152,7 @@ public class AttentionMeActivity extends ALWBaseActivity implements
 		String userId = event.getName();
 		for (int i = 0; i < adapterList.size(); i++) {
 			if (adapterList.get(i).getUserBase().getId().equals(userId)) {
-				adapterList.get(i).getUserBase()
-						.setSayHello(event.isEnabled());
+				adapterList.get(i).setIsSayHello(event.isEnabled() ? 1 : 0);
 				break;
 			}
 		}

@@ -203,6 +203,7 @@ public class CallChatActivity extends MediaPlayerActivity implements PlaySoundLi
 			videoview_chat.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 				@Override
 				public void onPrepared(MediaPlayer mp) {
+					videoTimerStart(mp.getDuration());
 				}
 			});
 

@@ -24,6 +24,7 @@ import com.app.model.response.UserInfoResponse;
 import com.app.ui.ALWBaseActivity;
 import com.app.ui.fragment.MySpaceTabFragment;
 import com.app.ui.fragment.NearbyFragment;
+import com.app.ui.fragment.PersonalLetterTabFragment;
 import com.app.ui.fragment.ReadFragment;
 import com.app.ui.fragment.SearchTabFragment;
 import com.app.ui.fragment.YuanFenFragment;
@@ -174,6 +175,8 @@ public class HomeActivity extends ALWBaseActivity implements YuanFenFragment$get
 				return yuanFenGrid ? new YuanFenGridFragment() : new YuanFenFragment();
 			case TAB_SEARCH:
 				return new SearchTabFragment();
+			case TAB_MESSAGE:
+				return new PersonalLetterTabFragment();
 			case TAB_NEARBY:
 				return new NearbyFragment();
 			case TAB_MY_SPACE:

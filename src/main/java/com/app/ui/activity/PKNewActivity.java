@@ -90,7 +90,7 @@ public class PKNewActivity extends ALWBaseActivity implements ApiListener{
 				ALWApplication
 				.getInstance()
 				.getImageLoader()
-				.get(tImageUrl,
+				.loadImage(tImageUrl,
 						ImageUtils
 								.getImageListener(
 										iv_onkey_round_img,
@@ -121,7 +121,7 @@ public class PKNewActivity extends ALWBaseActivity implements ApiListener{
 				}
 			});
 			ArrayList<UserBase> smallImageUsers = new ArrayList<UserBase>();
-			for (int i = 1; i < 4; i++) {
+			for (int i = 1; i < 4 && i < onKeyHelloLists.size(); i++) {
 				smallImageUsers.add(onKeyHelloLists.get(i));
 			}
 			onKeyHelloAdapter.clearData();
@@ -200,6 +200,7 @@ public class PKNewActivity extends ALWBaseActivity implements ApiListener{
 	}
 	private ArrayList<String> getUserIds(ArrayList<UserBase> users) {
 		ArrayList<String> userIds = new ArrayList<String>();
+		listDistance.clear();
 		if(users!=null){
 			for (UserBase user : users) {
 				if (user != null) {

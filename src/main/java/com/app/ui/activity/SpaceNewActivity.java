@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.app.ALWApplication;
-import com.app.AnimRes;
+import com.app.R;
 import com.app.AppResourceIds;
 import com.app.ColorResources;
 import com.app.Dimen;
 import com.app.DrawableResources;
 import com.app.LayoutIds;
-import com.app.StringResources;
+import com.app.ResourceIds;
 import com.app.api.RequestManager;
 import com.app.data.DictionaryPool;
 import com.app.event.FollowChangedEvent;
@@ -294,7 +294,7 @@ public class SpaceNewActivity extends ALWBaseActivity implements View.OnClickLis
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Analytics.onEvent(mContext, "clickImageLockMask");
-                showBigImagePreview(position - userVideoSize, userBaseSpace.getListImage());
+                showBigImagePreview(position - userVideoSize, albumPhotos);
             }
         });
         // 私房照
@@ -396,8 +396,8 @@ public class SpaceNewActivity extends ALWBaseActivity implements View.OnClickLis
      */
     final void showBigImagePreview(int imagePosition, List<Image> images) {
         Intent intent = new Intent(SpaceNewActivity.this, ImagePreviewActivity.class);
-        intent.putExtra("extra_open_anim_in", AnimRes.zoom_enter);
-        intent.putExtra("extra_close_anim_out", AnimRes.zoom_exit);
+        intent.putExtra("extra_open_anim_in", R.anim.zoom_enter);
+        intent.putExtra("extra_close_anim_out", R.anim.zoom_exit);
         intent.putExtra("imagePosition", imagePosition);
         int width = (int) mContext.getResources().getDimension(Dimen.member_space_list_image_item_width);
         int height = width;
@@ -483,7 +483,7 @@ public class SpaceNewActivity extends ALWBaseActivity implements View.OnClickLis
                         if (isOnClickBtnSayHello) {
                             ALWApplication.getInstance().setSayHelloCount(ALWApplication.getInstance().getSayHelloCount() + 1);
                         }
-                        ToastUtil.show(getString(StringResources.str_sayed_hello_message));
+                        ToastUtil.show(getString(ResourceIds.str_sayed_hello_message));
                         
                         if (userBaseSpace != null) {
                             userBaseSpace.setSayHello(true);
@@ -614,6 +614,7 @@ public class SpaceNewActivity extends ALWBaseActivity implements View.OnClickLis
             if (mainImage != null && ToastUtil.isValidUrl(mainImage.getThumbnailUrl())) {
                 Image image2 = new Image();
                 image2.setImageUrl(mainImage.getThumbnailUrl());
+                image2.setThumbnailUrl(mainImage.getThumbnailUrl());
                 imageList.add(image2);
             }
         }
@@ -1118,8 +1119,8 @@ public class SpaceNewActivity extends ALWBaseActivity implements View.OnClickLis
         // 是否在黑名单中
         if (userBaseSpace != null && userBaseSpace.getIsBlackList() == 1) {// 存在黑名单中
             Analytics.onEvent(mContext, "unDragBlackBtnClick");
-            CommonDiaLog.newInstance(2, new String[] { getString(StringResources.str_pull_black_cancel_dialog_title), getString(StringResources.str_pull_black_cancel_dialog_message),
-                    getString(StringResources.str_pull_black_cancel_dilaog_suer) }, new DialogClickListener() {
+            CommonDiaLog.newInstance(2, new String[] { getString(ResourceIds.str_pull_black_cancel_dialog_title), getString(ResourceIds.str_pull_black_cancel_dialog_message),
+                    getString(ResourceIds.str_pull_black_cancel_dilaog_suer) }, new DialogClickListener() {
 
                 @Override
                 public void onClickOk() {
@@ -1136,8 +1137,8 @@ public class SpaceNewActivity extends ALWBaseActivity implements View.OnClickLis
 
         } else {// 不存在黑名单中
             Analytics.onEvent(mContext, "dragBlackBtnClick");
-            CommonDiaLog.newInstance(2, new String[] { getString(StringResources.str_pull_black_dialog_title), getString(StringResources.str_pull_black_dialog_message),
-                    getString(StringResources.str_pull_black_dilaog_suer) }, new DialogClickListener() {
+            CommonDiaLog.newInstance(2, new String[] { getString(ResourceIds.str_pull_black_dialog_title), getString(ResourceIds.str_pull_black_dialog_message),
+                    getString(ResourceIds.str_pull_black_dilaog_suer) }, new DialogClickListener() {
 
                 @Override
                 public void onClickOk() {
@@ -1217,6 +1218,7 @@ public class SpaceNewActivity extends ALWBaseActivity implements View.OnClickLis
                         spacePhotoAdapter.setMyInfo(currentUser);
                         spacePhotoAdapter.notifyDataSetChanged();
                         setContactMode();
+                        if (userBaseSpace != null) userBase = userBaseSpace;
                         getSpaceUserInfo();
                     } else {
                         Logger.log("Test", "付费状态没变，页面不做更新");

@@ -59,12 +59,13 @@ public class WindowActivity extends ALWBaseActivity {
 
 	private void initView() {
 		String userName = getIntent().getStringExtra("text");
-		getIntent().getStringExtra("content");
+		String content = getIntent().getStringExtra("content");
 		String appName = ALWApplication.getInstance().getAppName();
 		ll_window_body = (LinearLayout) findViewById(AppResourceIds.ll_window_body);
 		tv_window_app_name = (TextView) findViewById(AppResourceIds.tv_window_app_name);
 		tv_window_name = (TextView) findViewById(AppResourceIds.tv_window_name);
 		tv_window_content = (TextView) findViewById(AppResourceIds.tv_window_content);
+		tv_window_content.setText(content);
 		tv_window_close = (TextView) findViewById(AppResourceIds.tv_window_close);
 		if (!StringUtils.isEmpty(appName)) {
 			// The suffix 消息 means "message", so the title reads "<app name> message".

@@ -312,8 +312,8 @@ public class NearbyPersonListAdapter extends BaseAdapter {
         return this.nearbyUserSayHello;
     }
 
-    static class ViewHolderNearbyItem {
-        NearbyUser nearbyUser;
+    public static class ViewHolderNearbyItem {
+        public NearbyUser nearbyUser;
     }
 
     public static class ViewHolderNearbyPerson extends ViewHolderNearbyItem {

@@ -175,4 +175,10 @@ public class SettingAdapter extends BaseAdapter {
 		return convertView;
 	}
 
+	static class ViewHolder {
+		ImageView settingItemIcon;
+		TextView settingItemName, settingItemArrows, newVersion;
+		View settingItemDivider;
+	}
+
 }

@@ -22,7 +22,7 @@ import com.android.volley.Response;
 import com.app.ALWApplication;
 import com.app.LayoutIds;
 import com.app.ResourceIds;
-import com.app.ViewIds;
+import com.app.AppResourceIds;
 import com.app.api.RequestManager;
 import com.app.db.DbCallback;
 import com.app.db.MessageDbManager;
@@ -304,21 +304,21 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 	}
 
 	private void initView() {
-		menuTopLinear = (LinearLayout) rootView.findViewById(ViewIds.top_dynamic_menu_view);
-		ll_follow = (LinearLayout) rootView.findViewById(ViewIds.ll_follow);
-		tv_msg_follow = (TextView) rootView.findViewById(ViewIds.tv_msg_follow);
-		ll_look_phone = (LinearLayout) rootView.findViewById(ViewIds.ll_look_phone);
-		ll_look_weixin = (LinearLayout) rootView.findViewById(ViewIds.ll_look_weixin);
-		ll_look_ta = (LinearLayout) rootView.findViewById(ViewIds.ll_look_ta);
-		ll_top_option = (LinearLayout) rootView.findViewById(ViewIds.ll_top_option);
+		menuTopLinear = (LinearLayout) rootView.findViewById(AppResourceIds.top_dynamic_menu_view);
+		ll_follow = (LinearLayout) rootView.findViewById(AppResourceIds.ll_follow);
+		tv_msg_follow = (TextView) rootView.findViewById(AppResourceIds.tv_msg_follow);
+		ll_look_phone = (LinearLayout) rootView.findViewById(AppResourceIds.ll_look_phone);
+		ll_look_weixin = (LinearLayout) rootView.findViewById(AppResourceIds.ll_look_weixin);
+		ll_look_ta = (LinearLayout) rootView.findViewById(AppResourceIds.ll_look_ta);
+		ll_top_option = (LinearLayout) rootView.findViewById(AppResourceIds.ll_top_option);
 
 		ll_follow.setOnClickListener(this);
 		ll_look_phone.setOnClickListener(this);
 		ll_look_weixin.setOnClickListener(this);
 		ll_look_ta.setOnClickListener(this);
-		messageDistanceLayout = (LinearLayout) rootView.findViewById(ViewIds.distanceLayout);
+		messageDistanceLayout = (LinearLayout) rootView.findViewById(AppResourceIds.distanceLayout);
 		messageDistanceLayout.setVisibility(View.GONE);
-		mListView = (PullRefreshListView) rootView.findViewById(ViewIds.list_view);
+		mListView = (PullRefreshListView) rootView.findViewById(AppResourceIds.list_view);
 		mListView.setPullRefreshHintText("查看更多消息");
 		mListView.setPullRefreshEnable(false);
 		mListView.setPullLoadEnable(false);
@@ -338,7 +338,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 		});
 		mListView.setAdapter(mAdapter);
 
-		iv_gift = (ImageView) rootView.findViewById(ViewIds.iv_gift);
+		iv_gift = (ImageView) rootView.findViewById(AppResourceIds.iv_gift);
 		iv_gift.setOnClickListener(this);
 		iv_gift.setVisibility(View.GONE);
 
@@ -407,14 +407,14 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 	public void onClick(View v) {
 
 		int viewId = v.getId();
-		if (viewId == ViewIds.iv_gift) {
+		if (viewId == AppResourceIds.iv_gift) {
 			getGiftList();
-		} else if (viewId == ViewIds.ll_follow) {
+		} else if (viewId == AppResourceIds.ll_follow) {
 			setAttentionRequest();
-		} else if (viewId == ViewIds.ll_look_phone) {
+		} else if (viewId == AppResourceIds.ll_look_phone) {
 			Analytics.onEvent(mActivity, "clickMsgPhone");
 			getGiftList();
-		} else if (viewId == ViewIds.ll_look_weixin) {
+		} else if (viewId == AppResourceIds.ll_look_weixin) {
 			Analytics.onEvent(mActivity, "clickMsgWeiXin");
 			if (mUserBase != null) {
 				// Integer.parseInt throws NumberFormatException if the id is not numeric.
@@ -451,7 +451,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 					}
 				});
 			}
-		} else if (viewId == ViewIds.ll_look_ta) {
+		} else if (viewId == AppResourceIds.ll_look_ta) {
 			Analytics.onEvent(mActivity, "clickMsgLook");
 			jumpUserSpace();
 		}
@@ -645,7 +645,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 				tempMessage = new Message();
 				tempMessage.setId(mUid + System.currentTimeMillis());
 				tempMessage.setCreateDate(TimeUtils
-						.formatCurrentTime("yyyy-MM-dd HH:mm"));
+						.getCurrentTime("yyyy-MM-dd HH:mm"));
 				tempMessage.setMsgType(35);
 				tempMessage.setUid(mUid);
 				// Gift placeholders use send type 2, the same value sendMessage uses for the other

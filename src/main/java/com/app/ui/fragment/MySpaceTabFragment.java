@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.ALWApplication;
-import com.app.AnimRes;
+import com.app.R;
 import com.app.AppResourceIds;
 import com.app.Dimen;
 import com.app.DrawableResources;
@@ -85,7 +85,7 @@ import java.util.List;
 public class MySpaceTabFragment extends MyFragment implements
 		View.OnClickListener, ScrollListener, ApiListener {
 
-	ALWBaseActivity mContext;
+	HomeActivity mContext;
 	User user;
 	private View rootView;
 	Drawable checkImgCircle = null;
@@ -104,7 +104,7 @@ public class MySpaceTabFragment extends MyFragment implements
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		mContext = (ALWBaseActivity) activity;
+		mContext = (HomeActivity) activity;
 		pool = DictionaryPool.getInstance(mContext);
 
 		checkImgCircle = mContext.getResources().getDrawable(
@@ -400,15 +400,15 @@ public class MySpaceTabFragment extends MyFragment implements
 		if (!isAll && matcherInfo != null) {
 			// Both bounds must be non-zero; 0 means unset. getMinAge/getMaxAge are unboxed, so a
 			// null value throws here.
-			if (matcherInfo.getMinAge().intValue() != 0
-					&& matcherInfo.getMaxAge().intValue() != 0) {
+			if (matcherInfo.getMinAge() != 0
+					&& matcherInfo.getMaxAge() != 0) {
 				isAll = true;
 			}
 		}
 		// height
 		if (!isAll && matcherInfo != null) {
-			if (matcherInfo.getMaxHeight().intValue() != 0
-					&& matcherInfo.getMinHeight().intValue() != 0) {
+			if (matcherInfo.getMaxHeight() != 0
+					&& matcherInfo.getMinHeight() != 0) {
 				isAll = true;
 			}
 		}
@@ -822,8 +822,8 @@ public class MySpaceTabFragment extends MyFragment implements
 
 	final void showBigImagePreview(int key) {
 		Intent intent = new Intent(getActivity(), ImagePreviewActivity.class);
-		intent.putExtra("extra_open_anim_in", AnimRes.zoom_enter);
-		intent.putExtra("extra_close_anim_out", AnimRes.zoom_exit);
+		intent.putExtra("extra_open_anim_in", R.anim.zoom_enter);
+		intent.putExtra("extra_close_anim_out", R.anim.zoom_exit);
 		intent.putExtra("imagePosition", key);
 		intent.putExtra("imageWidth", defaultWidth);
 		intent.putExtra("imageHeight", defaultHeight);
@@ -889,14 +889,14 @@ public class MySpaceTabFragment extends MyFragment implements
 			public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
 
 				if (response != null && imageView != null) {
-					String thumbnailUrl = response.b();
+					String thumbnailUrl = response.getRequestUrl();
 
 					// Responses for a URL the view no longer carries are ignored, so a slow
 					// request cannot overwrite a newer avatar.
 					boolean isEquals = thumbnailUrl.equals((String) imageView
 							.getTag());
 					if (isEquals) {
-						Bitmap bitmap = response.a();
+						Bitmap bitmap = response.getBitmap();
 						if(Logger.DEBUG) Logger.debug("thumbnailUrl ==onResponse===  "
 								+ thumbnailUrl + "bitmap ===== " + bitmap);
 

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.ALWApplication;
-import com.app.AnimRes;
+import com.app.R;
 import com.app.AppResourceIds;
 import com.app.Dimen;
 import com.app.LayoutIds;
@@ -80,7 +80,7 @@ public class ShowContactDialog extends DialogFragment {
         View view = getView();
         if (view != null) {
             LinearLayout contentLayout = (LinearLayout) view.findViewById(AppResourceIds.dialog_content_layout);
-            Animation mImageAnimation = AnimationUtils.loadAnimation(ALWApplication.getInstance(), AnimRes.in_from_up);
+            Animation mImageAnimation = AnimationUtils.loadAnimation(ALWApplication.getInstance(), R.anim.in_from_up);
             mImageAnimation.setDuration(500);
             contentLayout.startAnimation(mImageAnimation);
             contentLayout.setVisibility(View.VISIBLE);

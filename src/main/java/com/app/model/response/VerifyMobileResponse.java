@@ -1,0 +1,14 @@
+package com.app.model.response;
+
+public class VerifyMobileResponse {
+	private int isSucceed;
+	private String msg;
+
+	public int getIsSucceed() {
+		return isSucceed;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+}
