@@ -137,6 +137,17 @@ final class Paths {
             return o;
         });
         s.on("/msg/sayHello", c -> greet(db, c.me(), db.get(str(c.q, "uid")), str(c.q, "distance")));
+        s.on("/msg/checkUserRelationship", c -> {
+            Member me = c.me(), m = db.get(str(c.q, "userId"));
+            JsonObject o = new JsonObject();
+            o.addProperty("isFollow", num(userBase(db, me, m), "isFollow"));
+            o.addProperty("showGiftBtn", m.black.contains(me.id()) ? 0 : 1);
+            JsonArray gifts = new JsonArray();
+            for (Members.Msg x : db.msgs)
+                if (x.msgType == 35 && m.id().equals(x.to)) gifts.add(str(db.get(x.from).u, "nickName") + "：" + str(x.fields, "content"));
+            o.add("giftShuffList", gifts);
+            return o;
+        });
         s.on("/msg/batchSayHello", c -> {
             JsonArray ids = c.q.getAsJsonArray("userIds");
             JsonArray ds = c.q.getAsJsonArray("distances");
@@ -342,6 +353,34 @@ final class Paths {
         s.on("/user/uploadToken", c -> {
             c.me().u.addProperty("token", str(c.q, "token"));
             return succeed(1, "");
+        });
+        s.on("/user/identityAuth", c -> {
+            Member me = c.me();
+            String no = str(c.q, "cardNo").toUpperCase();
+            if (str(c.q, "realName").trim().isEmpty()) return succeed(0, "请填写真实姓名");
+            if (!idCard(no)) return succeed(0, "身份证号码有误");
+            me.u.addProperty("name", str(c.q, "realName").trim());
+            me.u.addProperty("cardNo", no);
+            me.u.addProperty("isVerifyIdentity", 1);
+            return succeed(1, "认证成功");
+        });
+        s.on("/user/getMobileCode", c -> {
+            String phone = str(c.q, "mobile");
+            if (!phone.matches("1\\d{10}")) return succeed(0, "手机号码有误");
+            for (Member m : db.byId.values())
+                if (m != c.me && phone.equals(str(m.u, "mobile")) && num(m.u, "isVerifyMobile") == 1) return succeed(0, "该手机号已被绑定");
+            db.codes.put(phone, String.format("%06d", db.rnd.nextInt(1000000)));
+            return succeed(1, "验证码已发送");
+        });
+        s.on("/user/verifyMobile", c -> {
+            String phone = str(c.q, "mobile");
+            if (db.codes.get(phone) == null || !db.codes.get(phone).equals(str(c.q, "code"))) return succeed(0, "验证码错误");
+            db.codes.remove(phone);
+            if (c.me != null) {
+                c.me.u.addProperty("mobile", phone);
+                c.me.u.addProperty("isVerifyMobile", 1);
+            }
+            return succeed(1, "手机验证成功");
         });
         s.on("/pay/isRecharge", c -> {
             JsonObject o = new JsonObject();
@@ -554,8 +593,14 @@ final class Paths {
 
     static JsonObject userBase(Members db, Member viewer, Member m) {
         JsonObject o = m.u.deepCopy();
-        for (String k : new String[]{"password", "account", "mobile", "token", "signDate"}) o.remove(k);
+        for (String k : new String[]{"password", "account", "mobile", "token", "signDate", "name", "cardNo"}) o.remove(k);
         if (viewer == null || !viewer.paid) for (String k : new String[]{"qqNo", "wechatId"}) o.remove(k);
+        if (!o.has("image")) { // members without a photo show the default head, as the app expects
+            JsonObject img = new JsonObject();
+            img.addProperty("thumbnailUrl", db.base + "/files/" + (num(o, "gender") == 1 ? "girl122.png" : "man122.png"));
+            img.add("imageUrl", img.get("thumbnailUrl"));
+            o.add("image", img);
+        }
         if (viewer != null) {
             o.addProperty("isFollow", viewer.follows.contains(m.id()) ? (m.follows.contains(viewer.id()) ? 2 : 1) : 0);
             o.addProperty("sayHello", viewer.greeted.contains(m.id()));
@@ -583,6 +628,7 @@ final class Paths {
             r.addProperty("isFollow", num(u, "isFollow"));
             r.addProperty("imgCount", m.u.has("listImage") ? m.u.getAsJsonArray("listImage").size() : 0);
             if (nearby) r.addProperty("distance", str(u, "distance"));
+            if (nearby) r.addProperty("type", 1);
             a.add(r);
         }
         return a;
@@ -639,6 +685,22 @@ final class Paths {
 
     static String distance(Member a, Member b) {
         return Double.isNaN(a.lat) || Double.isNaN(b.lat) ? null : String.format("%.1fkm", km(a, b));
+    }
+
+    /** A Chinese ID number: 15 digits, or 17 digits and a check character, with a real birth date. */
+    static boolean idCard(String no) {
+        if (!no.matches("\\d{15}|\\d{17}[\\dX]")) return false;
+        SimpleDateFormat f = new SimpleDateFormat(no.length() == 18 ? "yyyyMMdd" : "yyMMdd");
+        f.setLenient(false);
+        try {
+            if (f.parse(no.substring(6, no.length() == 18 ? 14 : 12)).after(new Date())) return false;
+        } catch (java.text.ParseException e) {
+            return false;
+        }
+        if (no.length() == 15) return true;
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (no.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        return "10X98765432".charAt(sum % 11) == no.charAt(17);
     }
 
     static JsonObject obj(JsonObject o, String k) {

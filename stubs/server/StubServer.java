@@ -98,6 +98,9 @@ public class StubServer {
         return m.id();
     }
 
+    /** The last code made for a phone number (there is no SMS); null when none is pending. */
+    public synchronized String mobileCode(String phone) { return db.codes.get(phone); }
+
     /** A member's stored profile as the server holds it. */
     public synchronized JsonObject user(String memberId) { return db.get(memberId).u.deepCopy(); }
 
@@ -211,6 +214,7 @@ public class StubServer {
         final Map<String, byte[]> files = new HashMap<>();
         final List<JsonObject> reports = new ArrayList<>();
         final Map<String, Integer> provinces = new HashMap<>();
+        final Map<String, String> codes = new HashMap<>();
         final Random rnd = new Random();
         String base;
         int nextId = 10001;

@@ -53,4 +53,17 @@ public class StubServerTest {
         assertEquals("你好", list.getAsJsonArray("listMsg").get(0).getAsJsonObject().get("content").getAsString());
         assertEquals(1, server.messages(other, user.get("id").getAsString()).size());
     }
+
+    @Test
+    public void verifyMobileAndIdentity() throws Exception {
+        String session = post("/user/register", null, "{\"age\":25,\"gender\":0}").get("sessionId").getAsString();
+        post("/user/getMobileCode", session, "{\"mobile\":\"13800000000\"}");
+        assertEquals(0, post("/user/verifyMobile", session, "{\"mobile\":\"13800000000\",\"code\":\"x\"}").get("isSucceed").getAsInt());
+        String code = server.mobileCode("13800000000");
+        assertEquals(1, post("/user/verifyMobile", session, "{\"mobile\":\"13800000000\",\"code\":\"" + code + "\"}").get("isSucceed").getAsInt());
+        assertEquals(0, post("/user/identityAuth", session, "{\"realName\":\"张三\",\"cardNo\":\"110105194912310021\"}").get("isSucceed").getAsInt());
+        assertEquals(1, post("/user/identityAuth", session, "{\"realName\":\"张三\",\"cardNo\":\"11010519491231002X\"}").get("isSucceed").getAsInt());
+        String id = post("/space/myInfo", session, "{}").getAsJsonObject("user").get("id").getAsString();
+        assertEquals(1, server.user(id).get("isVerifyMobile").getAsInt());
+    }
 }

@@ -89,6 +89,16 @@ public class ALWBaseActivity extends BaseActivity {
         return ALWApplication.getInstance().isLogin() && ALWApplication.getInstance().getCurrentUser() != null;
     }
 
+    /** Logs the member out and goes back to the log-in screen. */
+    public void restartLogin() {
+        ALWApplication.getInstance().setLoggedIn(false);
+        ALWApplication.getInstance().setCurrentUser(null);
+        Intent intent = new Intent(this, com.app.ui.activity.LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+
     public void showWebViewActivity(String url, String title) {
         Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra(WebViewActivity.EXTRA_URL, url);

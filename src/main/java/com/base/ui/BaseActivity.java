@@ -1,6 +1,7 @@
 package com.base.ui;
 
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.base.widget.LoadingDialog;
@@ -8,6 +9,14 @@ import com.base.widget.LoadingDialog;
 /** Base of the app's screens: the loading dialog. */
 public class BaseActivity extends FragmentActivity {
     private LoadingDialog loadingDialog;
+
+    /** Screens call this from onCreate, where a fresh start has no saved state. */
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            super.onRestoreInstanceState(savedInstanceState);
+        }
+    }
 
     @Override
     protected void onDestroy() {

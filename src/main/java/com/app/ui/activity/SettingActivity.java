@@ -29,14 +29,7 @@ public class SettingActivity extends ALWBaseActivity {
 		final SettingAdapter adapter = new SettingAdapter(this, ITEMS);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener((parent, view, position, id) -> open(Integer.parseInt((String) adapter.getItem(position))));
-		findViewById(AppResourceIds.setting_change_user_button).setOnClickListener(v -> {
-			ALWApplication.getInstance().setLoggedIn(false);
-			ALWApplication.getInstance().setCurrentUser(null);
-			Intent intent = new Intent(mContext, LoginActivity.class);
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			startActivity(intent);
-			finish();
-		});
+		findViewById(AppResourceIds.setting_change_user_button).setOnClickListener(v -> restartLogin());
 	}
 
 	private void open(int key) {

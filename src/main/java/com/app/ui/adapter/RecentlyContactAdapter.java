@@ -236,5 +236,10 @@ public class RecentlyContactAdapter extends BaseAdapter {
 		}
 		
 	}
-	
+
+	static class ViewHolder {
+		ViewStub viewStubChat, viewStubImmediately;
+		TextView showTime, nickNameTextView, descTextView;
+		ImageView imgLook, userImg;
+	}
 }

@@ -65,4 +65,8 @@ public class RecomendAnswersAdapter extends BaseAdapter {
 		}
 		return convertView;
 	}
+
+	static class ViewHolder {
+		TextView answer, numberView;
+	}
 }

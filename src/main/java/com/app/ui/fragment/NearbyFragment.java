@@ -328,6 +328,7 @@ public class NearbyFragment extends MyFragment implements View.OnClickListener, 
 		batchSayHelloSize = 0;
 		isBatchSayHelloEnd = false;
 		itemloTotla = 0;
+		isOnRefresh = true;
 		Logger.debug("Test", "onRefresh");
 		// Pull-to-refresh is throttled to once per second. The fetch is delayed one more second by
 		// onPullDownRefresh.

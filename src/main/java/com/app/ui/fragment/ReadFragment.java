@@ -1170,6 +1170,7 @@ public class ReadFragment extends MyFragment implements AudioManager.OnAudioFocu
 											if (resp.getIsSucceed() == 0) {
 												// 打招呼失败
 												ToastUtil.show(resp.getMsg());
+												mActivity.dismissLoadingDialog();
 											}
 											if (resp.getIsSucceed() == 1) {
 								

@@ -39,6 +39,10 @@ public class AppImageLoader extends ImageLoader {
 
     public ImageContainer loadImage(final String url, final ImageListener listener, int width, int height,
                                     boolean round, final float radius) {
+        if (url == null || url.length() == 0) {
+            listener.onErrorResponse(new VolleyError("no image url"));
+            return null;
+        }
         if (!round) {
             return get(url, listener, width, height);
         }

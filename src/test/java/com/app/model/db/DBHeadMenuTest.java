@@ -44,6 +44,8 @@ public class DBHeadMenuTest {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
         try {
             return Orm.query(db, DBHeadMenu.class, null, null, "_id");
+        } catch (android.database.sqlite.SQLiteException notCreatedYet) {
+            return new ArrayList<DBHeadMenu>();
         } finally {
             db.close();
         }

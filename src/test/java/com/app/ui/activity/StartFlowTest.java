@@ -70,11 +70,12 @@ public class StartFlowTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        boolean ok = false;
+        for (int i = 0; i < 500 && !(ok = done.getAsBoolean()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue(ok);
     }
 
     /** Starts the launcher and returns the screen it opens. */
@@ -126,7 +127,7 @@ public class StartFlowTest {
         saved.setAccount(user.get("account").getAsString());
         saved.setPassword(user.get("password").getAsString());
         saved.setMemberId(user.get("id").getAsString());
-        saved.setTime("2024-01-01 10:00:00");
+        saved.setTime("2099-01-01 10:00:00");
         AccountDb.getInstance(ALWApplication.getInstance()).saveAccount(saved);
 
         LoginActivity activity = login(null, null);
