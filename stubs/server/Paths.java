@@ -23,6 +23,10 @@ final class Paths {
 
     static final String[][] GIFTS = {{"1", "玫瑰"}, {"2", "巧克力"}, {"3", "钻戒"}};
 
+    /** The profile fields whose share filled in is the completion ("infoLevel") shown in my space. */
+    static final String[] PROFILE = {"nickName", "image", "height", "weight", "diploma", "work", "income", "maritalStatus",
+            "houseStatus", "bloodType", "charm", "yiDiLian", "iLikeType", "premaritalSex", "parentsLiveWith", "childStatus"};
+
     static final String[][] QA = {{"maritalStatus", "你的婚姻状况是？", "未婚", "离异", "丧偶"},
             {"diploma", "你的学历是？", "大专以下", "大专", "本科及以上"},
             {"income", "你的月收入是？", "5000以下", "5000-10000", "10000以上"}};
@@ -165,8 +169,8 @@ final class Paths {
             String uid = str(c.q, "uid");
             long last = parseLong(str(c.q, "lastMsgId"));
             JsonArray a = new JsonArray();
-            for (Members.Msg m : db.msgs) {
-                if (m.between(me.id(), uid) && m.id > last && m.msgType != 12) {
+            for (Members.Msg m : db.msgs) { // after a cursor only the peer's: the app keeps the ones it sent
+                if ((c.q.has("lastMsgId") ? m.from.equals(uid) : m.between(me.id(), uid)) && m.id > last && m.msgType != 12) {
                     a.add(m.view(me.id()));
                     last = m.id;
                 }
@@ -301,7 +305,13 @@ final class Paths {
             JsonObject u = me.u.deepCopy();
             int followers = 0;
             for (Member m : db.byId.values()) if (m.follows.contains(me.id())) followers++;
-            u.addProperty("followMeNum", followers);
+            u.addProperty("followNum", followers);
+            int filled = 0;
+            for (String k : PROFILE) {
+                JsonElement v = u.get(k);
+                if (v != null && !v.isJsonNull() && (!v.isJsonPrimitive() || !v.getAsString().matches("0?"))) filled++;
+            }
+            u.addProperty("infoLevel", filled * 100 / PROFILE.length);
             u.addProperty("vistMeNum", me.visitors.size());
             JsonArray seen = new JsonArray();
             for (String id : me.visitors) {
@@ -322,6 +332,9 @@ final class Paths {
             }
             JsonObject o = succeed(1, "");
             o.add("user", userBase(db, me, m));
+            int followers = 0;
+            for (Member f : db.byId.values()) if (f.follows.contains(m.id())) followers++;
+            o.getAsJsonObject("user").addProperty("followMeNum", followers);
             o.addProperty("isMsgPayment", me.paid ? 1 : 0);
             o.addProperty("isSeeContactInfo", me.paid ? 1 : 0);
             return o;
@@ -397,16 +410,22 @@ final class Paths {
         s.on("/pay/wxpayClient", c -> {
             String order = order(db, c, "WX");
             JsonObject d = new JsonObject();
-            for (String k : new String[]{"appid", "partnerid", "sign"}) d.addProperty(k, "");
-            d.addProperty("prepayid", order);
-            d.addProperty("noncestr", Long.toHexString(db.rnd.nextLong()));
-            d.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            d.addProperty("package", "Sign=WXPay");
-            d.addProperty("orderId", order);
+            if ("1".equals(db.wxChannel)) { // Baidu Pay order
+                d.addProperty("tokenId", order);
+                d.addProperty("appId", "stub");
+                d.addProperty("type", 1);
+            } else {
+                for (String k : new String[]{"appid", "partnerid", "sign"}) d.addProperty(k, "");
+                d.addProperty("prepayid", order);
+                d.addProperty("noncestr", Long.toHexString(db.rnd.nextLong()));
+                d.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                d.addProperty("package", "Sign=WXPay");
+                d.addProperty("orderId", order);
+            }
             JsonObject o = new JsonObject();
             o.addProperty("code", "1");
             o.addProperty("data", d.toString());
-            o.addProperty("wxChannelType", "1");
+            o.addProperty("wxChannelType", db.wxChannel);
             return o;
         });
     }
@@ -416,7 +435,7 @@ final class Paths {
         o.addProperty(StubServer.S, m.newSession());
         o.add("user", m.u.deepCopy());
         o.add("listUser", users(db, m, candidates(db, m), 1, 8));
-        o.addProperty("isQaSwitch", str(m.u, "nickName").isEmpty() ? 1 : 0);
+        o.addProperty("isQaSwitch", db.qa && str(m.u, "nickName").isEmpty() ? 1 : 0);
         o.addProperty("isShowSayHelloButlerDialog", m.butler);
         JsonArray chat = new JsonArray();
         for (Members.Msg x : db.msgs) if (m.id().equals(x.to) && !x.read && !chat.contains(new com.google.gson.JsonPrimitive(x.from))) chat.add(x.from);
@@ -445,6 +464,12 @@ final class Paths {
         JsonObject disturb = new JsonObject();
         disturb.addProperty("helloLetter", 1);
         o.add("disturbCfg", disturb);
+        JsonObject push = new JsonObject();
+        push.addProperty("isOpenXG", 1);
+        push.addProperty("loopTime", 60);
+        push.addProperty("bgLoopTime", 900);
+        push.addProperty("videoLoopTime", 60);
+        o.add("pushCfg", push);
         return o;
     }
 

@@ -89,6 +89,9 @@ public class StubServer {
     /** Sets a member's pay status; only tests call this. */
     public synchronized void setPaid(String memberId, boolean paid) { db.get(memberId).paid = paid; }
 
+    /** The WeChat button's pay channel the server hands out: "1" Baidu Pay, "2" (default) the WeChat SDK. */
+    public synchronized void setWxChannel(String channel) { db.wxChannel = channel; }
+
     /** Adds a member as if registered elsewhere (test or run data); returns the new id. */
     public synchronized String addMember(String nickName, int gender, int age, double lat, double lng) {
         Member m = db.create(gender, age);
@@ -97,6 +100,24 @@ public class StubServer {
         m.lng = lng;
         return m.id();
     }
+
+    /** Stores a message sent by one member to another (test or run data; type 12 is a video call). */
+    public synchronized void addMessage(String from, String to, int msgType, String content) {
+        JsonObject f = new JsonObject();
+        f.addProperty("content", content);
+        db.send(db.get(from), db.get(to), msgType, f);
+    }
+
+    /** Merges {@code json} (an object of the app's User fields) into a member's stored profile; test and run data. */
+    public synchronized void edit(String memberId, String json) {
+        for (Map.Entry<String, JsonElement> e : GSON.fromJson(json, JsonObject.class).entrySet()) db.get(memberId).u.add(e.getKey(), e.getValue());
+    }
+
+    /** Whether a new member is asked the register questions (isQaSwitch) instead of being shown members; on by default. */
+    public synchronized void setRegisterQA(boolean on) { db.qa = on; }
+
+    /** Stores a file as if uploaded; returns the URL it is served at. */
+    public synchronized String file(byte[] bytes, String name) { return db.store(bytes, name); }
 
     /** The last code made for a phone number (there is no SMS); null when none is pending. */
     public synchronized String mobileCode(String phone) { return db.codes.get(phone); }
@@ -216,7 +237,8 @@ public class StubServer {
         final Map<String, Integer> provinces = new HashMap<>();
         final Map<String, String> codes = new HashMap<>();
         final Random rnd = new Random();
-        String base;
+        boolean qa = true;
+        String base, wxChannel = "2";
         int nextId = 10001;
         long nextMsg = 1, nextFile = 1;
 
@@ -282,12 +304,13 @@ public class StubServer {
                 return a.equals(from) && b.equals(to) || a.equals(to) && b.equals(from);
             }
 
-            /** The message as {@code viewer} sees it: uid is the other member, sendType 1 mine, 2 theirs. */
+            /** The message as {@code viewer} sees it: uid is the other member, sendType 1 mine, 2 theirs;
+             *  a sent type (3 text, 4 voice, 35 gift) reaches the receiver as its received type (1, 2, 27). */
             JsonObject view(String viewer) {
                 JsonObject o = fields.deepCopy();
                 o.addProperty("id", String.valueOf(id));
                 o.addProperty("uid", viewer.equals(from) ? to : from);
-                o.addProperty("msgType", msgType);
+                o.addProperty("msgType", viewer.equals(from) ? msgType : msgType == 3 ? 1 : msgType == 4 ? 2 : msgType == 35 ? 27 : msgType);
                 o.addProperty("sendType", viewer.equals(from) ? 1 : 2);
                 o.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(time));
                 return o;

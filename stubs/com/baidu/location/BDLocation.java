@@ -9,6 +9,24 @@ public class BDLocation {
     private double latitude;
     private double longitude;
     private int locType;
+    private String province;
+    private String city;
+
+    public String getProvince() {
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
 
     public double getLatitude() {
         return latitude;

@@ -1,6 +1,7 @@
 // Stand-in for the Baidu location SDK's com.baidu.location.LocationClient. Instead of Baidu's
 // service it reads the platform LocationManager's last known fix (GPS, then network) and hands it
-// to the registered listeners on the main thread; with no fix it delivers nothing.
+// to the registered listeners on the main thread; with no fix it delivers nothing. The address
+// (Baidu's reverse geocoding) is read from the fix's extras "province" and "city" when present.
 package com.baidu.location;
 
 import android.content.Context;
@@ -74,6 +75,10 @@ public class LocationClient {
                 b.setLatitude(l.getLatitude());
                 b.setLongitude(l.getLongitude());
                 b.setLocType(LocationManager.GPS_PROVIDER.equals(p) ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation);
+                if (l.getExtras() != null) {
+                    b.setProvince(l.getExtras().getString("province"));
+                    b.setCity(l.getExtras().getString("city"));
+                }
                 return b;
             }
         }

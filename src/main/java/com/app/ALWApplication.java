@@ -1,7 +1,9 @@
 package com.app;
 
 import com.app.model.AdapterModeMember;
+import com.app.avatar.AppPreferences;
 import com.app.model.LocationInfo;
+import com.app.model.PushCfg;
 import com.app.model.User;
 import com.app.model.UserBase;
 import com.app.model.response.GetConfigInfoResponse;
@@ -173,8 +175,17 @@ public class ALWApplication extends BaseApplication {
         return configInfo;
     }
 
+    /** Keeps the config; its push part sets the poll intervals and the XG switch. */
     public void setConfigInfo(GetConfigInfoResponse configInfo) {
         this.configInfo = configInfo;
+        PushCfg push = configInfo != null ? configInfo.getPushCfg() : null;
+        if (push != null) {
+            AppPreferences prefs = AppPreferences.getInstance();
+            prefs.setLoopTime(push.getLoopTime());
+            prefs.setBgLoopTime(push.getBgLoopTime());
+            prefs.setVideoLoopTime(push.getVideoLoopTime());
+            prefs.setXgOpenState(push.getIsOpenXG());
+        }
     }
 
     /** The say-hello butler switch of the config (1 on), on by default. */
@@ -306,6 +317,8 @@ public class ALWApplication extends BaseApplication {
         LocationInfo info = new LocationInfo();
         info.setLatitude(location.getLatitude());
         info.setLongitude(location.getLongitude());
+        info.setProvince(location.getProvince());
+        info.setCity(location.getCity());
         locationInfo = info;
         Set<LocationListener> told = new LinkedHashSet<LocationListener>(locationCallbacks);
         locationCallbacks.clear();
@@ -417,7 +430,6 @@ public class ALWApplication extends BaseApplication {
     public void clearCache() {
         yuanfen = null;
         yuanfenList.clear();
-        listMembers = null;
         recentVisitor = null;
         visitorIndex = 0;
         sayHelloCount = 0;

@@ -373,6 +373,17 @@ public class MessageDbManager {
         });
     }
 
+    /** The unread head-menu entries, newest first. */
+    public void queryHeadMenus(final DbCallback<List<DBHeadMenu>> callback) {
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                reply(callback, Orm.query(db(), DBHeadMenu.class, Orm.column(DBHeadMenu.class, "isUnread") + "=?",
+                        new String[]{"1"}, "_id DESC"));
+            }
+        });
+    }
+
     /** The message box of the newest push that carried one, or null; waits for the read. */
     public MsgBox getHeadMsgBox() {
         try {

@@ -1,5 +1,6 @@
 package com.app.receiver;
 
+import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -13,11 +14,14 @@ import com.app.helper.ToastUtil;
 import com.app.model.PushMsg;
 import com.app.model.db.DBHeadMenu;
 import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.WindowActivity;
+import com.app.ui.activity.WindowTopActivity;
 import com.base.util.text.StringUtils;
 
 /**
  * Shows a polled push: it is kept as a head-menu entry (shown at once while the app is in front);
- * while the app is in the background it also goes to the status bar, opening the message tab.
+ * while the app is in the background it also goes to the status bar, opening the message tab, and
+ * over a locked screen it pops up: a member's card (types 2 and 7) or the message.
  */
 class PushNotifier {
 
@@ -44,6 +48,13 @@ class PushNotifier {
         PendingIntent pi = PendingIntent.getActivity(app, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String title = pushMsg.getTitle();
+        if (((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardLocked()) {
+            boolean member = (pushMsg.getType() == 2 || pushMsg.getType() == 7) && pushMsg.getUserBase() != null;
+            Intent popup = new Intent(app, member ? WindowTopActivity.class : WindowActivity.class)
+                    .putExtra("userBase", pushMsg.getUserBase()).putExtra("text", title)
+                    .putExtra("content", pushMsg.getText()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            app.startActivity(popup);
+        }
         builder.setSmallIcon(android.R.drawable.stat_notify_chat)
                 .setContentTitle(StringUtils.isEmpty(title) ? app.getApplicationInfo().loadLabel(app.getPackageManager()) : title)
                 .setContentText(pushMsg.getText()).setContentIntent(pi).setAutoCancel(true);

@@ -9,8 +9,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.View;
 
 import com.app.ALWApplication;
+import com.app.AppResourceIds;
+import com.app.LayoutIds;
 import com.app.helper.ToastUtil;
 import com.app.widget.dialog.PaySelectDialog;
 import com.base.ui.BaseActivity;
@@ -114,9 +117,18 @@ public class ALWBaseActivity extends BaseActivity {
         PaySelectDialog.newInstance(type, visitUserId).showDialog(getSupportFragmentManager(), this);
     }
 
-    /** The VIP purchase ("1", forever) that the bill offer comes with. */
+    /** The phone-bill offer: its two buttons buy the forever ("1") or the monthly ("2") service. */
     public void showVipBillDialog() {
-        showPayDialog("1");
+        final AlertDialog dialog = new AlertDialog.Builder(this).setView(LayoutIds.vip_bill_dialog).show();
+        View.OnClickListener buy = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                showPayDialog(v.getId() == AppResourceIds.tv_vip_bill_dialog_x ? "1" : "2");
+            }
+        };
+        dialog.findViewById(AppResourceIds.tv_vip_bill_dialog_x).setOnClickListener(buy);
+        dialog.findViewById(AppResourceIds.tv_vip_bill_dialog_y).setOnClickListener(buy);
     }
 
     /** Takes or picks a picture, crops it to a square head photo, saves it and hands it to the listener. */

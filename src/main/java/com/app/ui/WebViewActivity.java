@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.base.BaseApplication;
+
 /** Shows a web page in the app, with its title. */
 public class WebViewActivity extends ALWBaseActivity {
     static final String EXTRA_URL = "url";
@@ -17,6 +19,7 @@ public class WebViewActivity extends ALWBaseActivity {
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
         setContentView(webView);
-        webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
+        String url = getIntent().getStringExtra(EXTRA_URL);
+        webView.loadUrl(url == null ? null : BaseApplication.getApp().formatUrl(url.startsWith(BaseApplication.getApp().getServerUrl()), url));
     }
 }

@@ -4,6 +4,7 @@ import com.app.model.ButlerCfg;
 import com.app.model.DisturbCfg;
 import com.app.model.OtherCfg;
 import com.app.model.PayUrlCfg;
+import com.app.model.PushCfg;
 import com.app.model.ReplyCfg;
 import java.io.Serializable;
 
@@ -14,6 +15,7 @@ public class GetConfigInfoResponse implements Serializable {
 	private ReplyCfg replyCfg;
 	private DisturbCfg disturbCfg;
 	private ButlerCfg butlerCfg;
+	private PushCfg pushCfg;
 
 	public PayUrlCfg getPayUrlCfg() {
 		return payUrlCfg;
@@ -29,6 +31,10 @@ public class GetConfigInfoResponse implements Serializable {
 
 	public DisturbCfg getDisturbCfg() {
 		return disturbCfg;
+	}
+
+	public PushCfg getPushCfg() {
+		return pushCfg;
 	}
 
 	public ButlerCfg getButlerCfg() {

@@ -17,10 +17,17 @@ import com.app.AppResourceIds;
 import com.app.LayoutIds;
 import com.app.R;
 import com.app.api.RequestManager;
+import com.app.db.DbCallback;
+import com.app.db.MessageDbManager;
+import com.app.event.HeadMenuShowEvent;
+import com.app.helper.EventBus;
+import com.app.helper.ButlerManager;
 import com.app.helper.RecentVisitorManager;
 import com.app.model.User;
+import com.app.model.db.DBHeadMenu;
 import com.app.model.request.UserInfoRequest;
 import com.app.model.response.UserInfoResponse;
+import com.app.receiver.AlarmReceiver;
 import com.app.ui.ALWBaseActivity;
 import com.app.ui.fragment.MySpaceTabFragment;
 import com.app.ui.fragment.NearbyFragment;
@@ -81,6 +88,28 @@ public class HomeActivity extends ALWBaseActivity implements YuanFenFragment$get
 		tabFragment = new TabFragment();
 		getSupportFragmentManager().beginTransaction().add(AppResourceIds.tab_bar_fragment, tabFragment).commitNow();
 		recentVisitorManager.init(this, visitView, tabFragment, sayHelloView);
+		EventBus.getInstance().register(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		AlarmReceiver.pollLoopMessages();
+	}
+
+	/** 轮询存下新的头部通知后，显示未读且未过期的通知 */
+	public void onEventMainThread(HeadMenuShowEvent event) {
+		MessageDbManager.getInstance().queryHeadMenus(new DbCallback<List<DBHeadMenu>>() {
+			@Override
+			public void callBack(List<DBHeadMenu> menus) {
+				for (java.util.Iterator<DBHeadMenu> it = menus.iterator(); it.hasNext(); ) {
+					if (it.next().isExpire()) {
+						it.remove();
+					}
+				}
+				headMenuView.setHeadMenus(menus);
+			}
+		});
 	}
 
 	@Override
@@ -90,6 +119,12 @@ public class HomeActivity extends ALWBaseActivity implements YuanFenFragment$get
 		initTabs();
 		setCurrentTab(TAB_YUANFEN);
 		handleFrom(getIntent());
+		// 注册时返回的会员：成对时二选一，否则一键打招呼
+		java.util.ArrayList<com.app.model.UserBase> members = ALWApplication.getInstance().getListMembers();
+		if (members != null && !members.isEmpty()) {
+			startActivity(new Intent(mContext, members.size() % 2 == 0 ? PKActivity.class : PKNewActivity.class));
+		}
+		ButlerManager.showButlerDialog(this);
 	}
 
 	@Override
@@ -123,6 +158,8 @@ public class HomeActivity extends ALWBaseActivity implements YuanFenFragment$get
 			setCurrentTab(TAB_MESSAGE);
 		} else if ("mySpace".equals(from)) {
 			setCurrentTab(TAB_MY_SPACE);
+		} else if ("ask4info".equals(from)) {
+			startActivity(new Intent(mContext, PerfectInfoActivity.class));
 		} else if (("adminMessage".equals(from) || "pushNotice".equals(from))
 				&& intent.getSerializableExtra("userBase") != null) {
 			Intent chat = new Intent(mContext, MessageContentActivity.class);
@@ -284,6 +321,7 @@ public class HomeActivity extends ALWBaseActivity implements YuanFenFragment$get
 	protected void onDestroy() {
 		super.onDestroy();
 		recentVisitorManager.cancelScheduled();
+		EventBus.getInstance().unregister(this);
 		RequestManager.getInstance().cancel(this);
 	}
 }

@@ -109,6 +109,7 @@ public class LoginActivity extends ALWBaseActivity implements View.OnClickListen
 			User user = ((LoginResponse) t).getUser();
 			ALWApplication.getInstance().setCurrentUser(user);
 			ALWApplication.getInstance().setLoggedIn(true);
+			ALWApplication.getInstance().setListChatUserIds(((LoginResponse) t).getListChatUserId());
 			saveUserInfo(user);
 			dismissLoadingDialog();
 			Intent intent = new Intent(mContext, HomeActivity.class);

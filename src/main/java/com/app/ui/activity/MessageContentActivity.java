@@ -3,6 +3,7 @@ package com.app.ui.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -14,6 +15,8 @@ import com.app.LayoutIds;
 import com.app.R;
 import com.app.ResourceIds;
 import com.app.api.RequestManager;
+import com.app.event.VoiceRecordEvent;
+import com.app.helper.EventBus;
 import com.app.helper.ToastUtil;
 import com.app.helper.UserMenuHelper;
 import com.app.model.User;
@@ -28,12 +31,15 @@ import com.app.model.response.DragBlackListResponse;
 import com.app.model.response.ReportResponse;
 import com.app.ui.MediaPlayerActivity;
 import com.app.ui.fragment.MessageContenFragment;
+import com.app.widget.RecordVoiceDialog;
+import com.app.widget.SmileyView;
 import com.app.widget.dialog.CommonDiaLog;
 import com.app.widget.dialog.DialogClickListener;
 import com.app.widget.dialog.ReportPromptDialog;
 import com.base.ui.fragment.ActionBarFragment;
 import com.base.util.http.ApiListener;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -78,6 +84,26 @@ public class MessageContentActivity extends MediaPlayerActivity implements ApiLi
 				fragment.sendMessage(editText.getText().toString().trim());
 			}
 		});
+		final View voiceBtn = findViewById(AppResourceIds.voice_hint_btn);
+		findViewById(AppResourceIds.voice_img).setOnClickListener(v -> {
+			boolean voice = voiceBtn.getVisibility() != View.VISIBLE;
+			voiceBtn.setVisibility(voice ? View.VISIBLE : View.GONE);
+			editText.setVisibility(voice ? View.GONE : View.VISIBLE);
+		});
+		final SmileyView smileys = (SmileyView) findViewById(AppResourceIds.smiley_view);
+		smileys.setEditText(editText);
+		findViewById(AppResourceIds.face_img).setOnClickListener(v ->
+				smileys.setVisibility(smileys.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
+		final RecordVoiceDialog recordDialog = new RecordVoiceDialog(this);
+		voiceBtn.setOnTouchListener((v, e) -> {
+			if (e.getAction() == MotionEvent.ACTION_DOWN) {
+				recordDialog.showRecording("chat" + System.currentTimeMillis());
+			} else if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
+				recordDialog.dismiss();
+			}
+			return true;
+		});
+		EventBus.getInstance().register(this);
 		if (savedInstanceState != null || userBase == null) {
 			return;
 		}
@@ -96,6 +122,20 @@ public class MessageContentActivity extends MediaPlayerActivity implements ApiLi
 			getSupportFragmentManager().beginTransaction()
 					.add(AppResourceIds.fragment_container, new MessageContenFragment()).commitAllowingStateLoss();
 		}
+	}
+
+	/** A finished recording is sent as a voice message. */
+	public void onEventMainThread(VoiceRecordEvent event) {
+		MessageContenFragment fragment = getChatFragment();
+		if (fragment != null) {
+			fragment.sendVoiceMessage(new File(event.filePath), event.duration);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getInstance().unregister(this);
+		super.onDestroy();
 	}
 
 	public int getWriteCardCount() {

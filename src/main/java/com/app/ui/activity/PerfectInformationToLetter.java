@@ -693,9 +693,8 @@ public class PerfectInformationToLetter extends ALWBaseActivity implements ApiLi
 
     private void setWeight() {
         String text = getString(ResourceIds.key_weight);
-        // getWeight is dereferenced before its emptiness check, so a null weight throws a
-        // NullPointerException here. The "0" test comes first, so "0" shows the placeholder.
-        if (user.getWeight().equals("0")) {
+        // The "0" test comes first, so "0" shows the placeholder.
+        if ("0".equals(user.getWeight())) {
             weightView.setData(text, pleaseWrite);
         } else {
             String text2 = null;

@@ -205,6 +205,7 @@ public class RegisterActivity extends ALWBaseActivity implements View.OnClickLis
                 RegisterResponse response = (RegisterResponse) t;
                 // 取得注册成功的user对象
                 user = response.getUser();
+                ALWApplication.getInstance().setCurrentUser(user);
                 //注册成功
                 ALWApplication.getInstance().setLoggedIn(true);
                 ALWApplication.getInstance().setShowSayHelloButlerDialog(

@@ -83,8 +83,7 @@ public class TrialRecordingMakeFriendView extends MediaPlayerActivity implements
         mViewFrom = getIntent().getStringExtra("from");
         currentMember = ALWApplication.getInstance().getCurrentUser();
         mContext = this;
-        // Subscribes the onEventMainThread handlers. It is paired with unregister in onStop, not
-        // onDestroy, so events are no longer received once the screen is hidden.
+        // Subscribes the onEventMainThread handlers; onResume subscribes again after onStop's unregister.
         EventBus.getInstance().register(this);
 
         voicePlay = (ImageView) findViewById(AppResourceIds.voice_play);
@@ -260,6 +259,7 @@ public class TrialRecordingMakeFriendView extends MediaPlayerActivity implements
     @Override
     public void onResume() {
         super.onResume();
+        EventBus.getInstance().register(this);
     }
 
     @Override

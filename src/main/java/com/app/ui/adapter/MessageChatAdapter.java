@@ -27,6 +27,7 @@ import com.app.model.UserBase;
 import com.app.model.request.UploadImgRequest;
 import com.app.model.response.UploadImgResponse;
 import com.app.ui.activity.MessageContentActivity;
+import com.app.widget.SmileyParser;
 import com.base.util.file.FileLogger;
 import com.base.util.http.ApiListener;
 import com.base.util.image.ImageUtils;
@@ -159,7 +160,7 @@ public class MessageChatAdapter extends BaseAdapter implements ApiListener, Mess
         }
         TextView contentView = (TextView) convertView.findViewById(AppResourceIds.message_chat_content);
         if (contentView != null) {
-            contentView.setText(linkText(content));
+            contentView.setText(content == null ? null : SmileyParser.getInstance(context).addSmileys(linkText(content)));
             contentView.setMovementMethod(LinkMovementMethod.getInstance());
         }
         View progress = convertView.findViewById(gift ? AppResourceIds.send_message_progress_gift : AppResourceIds.send_message_progress);
@@ -208,9 +209,9 @@ public class MessageChatAdapter extends BaseAdapter implements ApiListener, Mess
                 contentLayout.setOnClickListener(new MessageChatAdapter$11(this, userBase, msg.getImageUrl()));
                 break;
             case IMVT_COM_IMAGE_CLEAR_MSG: case IMVT_COM_IMAGE_REAL: case IMVT_COM_VIDEO_MSG:
-                imageUrl = msg.getImageUrl();
-                loadImage(image, imageUrl, null);
-                contentLayout.setOnClickListener(new MessageChatAdapter$7(this, type == IMVT_COM_VIDEO_MSG ? msg.getAudioUrl() : null, userBase));
+                loadImage(image, msg.getImageUrl(), null);
+                final MessageChatAdapter$7 open = new MessageChatAdapter$7(this, type == IMVT_COM_VIDEO_MSG ? msg.getAudioUrl() : null, userBase);
+                contentLayout.setOnClickListener(v -> { imageUrl = msg.getImageUrl(); open.onClick(v); }); // this row's image
                 break;
             case IMVT_TO_VIDEO_BACK:
                 loadImage(image, msg.getImageUrl(), null);

@@ -172,12 +172,14 @@ public class NearbyPersonListAdapter extends BaseAdapter {
                         holder.helloBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
+                                fragment.onClick(view);
                             }
                         });
                         holder.attention.setTag(nearbyUser);
                         holder.attention.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
+                                fragment.onClick(view);
                             }
                         });
                         holder.nearbyUser = nearbyUser;

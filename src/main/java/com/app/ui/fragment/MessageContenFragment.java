@@ -883,6 +883,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 				dbManager.saveMessages(mUserBase, "sendUnlockMsg".equals(mActivity.from) ? "" : lastMsg, listMsg, new SaveCallback() {
 					@Override
 					public void onSaveOk() {
+						dbManager.markRead(mUid);
 						if (listMsg != null && listMsg.size() > 0) {
 							lastIndex = 1;
 							// After a server batch is saved, the newest page is reloaded from the

@@ -692,6 +692,7 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
                         application.clearYuanfenCache();
                         application.setYuanfenCache(obj);
                     } else {
+                        obj.parse();
                         application.saveYuanfenList(obj.getListGroup());
                     }
                     application.loadYuanfenPage(index, new ResultCallback<ArrayList<AdapterModeMember>>() {
