@@ -103,7 +103,7 @@ final class Paths {
         s.on("/search/getPopularUser", c -> {
             final JsonObject area = obj(c.q, "area");
             List<Member> list = candidates(db, c.me);
-            if (area != null) list.sort(Comparator.comparing(m -> num(obj(m.u, "area"), "provinceId") != num(area, "provinceId")));
+            if (area != null) list.sort(Comparator.comparing(m -> !sameProvince(obj(m.u, "area"), area)));
             JsonObject o = paged(c.q, list.size());
             JsonArray a = new JsonArray();
             for (JsonElement u : users(db, c.me, list, num(o, "pageNum"), num(o, "pageSize"))) {
@@ -610,10 +610,16 @@ final class Paths {
         if (mi == null) return true;
         int age = num(m.u, "age"), height = num(m.u, "height");
         JsonObject area = obj(mi, "area");
-        return (area == null || num(area, "provinceId") <= 0 || num(obj(m.u, "area"), "provinceId") == num(area, "provinceId"))
+        return (area == null || num(area, "provinceId") <= 0 || sameProvince(obj(m.u, "area"), area))
                 && (num(mi, "minAge") <= 0 || age >= num(mi, "minAge")) && (num(mi, "maxAge") <= 0 || age <= num(mi, "maxAge"))
                 && (num(mi, "minHeight") <= 0 || height >= num(mi, "minHeight"))
                 && (num(mi, "maxHeight") <= 0 || height <= num(mi, "maxHeight"));
+    }
+
+    /** The app numbers provinces by its dictionary, the server by sighting: a name, where both have one, decides. */
+    static boolean sameProvince(JsonObject a, JsonObject b) {
+        return str(a, "provinceName").isEmpty() || str(b, "provinceName").isEmpty()
+                ? num(a, "provinceId") == num(b, "provinceId") : str(a, "provinceName").equals(str(b, "provinceName"));
     }
 
     static JsonObject userBase(Members db, Member viewer, Member m) {

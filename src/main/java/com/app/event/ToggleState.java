@@ -21,12 +21,10 @@ public class ToggleState {
         this.flag = flag;
     }
     
-    /**
-     * The argument goes into value, not into flag, so isFlag stays false.
-     */
     public ToggleState(boolean flag) {
         this.visible = true;
         this.value = flag;
+        this.flag = flag;
     }
     
     public boolean isFlag() {

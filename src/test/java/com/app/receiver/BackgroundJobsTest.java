@@ -26,7 +26,11 @@ import com.app.db.MessageDbManager;
 import com.app.service.DfService;
 import com.app.service.ScreenListenerServer;
 import com.app.ui.ALWBaseActivity;
+import com.app.model.UserBase;
+import com.app.model.db.DBHeadMenu;
 import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.LoginActivity;
+import com.app.ui.activity.MessageContentActivity;
 import com.app.ui.activity.RegisterActivity;
 import com.app.ui.activity.WelcomeActivity;
 import com.app.ui.activity.WindowActivity;
@@ -118,14 +122,19 @@ public class BackgroundJobsTest {
 
     /** Fires the pending alarm whose intent has this action (or targets this class). */
     public static void fire(String action) {
+        ShadowAlarmManager.ScheduledAlarm a = alarm(action);
+        if (a == null) throw new AssertionError("no alarm " + action);
+        alarms().fireAlarm(a);
+    }
+
+    static ShadowAlarmManager.ScheduledAlarm alarm(String action) {
         for (ShadowAlarmManager.ScheduledAlarm a : alarms().getScheduledAlarms()) {
             Intent i = shadowOf(a.operation).getSavedIntent();
             if (action.equals(i.getAction()) || i.getComponent() != null && action.equals(i.getComponent().getClassName())) {
-                alarms().fireAlarm(a);
-                return;
+                return a;
             }
         }
-        throw new AssertionError("no alarm " + action);
+        return null;
     }
 
     static String headMenuText(HomeActivity home) {
@@ -158,13 +167,25 @@ public class BackgroundJobsTest {
         home.findViewById(AppResourceIds.head_menu_text).performClick();
         assertEquals("adminMessage", nextStarted(HomeActivity.class).getStringExtra("from"));
         assertNull(headMenuText(home));
+        server.addMessage(other, me(), 3, "还在吗");
+        ALWApplication.getInstance().setLastLoopTime(0);
+        AlarmReceiver.pollLoopMessages();
+        waitFor(() -> "还在吗".equals(headMenuText(home)));
+        home.findViewById(AppResourceIds.msg_close).performClick();
+        assertEquals(View.GONE, ((View) home.findViewById(AppResourceIds.msg_close).getParent()).getVisibility());
+        assertTrue(DBHeadMenu.Tool.checkCloseTime());
     }
 
     @Test
     public void pushRegistrationUploadsTheXgToken() throws Exception {
         registerAndOpenHome();
+        AppPreferences.getInstance().setXgOpenState(0);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
+        fire("com.base.LOOP_NEARBY");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(XGPushConfig.getToken(app));
+        AppPreferences.getInstance().setXgOpenState(1);
         fire("com.base.LOOP_NEARBY");
         waitFor(() -> server.user(me()).has("token"));
         assertEquals(XGPushConfig.getToken(app), server.user(me()).get("token").getAsString());
@@ -175,12 +196,37 @@ public class BackgroundJobsTest {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         fire("com.base.VIDEO_MSG_LOOP");
-        fire(DfService.class.getName());
+        fire(":df_service_v1");
         assertEquals(DfService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        alarms().getScheduledAlarms().clear();
         Robolectric.buildService(DfService.class).create().startCommand(0, 1);
         fire("com.base.LOOP_NOTIFICATION");
         assertEquals(ScreenListenerServer.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        // Removing this app's own package stops the loop and the keeper.
+        new DfReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.app")));
+        assertNull(alarm("com.base.LOOP_NOTIFICATION"));
+        assertNull(alarm(":df_service_v1"));
+    }
+
+    @Test
+    public void recentVisitorPopupOnHomeOpensTheChat() throws Exception {
+        registerAndOpenHome().pause().stop().destroy();
+        String visitor = server.addMember("小兰", 1, 22, 0, 0);
+        server.addMessage(visitor, me(), 3, "你好");
+        server.addMessage(server.addMember("小青", 1, 23, 0, 0), me(), 3, "在吗");
+        ALWApplication.getInstance().setCurrentUser(null);
+        AppPreferences.getInstance().setInitClient(false);
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted(LoginActivity.class)).setup().get();
+        login.findViewById(AppResourceIds.btn_login).performClick();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, nextStarted(HomeActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        View popup = home.findViewById(AppResourceIds.recently_visitor);
+        waitFor(() -> popup.getVisibility() == View.VISIBLE);
+        assertEquals("小兰", ((TextView) popup.findViewById(AppResourceIds.tv_pop_name)).getText().toString());
+        popup.findViewById(AppResourceIds.tv_chat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(visitor, ((UserBase) nextStarted(MessageContentActivity.class).getSerializableExtra("userBase")).getId());
     }
 
     @Test

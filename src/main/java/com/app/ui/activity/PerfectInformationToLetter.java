@@ -912,7 +912,7 @@ public class PerfectInformationToLetter extends ALWBaseActivity implements ApiLi
             ToastUtil.show(strMsg);
         } else {
             if ("/setting/uploadMyInfo".equals(tag)) {
-                showLoadingDialog("修改资料失败");
+                ToastUtil.show("修改资料失败");
             }
         }
         dismissLoadingDialog();

@@ -1111,6 +1111,7 @@ public class ReadFragment extends MyFragment implements AudioManager.OnAudioFocu
 														user.setImage(img);
 													}
 													ToastUtil.show("上传图片成功");
+													mActivity.dismissLoadingDialog();
 												}
 											}
 										}

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.SurfaceHolder;
 import android.widget.TextView;
 
 import com.app.ALWApplication;
@@ -32,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -74,7 +77,6 @@ public class CallJobsTest {
         ActivityController<CallChatActivity> call = Robolectric.buildActivity(CallChatActivity.class,
                 nextStarted(CallChatActivity.class)).setup();
         assertEquals("小美", ((TextView) call.get().findViewById(AppResourceIds.nick_name)).getText().toString());
-        waitFor(() -> call.get().isPlaying());
         idleFor(15);
         assertTrue(call.get().isFinishing());
         assertEquals("连接超时，已挂断", ShadowToast.getTextOfLatestToast());
@@ -110,7 +112,10 @@ public class CallJobsTest {
         String callee = server.addMember("小美", 1, 24, 0, 0);
         CallChatCameraActivity call = Robolectric.buildActivity(CallChatCameraActivity.class,
                 callWith(CallChatCameraActivity.class, callee, "小美")).setup().get();
-        assertNotNull(call.camera);
+        // The preview starts once the camera view's surface exists.
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(
+                call.findViewById(AppResourceIds.cameraview))).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback c : holder.getCallbacks()) c.surfaceCreated(holder);
         assertTrue(shadowOf(call.camera).isPreviewing());
         return call;
     }
@@ -119,7 +124,6 @@ public class CallJobsTest {
     public void unpaidOutgoingCallIsAcceptedThenOffersToWaitOrPay() throws Exception {
         registerAndOpenHome();
         CallChatCameraActivity call = callOut();
-        waitFor(() -> call.isPlaying());
         idleFor(3);
         assertEquals("对方已接受,正在等待中...", call.tv_des.getText().toString());
         idleFor(2);

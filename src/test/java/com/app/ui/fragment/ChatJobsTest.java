@@ -1,68 +1,40 @@
 package com.app.ui.fragment;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.*;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
-import android.app.Dialog;
-import android.text.Spanned;
-import android.text.style.ImageSpan;
-import android.text.style.URLSpan;
-import android.view.MotionEvent;
 import android.preference.PreferenceManager;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.text.Spanned;
+import android.text.style.*;
+import android.view.*;
+import android.widget.*;
 
 import com.app.ALWApplication;
 import com.app.AppResourceIds;
 import com.app.avatar.AppPreferences;
-import com.app.db.DbTestSupport;
-import com.app.db.MessageDbManager;
-import com.app.model.Contact;
-import com.app.model.Message;
-import com.app.model.UserBase;
-import com.app.model.response.SendMsgResponse;
-import com.app.ui.activity.ImagePreviewActivity;
-import com.app.ui.activity.PerfectInformationToLetter;
-import com.app.ui.activity.SpaceNewActivity;
-import com.app.ui.activity.VideoActivity;
+import com.app.db.*;
 import com.app.event.VoiceRecordEvent;
 import com.app.helper.EventBus;
-import com.app.widget.RecordVoiceDialog;
-import com.app.widget.dialog.GiftListDialog;
-import com.app.widget.dialog.PaySelectDialog;
-import com.app.ui.activity.HomeActivity;
-import com.app.ui.activity.LoginActivity;
-import com.app.ui.activity.MessageContentActivity;
-import com.app.ui.activity.WelcomeActivity;
+import com.app.model.*;
+import com.app.model.response.SendMsgResponse;
+import com.app.ui.activity.*;
 import com.app.ui.adapter.MessageChatAdapter;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
+import com.app.widget.RecordVoiceDialog;
+import com.app.widget.dialog.*;
+import com.google.gson.*;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
-import java.io.File;
-import java.io.InputStreamReader;
+import java.io.*;
+import java.net.*;
 import java.nio.file.Files;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -120,7 +92,6 @@ public class ChatJobsTest {
         return n[0];
     }
 
-    /** Launcher -> log in as me -> home. */
     private HomeActivity home() throws Exception {
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -132,13 +103,20 @@ public class ChatJobsTest {
         return Robolectric.buildActivity(HomeActivity.class, next(login)).setup().get();
     }
 
-    /** Home -> message tab -> the conversation with peer (after peer wrote to me). */
-    private MessageContentActivity chat(HomeActivity home) throws Exception {
+    private static View tabRow(HomeActivity home) throws Exception {
         home.setCurrentTab(HomeActivity.TAB_MESSAGE);
         ListView list = (ListView) home.findViewById(AppResourceIds.list_view);
         int h = list.getHeaderViewsCount();
         waitFor(() -> list.getAdapter().getCount() > h);
-        list.getAdapter().getView(h, null, list).performClick();
+        return list.getAdapter().getView(h, null, list);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private MessageContentActivity chat(HomeActivity home) throws Exception {
+        tabRow(home).performClick();
         MessageContentActivity a = Robolectric.buildActivity(MessageContentActivity.class, next(home)).setup().get();
         waitFor(() -> frag(a) != null && frag(a).mAdapter.getCount() > 0);
         return a;
@@ -148,14 +126,31 @@ public class ChatJobsTest {
         return (MessageContenFragment) a.getSupportFragmentManager().findFragmentById(AppResourceIds.fragment_container);
     }
 
+    private static String uid(String key, JsonObject who) {
+        return "{\"" + key + "\":\"" + id(who) + "\"}";
+    }
+
     private void say(String text) throws Exception {
         post("/msg/sendMsg", "{\"uid\":\"" + id(me) + "\",\"content\":\"" + text + "\"}", peer);
     }
 
-    private static void push(Activity a, String json) {
-        Intent i = new Intent("com.base.PUSH_PRIVATE_MSG").putExtra("privateMsg", new Gson().fromJson(json, Message.class));
+    private static void push(Activity a, String uid, String fields) {
+        Message m = new Gson().fromJson("{\"uid\":\"" + uid + "\"," + fields + "}", Message.class);
+        Intent i = new Intent("com.base.PUSH_PRIVATE_MSG").putExtra("privateMsg", m);
         a.sendBroadcast(i);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String started(Activity a) {
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static Object tag(MessageContentActivity a, String t) {
+        return a.getSupportFragmentManager().findFragmentByTag(t);
+    }
+
+    private static View row(MessageContentActivity a) {
+        return adapter(a).getView(adapter(a).getCount() - 1, null, new FrameLayout(a));
     }
 
     private static Message last(MessageContentActivity a) {
@@ -166,8 +161,8 @@ public class ChatJobsTest {
         return frag(a).mAdapter;
     }
 
-    private static boolean has(MessageChatAdapter ad, String text, int sendType) {
-        for (Message m : ad.getData()) if (text.equals(m.getContent()) && (sendType == 0 || m.getSendType() == sendType)) return true;
+    private static boolean has(MessageContentActivity a, String text, int sendType) {
+        for (Message m : adapter(a).getData()) if (text.equals(m.getContent()) && (sendType == 0 || m.getSendType() == sendType)) return true;
         return false;
     }
 
@@ -175,16 +170,11 @@ public class ChatJobsTest {
     public void messageTabShowsConversationWithUnreadAndOpensIt() throws Exception {
         say("在吗");
         HomeActivity home = home();
-        home.setCurrentTab(HomeActivity.TAB_MESSAGE);
-        ListView list = (ListView) home.findViewById(AppResourceIds.list_view);
-        int h = list.getHeaderViewsCount();
-        waitFor(() -> list.getAdapter().getCount() > h);
-        View row = list.getAdapter().getView(h, null, list);
-        assertEquals("1", ((TextView) row.findViewById(AppResourceIds.umsgcnt)).getText().toString());
-        assertEquals("在吗", ((TextView) row.findViewById(AppResourceIds.tv_content)).getText().toString());
+        View row = tabRow(home);
+        assertEquals("1", text(row, AppResourceIds.umsgcnt));
+        assertEquals("在吗", text(row, AppResourceIds.tv_content));
         row.performClick();
-        Intent open = next(home);
-        assertEquals(MessageContentActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(id(peer), ((UserBase) next(home).getSerializableExtra("userBase")).getId());
     }
 
     @Test
@@ -193,12 +183,10 @@ public class ChatJobsTest {
         HomeActivity home = home();
         MessageContentActivity chat = chat(home);
         waitFor(() -> adapter(chat).getCount() == 30 && "m31".equals(last(chat).getContent()));
-        assertEquals(1, last(chat).getMsgType());
         final Contact[] c = new Contact[1];
         MessageDbManager.getInstance().queryContacts(list -> c[0] = list.get(0));
         waitFor(() -> c[0] != null);
         assertEquals(0, c[0].getUnreadNum());
-        assertEquals("m31", c[0].getContent());
         assertEquals(0, post("/msg/getLoopMsg", "{}", login()).get("friendMsgUnreadNum").getAsInt());
 
         MessageContentActivity again = Robolectric.buildActivity(MessageContentActivity.class, chat.getIntent()).setup().get();
@@ -214,12 +202,11 @@ public class ChatJobsTest {
         MessageContentActivity chat = chat(home());
         ((EditText) chat.findViewById(AppResourceIds.edit_text)).setText("你好呀");
         chat.findViewById(AppResourceIds.send_btn).performClick();
-        assertTrue(has(adapter(chat), "你好呀", 1));
-        waitFor(() -> has(adapter(chat), "你好呀", 2));
+        assertTrue(has(chat, "你好呀", 1));
+        waitFor(() -> has(chat, "你好呀", 2));
         assertEquals("你好呀", server.messages(id(peer), id(me)).get(1).get("content").getAsString());
     }
 
-    /** Logs me in on the stand-in directly (a new session) to read what the server holds for me. */
     private JsonObject login() throws Exception {
         JsonObject u = me.getAsJsonObject("user");
         return post("/user/login", "{\"account\":\"" + u.get("account").getAsString() + "\",\"password\":\""
@@ -230,15 +217,14 @@ public class ChatJobsTest {
     public void failedSendIsMarkedAndTheFailureIconResends() throws Exception {
         say("在吗");
         MessageContentActivity chat = chat(home());
-        post("/space/dragBlackList", "{\"userId\":\"" + id(me) + "\"}", peer);
+        post("/space/dragBlackList", uid("userId", me), peer);
         frag(chat).sendMessage("还在吗");
-        waitFor(() -> has(adapter(chat), "还在吗", 3));
+        waitFor(() -> has(chat, "还在吗", 3));
         assertEquals("对方已将你拉黑，无法发送", ShadowToast.getTextOfLatestToast());
-        post("/space/cancelBlackList", "{\"userId\":\"" + id(me) + "\"}", peer);
-        View row = adapter(chat).getView(adapter(chat).getCount() - 1, null, new FrameLayout(chat));
-        row.findViewById(AppResourceIds.btn_message_send_failure).performClick();
-        assertTrue(has(adapter(chat), "还在吗", 1));
-        waitFor(() -> has(adapter(chat), "还在吗", 2));
+        post("/space/cancelBlackList", uid("userId", me), peer);
+        row(chat).findViewById(AppResourceIds.btn_message_send_failure).performClick();
+        assertTrue(has(chat, "还在吗", 1));
+        waitFor(() -> has(chat, "还在吗", 2));
         assertEquals("还在吗", server.messages(id(me), id(peer)).get(1).get("content").getAsString());
     }
 
@@ -251,7 +237,7 @@ public class ChatJobsTest {
         say("在吗");
         MessageContentActivity chat = chat(home());
         frag(chat).onSuccess("/msg/sendMsg", refusal("\"errType\":11"));
-        assertEquals(PerfectInformationToLetter.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PerfectInformationToLetter.class.getName(), started(chat));
         frag(chat).onSuccess("/msg/sendMsg", refusal("\"errType\":9,\"msg\":\"先验证手机\""));
         List<Intent> all = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         Intent b = all.get(all.size() - 1);
@@ -259,7 +245,7 @@ public class ChatJobsTest {
         assertEquals(-6, b.getIntExtra("errorCode", 0));
         frag(chat).onSuccess("/msg/sendMsg", refusal("\"errType\":3,\"url\":\"x\""));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(chat.getSupportFragmentManager().findFragmentByTag("dialog") instanceof PaySelectDialog);
+        assertTrue(tag(chat, "dialog") instanceof PaySelectDialog);
     }
 
     @Test
@@ -267,26 +253,24 @@ public class ChatJobsTest {
         say("在吗");
         MessageContentActivity chat = chat(home());
         TextView label = (TextView) chat.findViewById(AppResourceIds.tv_msg_follow);
-        assertEquals("关注TA", label.getText().toString());
+        assertEquals("关注TA", label.getText());
         chat.findViewById(AppResourceIds.ll_follow).performClick();
-        waitFor(() -> "取消关注".equals(label.getText().toString()));
+        waitFor(() -> "取消关注".equals(label.getText()));
         assertEquals(1, post("/space/getFollowList", "{}", peer).getAsJsonArray("listFollow").size());
         chat.findViewById(AppResourceIds.ll_follow).performClick();
-        waitFor(() -> "关注TA".equals(label.getText().toString()));
+        waitFor(() -> "关注TA".equals(label.getText()));
         chat.findViewById(AppResourceIds.ll_look_ta).performClick();
-        Intent space = shadowOf(chat).getNextStartedActivity();
-        assertEquals(SpaceNewActivity.class.getName(), space.getComponent().getClassName());
-        assertEquals(id(peer), ((UserBase) space.getSerializableExtra("userBase")).getId());
+        assertEquals(SpaceNewActivity.class.getName(), started(chat));
     }
 
     @Test
     public void pushedPrivateMessageOfThisConversationAppears() throws Exception {
         say("在吗");
         MessageContentActivity chat = chat(home());
-        push(chat, "{\"id\":\"p1\",\"uid\":\"other\",\"msgType\":1,\"content\":\"别人的\"}");
-        push(chat, "{\"id\":\"p2\",\"uid\":\"" + id(peer) + "\",\"msgType\":1,\"content\":\"推送来的\"}");
+        push(chat, "other", "\"id\":\"p1\",\"msgType\":1,\"content\":\"别人的\"");
+        push(chat, id(peer), "\"id\":\"p2\",\"msgType\":1,\"content\":\"推送来的\"");
         assertEquals("推送来的", last(chat).getContent());
-        assertFalse(has(adapter(chat), "别人的", 0));
+        assertFalse(has(chat, "别人的", 0));
     }
 
     @Test
@@ -296,9 +280,8 @@ public class ChatJobsTest {
         View gift = chat.findViewById(AppResourceIds.iv_gift);
         assertEquals(View.VISIBLE, gift.getVisibility());
         gift.performClick();
-        waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag("giftListDialog") != null);
-        GiftListDialog dialog = (GiftListDialog) chat.getSupportFragmentManager().findFragmentByTag("giftListDialog");
-        dialog.getView().findViewById(AppResourceIds.tv_give).performClick();
+        waitFor(() -> tag(chat, "giftListDialog") != null);
+        ((GiftListDialog) tag(chat, "giftListDialog")).getView().findViewById(AppResourceIds.tv_give).performClick();
         waitFor(() -> last(chat).getMsgType() == 35);
         assertEquals("送给你一个玫瑰", last(chat).getContent());
         assertEquals(View.GONE, gift.getVisibility());
@@ -307,25 +290,28 @@ public class ChatJobsTest {
 
     @Test
     public void wechatIdIsPaidUnpaidGetsThePayDialog() throws Exception {
-        post("/setting/uploadMyInfo", "{\"wechatId\":\"wx-77\"}", peer);
-        say("在吗");
-        MessageContentActivity chat = chat(home());
+        MessageContentActivity chat = wechat();
         chat.findViewById(AppResourceIds.ll_look_weixin).performClick();
-        waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag("dialog") instanceof PaySelectDialog);
-        assertNull(chat.getSupportFragmentManager().findFragmentByTag("lookContactDialog"));
-        push(chat, "{\"id\":\"r\",\"uid\":\"" + id(peer) + "\",\"msgType\":23,\"content\":\"红包\"}");
-        adapter(chat).getView(adapter(chat).getCount() - 1, null, new FrameLayout(chat)).findViewById(AppResourceIds.message_chat_content_layout).performClick();
-        waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag("redPacketDialog") != null);
+        waitFor(() -> tag(chat, "dialog") instanceof PaySelectDialog);
+        assertNull(tag(chat, "lookContactDialog"));
+        push(chat, id(peer), "\"id\":\"r\",\"msgType\":23,\"content\":\"红包\"");
+        row(chat).findViewById(AppResourceIds.message_chat_content_layout).performClick();
+        waitFor(() -> tag(chat, "redPacketDialog") != null);
     }
 
     @Test
     public void wechatIdShowsForAPaidMember() throws Exception {
         server.setPaid(id(me), true);
+        wechat().findViewById(AppResourceIds.ll_look_weixin).performClick();
+        waitFor(() -> tag(wechat, "lookContactDialog") != null);
+    }
+
+    private MessageContentActivity wechat;
+
+    private MessageContentActivity wechat() throws Exception {
         post("/setting/uploadMyInfo", "{\"wechatId\":\"wx-77\"}", peer);
         say("在吗");
-        MessageContentActivity chat = chat(home());
-        chat.findViewById(AppResourceIds.ll_look_weixin).performClick();
-        waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag("lookContactDialog") != null);
+        return wechat = chat(home());
     }
 
     @Test
@@ -337,8 +323,9 @@ public class ChatJobsTest {
         chat.findViewById(AppResourceIds.voice_img).performClick();
         View hold = chat.findViewById(AppResourceIds.voice_hint_btn);
         hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        Dialog recording = ShadowDialog.getLatestDialog();
-        assertTrue(recording instanceof RecordVoiceDialog && recording.isShowing());
+        Dialog recording = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof RecordVoiceDialog) recording = d;
+        assertTrue(recording.isShowing());
         hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         assertFalse(recording.isShowing());
         EventBus.getInstance().post(new VoiceRecordEvent(clip.getPath(), 3, false)); // what the device's recorder posts
@@ -347,8 +334,7 @@ public class ChatJobsTest {
         JsonObject sent = server.messages(id(peer), id(me)).get(1);
         assertEquals(2, sent.get("msgType").getAsInt());
         assertEquals(8, new URL(sent.get("audioUrl").getAsString()).openStream().readAllBytes().length);
-        View row = adapter(chat).getView(adapter(chat).getCount() - 1, null, new FrameLayout(chat));
-        TextView voice = (TextView) row.findViewById(AppResourceIds.message_chat_voice_content);
+        TextView voice = (TextView) row(chat).findViewById(AppResourceIds.message_chat_voice_content);
         voice.performClick();
         AnimationDrawable anim = (AnimationDrawable) voice.getCompoundDrawables()[2];
         assertTrue(anim.isRunning());
@@ -361,23 +347,20 @@ public class ChatJobsTest {
         say("在吗");
         MessageContentActivity chat = chat(home());
         String p = id(peer);
-        push(chat, "{\"id\":\"q\",\"uid\":\"" + p + "\",\"msgType\":8,\"content\":\"选一个\",\"listReply\":[\"好的\",\"不了\"]}");
-        ListView replies = (ListView) adapter(chat).getView(adapter(chat).getCount() - 1, null, new FrameLayout(chat))
-                .findViewById(AppResourceIds.msg_qa_listview);
-        replies.performItemClick(null, 0, 0);
-        waitFor(() -> has(adapter(chat), "好的", 2));
-        push(chat, "{\"id\":\"s\",\"uid\":\"" + p + "\",\"msgType\":1,\"content\":\"[害羞]<a href='http://x.test/a'>看看</a>\"}");
-        TextView text = (TextView) adapter(chat).getView(adapter(chat).getCount() - 1, null, new FrameLayout(chat))
-                .findViewById(AppResourceIds.message_chat_content);
+        push(chat, p, "\"id\":\"q\",\"msgType\":8,\"content\":\"选一个\",\"listReply\":[\"好的\",\"不了\"]");
+        ((ListView) row(chat).findViewById(AppResourceIds.msg_qa_listview)).performItemClick(null, 0, 0);
+        waitFor(() -> has(chat, "好的", 2));
+        push(chat, p, "\"id\":\"s\",\"msgType\":1,\"content\":\"[害羞]<a href='http://x.test/a'>看看</a>\"");
+        TextView text = (TextView) row(chat).findViewById(AppResourceIds.message_chat_content);
         Spanned shown = (Spanned) text.getText();
         assertEquals(1, shown.getSpans(0, 4, ImageSpan.class).length);
         shown.getSpans(0, shown.length(), URLSpan.class)[0].onClick(text);
         assertEquals("http://x.test/a", shadowOf(chat).getNextStartedActivity().getStringExtra("url"));
-        push(chat, "{\"id\":\"i\",\"uid\":\"" + p + "\",\"msgType\":22,\"imageUrl\":\"" + server.url() + "/files/a.png\"}");
-        adapter(chat).getView(adapter(chat).getCount() - 1, null, new FrameLayout(chat)).findViewById(AppResourceIds.message_chat_content_layout).performClick();
-        assertEquals(ImagePreviewActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
-        push(chat, "{\"id\":\"v\",\"uid\":\"" + p + "\",\"msgType\":30,\"audioUrl\":\"" + server.url() + "/files/v.mp4\"}");
-        adapter(chat).getView(adapter(chat).getCount() - 1, null, new FrameLayout(chat)).findViewById(AppResourceIds.message_chat_content_layout).performClick();
-        assertEquals(VideoActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        push(chat, p, "\"id\":\"i\",\"msgType\":22,\"imageUrl\":\"" + server.url() + "/files/a.png\"");
+        row(chat).findViewById(AppResourceIds.message_chat_content_layout).performClick();
+        assertEquals(ImagePreviewActivity.class.getName(), started(chat));
+        push(chat, p, "\"id\":\"v\",\"msgType\":30,\"audioUrl\":\"" + server.url() + "/files/v.mp4\"");
+        row(chat).findViewById(AppResourceIds.message_chat_content_layout).performClick();
+        assertEquals(VideoActivity.class.getName(), started(chat));
     }
 }

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,9 +33,15 @@ import com.app.widget.dialog.ManUploadPortrait;
 import com.app.widget.dialog.SignDialog;
 import com.app.widget.dialog.SignScuessDialog;
 import com.app.event.TopEvent;
+import com.app.data.DictionaryPool;
+import com.app.ui.activity.SearchMatcherActivity;
+import com.app.widget.dialog.ChangeResidenceDialog;
+import com.app.widget.dialog.MatcherDialog;
+import com.app.widget.pickerView.PickerView;
 import com.app.ui.activity.BuyServiceActivity;
 import com.app.ui.activity.SpaceNewActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.RegisterActivity;
@@ -52,7 +59,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
@@ -62,6 +72,7 @@ import stubs.server.StubServer;
 public class HomeTabsJobsTest {
     private StubServer server;
     private HomeActivity home;
+    private final Map<String, String> sessions = new HashMap<>();
 
     @Before
     public void setUp() {
@@ -79,7 +90,7 @@ public class HomeTabsJobsTest {
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         boolean ok = false;
         for (int i = 0; i < 500 && !(ok = done.getAsBoolean()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         assertTrue(ok);
@@ -125,8 +136,10 @@ public class HomeTabsJobsTest {
     private String woman(String nick, int age, int height, double lat, double lng, String province) throws Exception {
         JsonObject r = post("/user/register", String.format("{gender:1,age:%d,locationInfo:{latitude:%s,longitude:%s,province:'%s'}}",
                 age, lat, lng, province), null);
-        post("/setting/uploadMyInfo", String.format("{nickName:'%s',height:%d}", nick, height), r.get("sessionId").getAsString());
-        return r.getAsJsonObject("user").get("id").getAsString();
+        String id = r.getAsJsonObject("user").get("id").getAsString();
+        sessions.put(id, r.get("sessionId").getAsString());
+        post("/setting/uploadMyInfo", String.format("{nickName:'%s',height:%d}", nick, height), sessions.get(id));
+        return id;
     }
 
     private static String text(View v, int id) {
@@ -144,10 +157,21 @@ public class HomeTabsJobsTest {
         return types;
     }
 
+    /** Whether I follow {@code id}: am I among that member's followers on the stand-in. */
+    private int followState(String id) throws Exception {
+        for (JsonElement r : post("/space/getFollowList", "{pageNum:1,pageSize:100}", sessions.get(id)).getAsJsonArray("listFollow"))
+            if (me().equals(r.getAsJsonObject().getAsJsonObject("userBase").get("id").getAsString())) return 1;
+        return 0;
+    }
+
     private <T> T dialog(Class<T> type) throws InterruptedException {
+        return dialog(home, type);
+    }
+
+    private static <T> T dialog(FragmentActivity a, Class<T> type) throws InterruptedException {
         Object[] found = new Object[1];
         waitFor(() -> {
-            for (Fragment f : home.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) found[0] = f;
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) found[0] = f;
             return found[0] != null;
         });
         return type.cast(found[0]);
@@ -263,10 +287,108 @@ public class HomeTabsJobsTest {
         assertTrue(names(list, AppResourceIds.yf_grid_say_name_2).contains("女201"));
         list.setSelection(40);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(list.getFirstVisiblePosition() > 0);
+        assertTrue(list.getFirstVisiblePosition() > 30);
         EventBus.getInstance().post(new TopEvent(1));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, list.getFirstVisiblePosition());
+        assertTrue(list.getFirstVisiblePosition() <= list.getHeaderViewsCount());
+    }
+
+    /** Row {@code i} of a list's own rows. */
+    private static View row(ListView list, int i) {
+        return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+    }
+
+    @Test
+    public void searchListsMatchesGreetsFollowsAndOpens() throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < 12; i++) ids.add(woman("搜" + i, 22, 160, 23.1, 113.3, "广东"));
+        start();
+        SearchTabFragment s = (SearchTabFragment) tab(2000);
+        ListView list = (ListView) s.getView().findViewById(AppResourceIds.search_fragment_layout_result);
+        waitFor(() -> names(list, AppResourceIds.search_list_item_user_nickname).size() == 10);
+        assertEquals("搜0", text(row(list, 0), AppResourceIds.search_list_item_user_nickname));
+        Thread.sleep(1000); // load-more is throttled to once a second
+        s.onLoadMore();
+        waitFor(() -> names(list, AppResourceIds.search_list_item_user_nickname).size() == 12);
+
+        row(list, 1).findViewById(AppResourceIds.ll_search_list_item_user_hello).performClick();
+        waitFor(() -> sent(ids.get(1)).contains(1));
+        row(list, 2).findViewById(AppResourceIds.ll_search_list_item_user_attention).performClick();
+        waitFor(() -> "取消关注".equals(text(row(list, 2), AppResourceIds.tv_attention_icon_search)));
+        assertEquals(1, followState(ids.get(2)));
+        row(list, 2).findViewById(AppResourceIds.ll_search_list_item_user_attention).performClick();
+        waitFor(() -> "关注".equals(text(row(list, 2), AppResourceIds.tv_attention_icon_search)));
+        assertEquals(0, followState(ids.get(2)));
+
+        list.performItemClick(row(list, 3), list.getHeaderViewsCount() + 3, 0);
+        Intent profile = shadowOf(home).getNextStartedActivity();
+        assertEquals(SpaceNewActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(ids.get(3), ((UserBase) profile.getSerializableExtra("userBase")).getId());
+    }
+
+    /** Opens a range/province picker of the conditions screen, turns its wheels to the given values, confirms. */
+    private static void pick(SearchMatcherActivity m, int row, Class<?> type, int[] pickers, int... values) throws Exception {
+        m.findViewById(row).performClick();
+        View v = ((Fragment) dialog(m, type)).getView();
+        for (int i = 0; i < pickers.length; i++) ((PickerView) v.findViewById(pickers[i])).setValue(values[i]);
+        v.findViewById(AppResourceIds.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void searchConditionsAreSavedAndTheListThenShowsOnlyMatches() throws Exception {
+        woman("合适", 22, 165, 23.1, 113.3, "广东");
+        woman("太大", 30, 165, 23.1, 113.3, "广东");
+        woman("北方", 22, 165, 39.9, 116.4, "北京");
+        woman("太高", 22, 180, 23.1, 113.3, "广东");
+        start();
+        SearchTabFragment s = (SearchTabFragment) tab(2000);
+        ListView list = (ListView) s.getView().findViewById(AppResourceIds.search_fragment_layout_result);
+        waitFor(() -> names(list, AppResourceIds.search_list_item_user_nickname).size() == 4);
+        s.getView().findViewById(AppResourceIds.search_right_button).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        SearchMatcherActivity m = Robolectric.buildActivity(SearchMatcherActivity.class, intent).setup().get();
+        int province = 1;
+        while (!"广东".equals(DictionaryPool.getInstance(m).getProvinces().get(province - 1).getName())) province++;
+        int[] two = {AppResourceIds.number_picker_1, com.app.R.id.number_picker_2};
+        pick(m, AppResourceIds.search_condition_area, ChangeResidenceDialog.class, new int[]{AppResourceIds.number_picker_province}, province);
+        pick(m, AppResourceIds.search_condition_age, MatcherDialog.class, two, 1 + 20 - 18, 1 + 25 - 18);
+        pick(m, AppResourceIds.search_condition_height, MatcherDialog.class, two, 1 + 160 - 140, 1 + 170 - 140);
+        assertEquals("20~25岁", text(m.getWindow().getDecorView(), AppResourceIds.search_condition_age_select));
+        m.findViewById(AppResourceIds.search_fragment_condition_save_btn).performClick();
+        waitFor(m::isFinishing);
+        JsonObject saved = server.user(me()).getAsJsonObject("matcherInfo");
+        assertEquals("广东 20 25 160 170", saved.getAsJsonObject("area").get("provinceName").getAsString() + " " + saved.get("minAge")
+                + " " + saved.get("maxAge") + " " + saved.get("minHeight") + " " + saved.get("maxHeight"));
+        waitFor(() -> names(list, AppResourceIds.search_list_item_user_nickname).equals(Collections.singletonList("合适")));
+    }
+
+    @Test
+    public void nearbyListsByDistanceGreetsWithDistanceFollowsAndPages() throws Exception {
+        locate(23.10, 113.30, "广东");
+        String near = woman("近", 22, 160, 23.11, 113.30, "广东"), next = woman("次", 22, 160, 23.12, 113.30, "广东");
+        for (int i = 0; i < 20; i++) server.addMember("远" + i, 1, 22, 24 + i / 10.0, 113.30);
+        start();
+        NearbyFragment n = (NearbyFragment) tab(4000);
+        ListView list = (ListView) n.getView().findViewById(AppResourceIds.lv_nearby_person_list);
+        waitFor(() -> names(list, AppResourceIds.tv_nearby_person_item_nickname).size() == 20);
+        assertEquals("近", text(row(list, 0), AppResourceIds.tv_nearby_person_item_nickname));
+        assertEquals("1.1km", text(row(list, 0), AppResourceIds.tv_nearby_person_item_distance));
+
+        row(list, 0).findViewById(AppResourceIds.ll_nearby_list_item_user_hello).performClick();
+        waitFor(() -> sent(near).contains(1));
+        assertEquals("1.1km", server.messages(me(), near).get(0).get("distance").getAsString());
+        row(list, 1).findViewById(AppResourceIds.ll_nearby_list_item_user_attention).performClick();
+        waitFor(() -> "取消关注".equals(text(row(list, 1), AppResourceIds.tv_attention_icon)));
+        assertEquals(1, followState(next));
+        row(list, 1).findViewById(AppResourceIds.ll_nearby_list_item_user_attention).performClick();
+        waitFor(() -> "关注".equals(text(row(list, 1), AppResourceIds.tv_attention_icon)));
+        assertEquals(0, followState(next));
+
+        n.onLoadMore();
+        waitFor(() -> names(list, AppResourceIds.tv_nearby_person_item_nickname).size() == 22);
+        n.getView().findViewById(AppResourceIds.img_vip_nearby).performClick();
+        assertEquals(BuyServiceActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,0 +1,155 @@
+package com.app.ui.fragment;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.app.ALWApplication;
+import com.app.AppResourceIds;
+import com.app.model.UserBase;
+import com.app.ui.activity.*;
+import com.app.widget.dialog.ButlerDialog;
+import com.base.SessionManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.*;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+
+/** Settings, change password, voice auto-reply, reading tab, say-hello butler: from the launcher against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsReadJobsTest extends JobsSupport {
+
+    @Test
+    public void changePasswordFromSettingsThenLogInWithTheNewOne() throws Exception {
+        ModifyPasswordActivity pwd = Robolectric.buildActivity(ModifyPasswordActivity.class,
+                settingsRow("17", ModifyPasswordActivity.class)).setup().get();
+        String old = server.user(me).get("password").getAsString();
+        String[][] tries = {{"", "", "请填写原密码"}, {old, "", "请填写新密码"}, {old, old, "新密码与旧密码一样"}, {"x" + old, "abc123", null}};
+        for (String[] t : tries) {
+            type(pwd, AppResourceIds.account_manage_current_password, t[0]);
+            type(pwd, AppResourceIds.account_manage_confirm_password, t[1]);
+            pwd.findViewById(AppResourceIds.account_manage_btn_submit).performClick();
+            if (t[2] != null) assertEquals(t[2], ShadowToast.getTextOfLatestToast());
+        }
+        waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(pwd, AppResourceIds.account_manage_current_password, old);
+        pwd.findViewById(AppResourceIds.account_manage_btn_submit).performClick();
+        LoginActivity login = start(pwd, LoginActivity.class);
+        assertEquals("密码修改成功!请重新登录!", ShadowToast.getTextOfLatestToast());
+        assertEquals("abc123", server.user(me).get("password").getAsString());
+        type(login, AppResourceIds.input_account, server.user(me).get("account").getAsString());
+        type(login, AppResourceIds.input_password, old);
+        login.findViewById(AppResourceIds.btn_login).performClick();
+        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(login, AppResourceIds.input_password, "abc123");
+        login.findViewById(AppResourceIds.btn_login).performClick();
+        next(login, HomeActivity.class);
+        assertEquals(me, ALWApplication.getInstance().getCurrentUser().getId());
+    }
+
+    /** Settings → auto reply, shown again after being hidden; holds record, the mic writes clip, releases. */
+    TrialRecordingMakeFriendView record(byte[] clip) throws Exception {
+        TrialRecordingMakeFriendView rec = Robolectric.buildActivity(TrialRecordingMakeFriendView.class,
+                settingsRow("6", TrialRecordingMakeFriendView.class)).setup().pause().stop().restart().start().resume().get();
+        View hold = rec.findViewById(AppResourceIds.record);
+        assertTrue(hold.performLongClick());
+        if (clip != null) Files.write(new File(rec.getFilesDir(), "voice/" + me).toPath(), clip);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        return rec;
+    }
+
+    @Test
+    public void voiceReplyIsUploadedAndPlaysBack() throws Exception {
+        byte[] clip = "#!AMR\n0123".getBytes("UTF-8");
+        TrialRecordingMakeFriendView rec = record(clip);
+        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(clip, readAll(new URL(server.user(me).get("audioUrl").getAsString()).openStream()));
+        assertEquals(me, ALWApplication.getInstance().getConfigInfo().getReplyCfg().getVoiceUrl());
+        String path = new File(rec.getFilesDir(), "voice/" + me).getPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        rec.findViewById(AppResourceIds.voice_play).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ALWApplication.VoiceState.VOICE_PLAYING, ALWApplication.getInstance().getVoiceState());
+        assertEquals(View.VISIBLE, rec.findViewById(AppResourceIds.voice_pause).getVisibility());
+    }
+
+    @Test
+    public void voiceReplyWithoutAClipFailsAndClearsTheReply() throws Exception {
+        record(null);
+        waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(ALWApplication.getInstance().getConfigInfo().getReplyCfg().getVoiceUrl());
+        assertFalse(server.user(me).has("audioUrl"));
+    }
+
+    @Test
+    public void readingTabServesPageAndItsBridgeWorks() throws Exception {
+        register();
+        String other = post("/user/register", "{\"gender\":1}", null).getAsJsonObject("user").get("id").getAsString();
+        home.setCurrentTab(HomeActivity.TAB_READ);
+        ReadFragment read = (ReadFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ReadFragment).findFirst().get();
+        ShadowWebView web = shadowOf(read.webview);
+        String sid = SessionManager.getInstance().getSessionId();
+        assertTrue(web.getLastLoadedUrl().startsWith(server.url() + "/(" + sid + ")/book/bookIndex"));
+        assertEquals(sid, web.getLastAdditionalHttpHeaders().get("sessionId"));
+        assertTrue(new String(readAll(new URL(web.getLastLoadedUrl()).openStream()), "UTF-8").contains("alw.sayHello('" + other + "')"));
+
+        read.enterUserSpace(other, "小美", "", false);
+        assertEquals(other, ((UserBase) next(home, SpaceNewActivity.class).getSerializableExtra("userBase")).getId());
+        read.enterMessageList();
+        assertEquals("showMsgTab", next(home, HomeActivity.class).getStringExtra("from"));
+        read.sayHello(other);
+        waitFor(() -> server.messages(me, other).size() == 1);
+        read.uploadUserPortrait();
+        pickPicture(home);
+        waitFor(() -> "上传头像成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.user(me).has("image"));
+        read.uploadImg(0);
+        pickPicture(home);
+        waitFor(() -> "上传图片成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.user(me).getAsJsonArray("listImage").size());
+        assertFalse(home.getLoadingDialog().isShowing());
+
+        read.recordVoice();
+        shadowOf(Looper.getMainLooper()).idle();
+        File clip = new File(home.getFilesDir(), "voice/" + me + "activity520");
+        Files.write(clip.toPath(), "#!AMR\n42".getBytes("UTF-8"));
+        read.stopRecordVoice();
+        waitFor(() -> web.getLastLoadedUrl().startsWith("javascript:uploadVoice('" + clip.getPath() + "','http"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        read.playVoice();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:startPlay()", web.getLastLoadedUrl());
+        read.alipay("service_id=1", "ALI1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("未安装支付宝，支付未完成", ShadowToast.getTextOfLatestToast());
+    }
+
+    static ButlerDialog butler(HomeActivity h) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : h.getSupportFragmentManager().getFragments()) if (f instanceof ButlerDialog) return (ButlerDialog) f;
+        return null;
+    }
+
+    @Test
+    public void butlerShownOnceOnHomeAndSwitchingItOffIsSaved() throws Exception {
+        register();
+        ButlerDialog dialog = butler(home);
+        assertNull(butler(Robolectric.buildActivity(HomeActivity.class).setup().get()));
+        dialog.getView().findViewById(AppResourceIds.msg_manager_cancel).performClick();
+        waitFor(() -> ALWApplication.getInstance().getButlerState() == 0);
+        assertEquals(0, post("/setting/getConfigInfo", "{}", SessionManager.getInstance().getSessionId())
+                .getAsJsonObject("butlerCfg").get("sayHelloButler").getAsInt());
+    }
+}
