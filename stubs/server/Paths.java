@@ -39,6 +39,7 @@ final class Paths {
             do account = String.valueOf(10000000 + db.rnd.nextInt(90000000)); while (db.byAccount(account) != null);
             m.u.addProperty("account", account);
             m.u.addProperty("password", String.format("%06d", db.rnd.nextInt(1000000)));
+            m.u.add("matcherInfo", new JsonObject()); // a new member's search conditions: none set
             locate(db, m, c.q.get("locationInfo"));
             return login(db, m);
         });
@@ -135,7 +136,7 @@ final class Paths {
             for (Member m : candidates(db, me)) if (!Double.isNaN(m.lat) && !Double.isNaN(me.lat)) list.add(m);
             list.sort(Comparator.comparingDouble(m -> km(me, m)));
             JsonObject o = paged(c.q, list.size());
-            if (!c.q.has("pageSize")) o.addProperty("pageSize", 20);
+            if (!c.q.has("pageSize")) o.addProperty("pageSize", Math.max(1, list.size())); // unpaged: the app pages the whole list
             o.add("listUser", rows(db, me, list, num(o, "pageNum"), num(o, "pageSize"), true));
             o.addProperty("isSucceed", 1);
             return o;

@@ -119,6 +119,9 @@ public class StubServer {
     /** Stores a file as if uploaded; returns the URL it is served at. */
     public synchronized String file(byte[] bytes, String name) { return db.store(bytes, name); }
 
+    /** Whether member {@code a} follows member {@code b}. */
+    public synchronized boolean follows(String a, String b) { return db.get(a).follows.contains(b); }
+
     /** The last code made for a phone number (there is no SMS); null when none is pending. */
     public synchronized String mobileCode(String phone) { return db.codes.get(phone); }
 

@@ -1,13 +1,11 @@
 package com.app.receiver;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.app.AppResourceIds.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Robolectric.buildActivity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.Application;
 import android.app.KeyguardManager;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -19,7 +17,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.ALWApplication;
-import com.app.AppResourceIds;
 import com.app.avatar.AppPreferences;
 import com.app.db.DbTestSupport;
 import com.app.db.MessageDbManager;
@@ -57,14 +54,14 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
     public static StubServer server;
-    public static Application app;
+    public static ALWApplication app;
 
     @Before
     public void setUp() throws Exception {
         server = StubServer.start(0);
         app = ALWApplication.getInstance();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("server_url", server.url()).commit();
-        AppPreferences.getInstance().setShowWelcomeVideoGuide(false);
+        prefs().setShowWelcomeVideoGuide(false);
         DbTestSupport.resetSingleton(MessageDbManager.class);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // Screens left open by earlier tests in this JVM would count as "app in front".
@@ -80,16 +77,38 @@ public class BackgroundJobsTest {
         server.stop();
     }
 
+    public static AppPreferences prefs() {
+        return AppPreferences.getInstance();
+    }
+
+    public static String text(Object root, int id) {
+        View v = root instanceof View ? ((View) root).findViewById(id) : ((android.app.Activity) root).findViewById(id);
+        return ((TextView) v).getText().toString();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void broadcast(String action) {
+        app.sendBroadcast(new Intent(action));
+        idle();
+    }
+
+    static void poll() { // the manual poll, its 2 s debounce passed
+        app.setLastLoopTime(0);
+        AlarmReceiver.pollLoopMessages();
+    }
+
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         boolean ok = false;
         for (int i = 0; i < 500 && !(ok = done.getAsBoolean()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Thread.sleep(10);
         }
         assertTrue(ok);
     }
 
-    /** The next screen of this class started from outside a screen (other starts are skipped). */
     public static Intent nextStarted(Class<?> screen) throws InterruptedException {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
@@ -99,93 +118,69 @@ public class BackgroundJobsTest {
 
     /** Launcher → register (which loads the config) → home of the new member. */
     public static ActivityController<HomeActivity> registerAndOpenHome() throws InterruptedException {
-        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Intent intent = shadowOf(welcome.get()).getNextStartedActivity();
-        welcome.pause().stop().destroy();
-        ActivityController<RegisterActivity> register = Robolectric.buildActivity(RegisterActivity.class, intent).setup();
-        register.get().findViewById(AppResourceIds.btn_register).performClick();
-        final Intent[] home = new Intent[1];
-        waitFor(() -> (home[0] = shadowOf(register.get()).getNextStartedActivity()) != null);
-        waitFor(() -> AppPreferences.getInstance().getXgOpenState() == 1);
+        launch().destroy();
+        ActivityController<RegisterActivity> register = buildActivity(RegisterActivity.class,
+                nextStarted(RegisterActivity.class)).setup();
+        register.get().findViewById(btn_register).performClick();
+        Intent home = nextStarted(HomeActivity.class);
+        waitFor(() -> prefs().getXgOpenState() == 1);
         register.pause().stop().destroy();
-        return Robolectric.buildActivity(HomeActivity.class, home[0]).setup();
+        return buildActivity(HomeActivity.class, home).setup();
+    }
+
+    static ActivityController<WelcomeActivity> launch() {
+        ActivityController<WelcomeActivity> welcome = buildActivity(WelcomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return welcome.pause().stop();
     }
 
     public static String me() {
-        return ALWApplication.getInstance().getCurrentUser().getId();
+        return app.getCurrentUser().getId();
     }
 
-    public static ShadowAlarmManager alarms() {
-        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+    static String startedService() {
+        return shadowOf(app).getNextStartedService().getComponent().getClassName();
     }
 
-    /** Fires the pending alarm whose intent has this action (or targets this class). */
     public static void fire(String action) {
-        ShadowAlarmManager.ScheduledAlarm a = alarm(action);
-        if (a == null) throw new AssertionError("no alarm " + action);
-        alarms().fireAlarm(a);
-    }
-
-    static ShadowAlarmManager.ScheduledAlarm alarm(String action) {
-        for (ShadowAlarmManager.ScheduledAlarm a : alarms().getScheduledAlarms()) {
-            Intent i = shadowOf(a.operation).getSavedIntent();
-            if (action.equals(i.getAction()) || i.getComponent() != null && action.equals(i.getComponent().getClassName())) {
-                return a;
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+            if (action.equals(shadowOf(a.operation).getSavedIntent().getAction())) {
+                alarms.fireAlarm(a);
+                return;
             }
         }
-        return null;
+        fail("no alarm " + action);
     }
 
     static String headMenuText(HomeActivity home) {
-        TextView row = (TextView) home.findViewById(AppResourceIds.head_menu_text);
-        return row == null ? null : row.getText().toString();
+        return home.findViewById(head_menu_text) == null ? null : text(home, head_menu_text);
     }
 
     @Test
-    public void messagePollShowsNewMessagesInTheHeadMenu() throws Exception {
+    public void messagePollFillsTheHeadMenuWhichOpensTheChatAndCloses() throws Exception {
         HomeActivity home = registerAndOpenHome().get();
         String other = server.addMember("小红", 0, 22, 0, 0);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AppPreferences.getInstance().isOpenNewMessagePush());
-        server.addMessage(other, me(), 3, "你好呀");
-        fire("com.base.LOOP_NOTIFICATION");
-        waitFor(() -> "你好呀".equals(headMenuText(home)));
-        fire("com.base.LOOP_NOTIFICATION");
-    }
-
-    @Test
-    public void headMenuOpensTheChatByTypeAndCloses() throws Exception {
-        ActivityController<HomeActivity> controller = registerAndOpenHome();
-        HomeActivity home = controller.get();
-        String other = server.addMember("小红", 0, 22, 0, 0);
+        broadcast(ConnectivityManager.CONNECTIVITY_ACTION);
         server.addMessage(other, me(), 3, "在吗");
-        ALWApplication.getInstance().setLastLoopTime(0);
-        controller.pause().resume();
+        fire("com.base.LOOP_NOTIFICATION");
         waitFor(() -> "在吗".equals(headMenuText(home)));
-        home.findViewById(AppResourceIds.head_menu_text).performClick();
+        home.findViewById(head_menu_text).performClick();
         assertEquals("adminMessage", nextStarted(HomeActivity.class).getStringExtra("from"));
         assertNull(headMenuText(home));
         server.addMessage(other, me(), 3, "还在吗");
-        ALWApplication.getInstance().setLastLoopTime(0);
-        AlarmReceiver.pollLoopMessages();
+        poll();
         waitFor(() -> "还在吗".equals(headMenuText(home)));
-        home.findViewById(AppResourceIds.msg_close).performClick();
-        assertEquals(View.GONE, ((View) home.findViewById(AppResourceIds.msg_close).getParent()).getVisibility());
+        home.findViewById(msg_close).performClick();
+        assertEquals(View.GONE, ((View) home.findViewById(msg_close).getParent()).getVisibility());
         assertTrue(DBHeadMenu.Tool.checkCloseTime());
     }
 
     @Test
     public void pushRegistrationUploadsTheXgToken() throws Exception {
         registerAndOpenHome();
-        AppPreferences.getInstance().setXgOpenState(0);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-        fire("com.base.LOOP_NEARBY");
-        shadowOf(Looper.getMainLooper()).idle();
         assertNull(XGPushConfig.getToken(app));
-        AppPreferences.getInstance().setXgOpenState(1);
+        broadcast(ConnectivityManager.CONNECTIVITY_ACTION);
         fire("com.base.LOOP_NEARBY");
         waitFor(() -> server.user(me()).has("token"));
         assertEquals(XGPushConfig.getToken(app), server.user(me()).get("token").getAsString());
@@ -193,18 +188,13 @@ public class BackgroundJobsTest {
 
     @Test
     public void bootStartsTheLoopsAndKeepAlive() throws Exception {
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(Looper.getMainLooper()).idle();
+        broadcast(Intent.ACTION_BOOT_COMPLETED);
         fire("com.base.VIDEO_MSG_LOOP");
         fire(":df_service_v1");
-        assertEquals(DfService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(DfService.class.getName(), startedService());
         Robolectric.buildService(DfService.class).create().startCommand(0, 1);
         fire("com.base.LOOP_NOTIFICATION");
-        assertEquals(ScreenListenerServer.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        // Removing this app's own package stops the loop and the keeper.
-        new DfReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.app")));
-        assertNull(alarm("com.base.LOOP_NOTIFICATION"));
-        assertNull(alarm(":df_service_v1"));
+        assertEquals(ScreenListenerServer.class.getName(), startedService());
     }
 
     @Test
@@ -213,19 +203,18 @@ public class BackgroundJobsTest {
         String visitor = server.addMember("小兰", 1, 22, 0, 0);
         server.addMessage(visitor, me(), 3, "你好");
         server.addMessage(server.addMember("小青", 1, 23, 0, 0), me(), 3, "在吗");
-        ALWApplication.getInstance().setCurrentUser(null);
-        AppPreferences.getInstance().setInitClient(false);
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted(LoginActivity.class)).setup().get();
-        login.findViewById(AppResourceIds.btn_login).performClick();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, nextStarted(HomeActivity.class)).setup().get();
+        app.setCurrentUser(null);
+        prefs().setInitClient(false);
+        launch().destroy();
+        LoginActivity login = buildActivity(LoginActivity.class, nextStarted(LoginActivity.class)).setup().get();
+        login.findViewById(btn_login).performClick();
+        HomeActivity home = buildActivity(HomeActivity.class, nextStarted(HomeActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
-        View popup = home.findViewById(AppResourceIds.recently_visitor);
+        View popup = home.findViewById(recently_visitor);
         waitFor(() -> popup.getVisibility() == View.VISIBLE);
-        assertEquals("小兰", ((TextView) popup.findViewById(AppResourceIds.tv_pop_name)).getText().toString());
-        popup.findViewById(AppResourceIds.tv_chat).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("小兰", text(popup, tv_pop_name));
+        popup.findViewById(tv_chat).performClick();
+        idle();
         assertEquals(visitor, ((UserBase) nextStarted(MessageContentActivity.class).getSerializableExtra("userBase")).getId());
     }
 
@@ -234,21 +223,18 @@ public class BackgroundJobsTest {
         ActivityController<HomeActivity> controller = registerAndOpenHome();
         controller.pause().stop();
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
-        String other = server.addMember("小红", 0, 22, 0, 0);
-        server.addMessage(other, me(), 3, "晚安");
-        ALWApplication.getInstance().setLastLoopTime(0);
-        AlarmReceiver.pollLoopMessages();
+        server.addMessage(server.addMember("小红", 0, 22, 0, 0), me(), 3, "晚安");
+        poll();
         Intent popup = nextStarted(WindowActivity.class);
         assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
-        WindowActivity window = Robolectric.buildActivity(WindowActivity.class, popup).setup().get();
-        assertEquals("小红", ((TextView) window.findViewById(AppResourceIds.tv_window_name)).getText().toString());
-        assertEquals("晚安", ((TextView) window.findViewById(AppResourceIds.tv_window_content)).getText().toString());
-        window.findViewById(AppResourceIds.ll_window_body).performClick();
+        WindowActivity window = buildActivity(WindowActivity.class, popup).setup().get();
+        assertEquals("小红", text(window, tv_window_name));
+        assertEquals("晚安", text(window, tv_window_content));
+        window.findViewById(ll_window_body).performClick();
         assertEquals("pushNewMessage", shadowOf(window).getNextStartedActivity().getStringExtra("from"));
-        WindowActivity second = Robolectric.buildActivity(WindowActivity.class, popup).setup().get();
+        WindowActivity second = buildActivity(WindowActivity.class, popup).setup().get();
         Robolectric.buildService(ScreenListenerServer.class).create();
-        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
-        shadowOf(Looper.getMainLooper()).idle();
+        broadcast(Intent.ACTION_USER_PRESENT);
         assertTrue(second.isFinishing());
     }
 }

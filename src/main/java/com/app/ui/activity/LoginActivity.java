@@ -21,6 +21,7 @@ import com.app.model.AccountInfo;
 import com.app.model.User;
 import com.app.model.request.LoginRequest;
 import com.app.model.response.LoginResponse;
+import com.app.model.response.GetConfigInfoResponse;
 import com.app.ui.ALWBaseActivity;
 import com.base.util.http.ApiListener;
 import com.base.util.text.StringUtils;
@@ -109,6 +110,7 @@ public class LoginActivity extends ALWBaseActivity implements View.OnClickListen
 			User user = ((LoginResponse) t).getUser();
 			ALWApplication.getInstance().setCurrentUser(user);
 			ALWApplication.getInstance().setLoggedIn(true);
+			RequestManager.getInstance().preload(GetConfigInfoResponse.class);
 			ALWApplication.getInstance().setListChatUserIds(((LoginResponse) t).getListChatUserId());
 			saveUserInfo(user);
 			dismissLoadingDialog();

@@ -1,16 +1,9 @@
 package com.app.ui.activity;
 
-import static com.app.receiver.BackgroundJobsTest.app;
-import static com.app.receiver.BackgroundJobsTest.fire;
-import static com.app.receiver.BackgroundJobsTest.me;
-import static com.app.receiver.BackgroundJobsTest.nextStarted;
-import static com.app.receiver.BackgroundJobsTest.registerAndOpenHome;
-import static com.app.receiver.BackgroundJobsTest.server;
-import static com.app.receiver.BackgroundJobsTest.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static com.app.receiver.BackgroundJobsTest.*;
+import static com.app.AppResourceIds.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Robolectric.buildActivity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,11 +11,7 @@ import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.SurfaceHolder;
-import android.widget.TextView;
 
-import com.app.ALWApplication;
-import com.app.AppResourceIds;
-import com.app.avatar.AppPreferences;
 import com.app.model.UserBase;
 import com.app.receiver.BackgroundJobsTest;
 
@@ -70,37 +59,37 @@ public class CallJobsTest {
     public void videoPollOpensTheRingingCallThatTimesOutAndIsCancelled() throws Exception {
         registerAndOpenHome();
         String caller = server.addMember("小美", 1, 24, 0, 0);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
+        broadcast(ConnectivityManager.CONNECTIVITY_ACTION);
         server.addMessage(caller, me(), 12, "视频通话");
         fire("com.base.VIDEO_MSG_LOOP");
-        ActivityController<CallChatActivity> call = Robolectric.buildActivity(CallChatActivity.class,
+        ActivityController<CallChatActivity> call = buildActivity(CallChatActivity.class,
                 nextStarted(CallChatActivity.class)).setup();
-        assertEquals("小美", ((TextView) call.get().findViewById(AppResourceIds.nick_name)).getText().toString());
+        assertEquals("小美", text(call.get(), nick_name));
         idleFor(15);
         assertTrue(call.get().isFinishing());
         assertEquals("连接超时，已挂断", ShadowToast.getTextOfLatestToast());
         call.pause().stop().destroy();
-        // The cancel reached the server: polling the calls again from the start finds none.
-        AppPreferences.getInstance().setVideoMessageBoxId("0");
-        AppPreferences.getInstance().setVideoMessageTime("");
+        // the cancel reached the server: polling again from the start finds no call
+        prefs().setVideoMessageBoxId("0");
+        prefs().setVideoMessageTime("");
         fire("com.base.VIDEO_MSG_LOOP");
-        waitFor(() -> !AppPreferences.getInstance().getVideoMessageTime().isEmpty());
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        waitFor(() -> !prefs().getVideoMessageTime().isEmpty());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
     public void answeringAsksToPayOrWithNoMemberOpensTheWelcomeScreen() throws Exception {
         registerAndOpenHome();
-        CallChatActivity call = Robolectric.buildActivity(CallChatActivity.class, callWith(CallChatActivity.class, "1", "小美")).setup().get();
-        call.findViewById(AppResourceIds.tv_listen).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = callWith(CallChatActivity.class, "1", "小美");
+        CallChatActivity call = buildActivity(CallChatActivity.class, intent).setup().get();
+        call.findViewById(tv_listen).performClick();
+        idle();
         assertNotNull(call.getSupportFragmentManager().findFragmentByTag("dialog"));
         assertFalse(call.isSendMsg);
 
-        ALWApplication.getInstance().setCurrentUser(null);
-        call = Robolectric.buildActivity(CallChatActivity.class, callWith(CallChatActivity.class, "1", "小美")).setup().get();
-        call.findViewById(AppResourceIds.tv_listen).performClick();
+        app.setCurrentUser(null);
+        call = buildActivity(CallChatActivity.class, intent).setup().get();
+        call.findViewById(tv_listen).performClick();
         assertEquals("callChatMessage", shadowOf(call).getNextStartedActivity().getStringExtra("from"));
         assertTrue(call.isFinishing());
     }
@@ -110,18 +99,17 @@ public class CallJobsTest {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
         String callee = server.addMember("小美", 1, 24, 0, 0);
-        CallChatCameraActivity call = Robolectric.buildActivity(CallChatCameraActivity.class,
+        CallChatCameraActivity call = buildActivity(CallChatCameraActivity.class,
                 callWith(CallChatCameraActivity.class, callee, "小美")).setup().get();
-        // The preview starts once the camera view's surface exists.
         ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(
-                call.findViewById(AppResourceIds.cameraview))).getFakeSurfaceHolder();
+                call.findViewById(cameraview))).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback c : holder.getCallbacks()) c.surfaceCreated(holder);
         assertTrue(shadowOf(call.camera).isPreviewing());
         return call;
     }
 
     @Test
-    public void unpaidOutgoingCallIsAcceptedThenOffersToWaitOrPay() throws Exception {
+    public void outgoingCallOffersToWaitOrPayUnpaidAndIsBusyPaid() throws Exception {
         registerAndOpenHome();
         CallChatCameraActivity call = callOut();
         idleFor(3);
@@ -129,18 +117,14 @@ public class CallJobsTest {
         idleFor(2);
         waitFor(() -> call.getSupportFragmentManager().findFragmentByTag("videoWaitDialog") != null);
         call.getSupportFragmentManager().findFragmentByTag("videoWaitDialog").getView()
-                .findViewById(AppResourceIds.tv_video_wait_dialog_cancel).performClick();
+                .findViewById(tv_video_wait_dialog_cancel).performClick();
         assertTrue(call.isFinishing());
-    }
 
-    @Test
-    public void paidOutgoingCallEndsAsBusy() throws Exception {
-        registerAndOpenHome();
         server.setPaid(me(), true);
-        CallChatCameraActivity call = callOut();
-        waitFor(() -> call.isPay);
+        CallChatCameraActivity paid = callOut();
+        waitFor(() -> paid.isPay);
         idleFor(5);
-        assertTrue(call.isFinishing());
+        assertTrue(paid.isFinishing());
         assertEquals("通话中，请稍后再拨打", ShadowToast.getTextOfLatestToast());
     }
 }

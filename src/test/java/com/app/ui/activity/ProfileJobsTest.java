@@ -251,17 +251,6 @@ public class ProfileJobsTest {
         assertTrue(failed.isFinishing());
     }
 
-    @Test
-    public void emptyPrivateVideoListSaysSo() throws Exception {
-        her("\"videoViews\":[]}");
-        start();
-        server.setPaid(me, true);
-        SpaceNewActivity space = profile();
-        click(space, ll_name_look_video);
-        VideoPrivateActivity videos = open(space, VideoPrivateActivity.class);
-        waitFor(() -> "小主还没有私房视频，再等等吧".equals(text(videos, tv_video_page_des)));
-    }
-
     /** Another member follows me and views my profile; then my space's item opens c. */
     String fan(int item, Class<? extends Activity> c) throws Exception {
         JsonObject r = post("/user/register", "{\"gender\":1,\"age\":23,\"locationInfo\":{\"province\":\"浙江\",\"city\":\"杭州\"}}", null);

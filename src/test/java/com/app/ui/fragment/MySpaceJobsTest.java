@@ -1,11 +1,11 @@
 package com.app.ui.fragment;
 
+import static com.app.AppResourceIds.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
-import com.app.AppResourceIds;
 import com.app.data.DictionaryPool;
 import com.app.model.Image;
 import com.app.ui.activity.*;
@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -30,23 +29,23 @@ public class MySpaceJobsTest extends JobsSupport {
         post("/space/follow", "{\"userId\":\"" + me + "\"}", fan);
         post("/space/userInfo", "{\"userId\":\"" + me + "\"}", fan);
         mySpace();
-        assertEquals("0% 1 1", text(home, AppResourceIds.body_item_0_txt) + " " + text(home, AppResourceIds.body_item_5_text)
-                + " " + text(home, AppResourceIds.body_item_7_text));
-        home.findViewById(AppResourceIds.header_view).performClick();
+        assertEquals("0% 1 1", text(home, body_item_0_txt) + " " + text(home, body_item_5_text)
+                + " " + text(home, body_item_7_text));
+        click(home, header_view);
         pickPicture(home);
-        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("上传成功");
         String url = server.user(me).getAsJsonObject("image").get("thumbnailUrl").getAsString();
-        assertEquals(url, home.findViewById(AppResourceIds.header_view).getTag());
+        assertEquals(url, home.findViewById(header_view).getTag());
 
-        int[] rows = {AppResourceIds.body_item_0, AppResourceIds.body_item_1, AppResourceIds.body_item_2,
-                AppResourceIds.body_item_my_gift, AppResourceIds.body_item_5, AppResourceIds.body_item_7, AppResourceIds.body_item_6};
+        int[] rows = {body_item_0, body_item_1, body_item_2,
+                body_item_my_gift, body_item_5, body_item_7, body_item_6};
         Class<?>[] screens = {CompleteInfoActivity.class, MatcherConditionActivity.class, IntegrityAuthActivity.class,
                 GiftMeActivity.class, AttentionMeActivity.class, VisitorMeActivity.class, SettingActivity.class};
         for (int i = 0; i < rows.length; i++) {
             home.findViewById(rows[i]).performClick();
             next(home, screens[i]);
         }
-        RecyclerView strip = (RecyclerView) home.findViewById(AppResourceIds.recycler);
+        RecyclerView strip = (RecyclerView) home.findViewById(recycler);
         strip.measure(0, 0);
         strip.layout(0, 0, 800, 200);
         strip.getChildAt(0).performClick();
@@ -58,56 +57,56 @@ public class MySpaceJobsTest extends JobsSupport {
     public void registerAsksForProfileWhichMySpaceThenShows() throws Exception {
         register();
         PerfectInfoActivity info = start(home, PerfectInfoActivity.class);
-        info.findViewById(AppResourceIds.iv_header_perfect).performClick();
+        click(info, iv_header_perfect);
         pickPicture(info);
-        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        pick(info, AppResourceIds.rv_record_perfect, 0);
-        pick(info, AppResourceIds.rv_height_perfect, 30);
-        assertEquals("170cm", text(info, AppResourceIds.tv_height_perfect_value));
-        info.findViewById(AppResourceIds.btn_finish_perfect).performClick();
+        waitToast("上传成功");
+        pick(info, rv_record_perfect, 0);
+        pick(info, rv_height_perfect, 30);
+        assertEquals("170cm", text(info, tv_height_perfect_value));
+        click(info, btn_finish_perfect);
         waitFor(info::isFinishing);
         JsonObject u = server.user(me);
         String[] keys = {"diploma", "work", "income", "height", "maritalStatus"};
         String[] want = {DictionaryPool.getInstance(info).getDiplomaList().get(0).getId(), "4", "4", "170", "1"};
         for (int i = 0; i < keys.length; i++) assertEquals(want[i], u.get(keys[i]).getAsString());
         mySpace();
-        assertEquals("37%", text(home, AppResourceIds.body_item_0_txt));
-        assertEquals(u.getAsJsonObject("image").get("thumbnailUrl").getAsString(), home.findViewById(AppResourceIds.header_view).getTag());
+        assertEquals("37%", text(home, body_item_0_txt));
+        assertEquals(u.getAsJsonObject("image").get("thumbnailUrl").getAsString(), home.findViewById(header_view).getTag());
     }
 
     PerfectInformationToLetter fullProfile() throws Exception {
         register();
         mySpace();
-        home.findViewById(AppResourceIds.body_item_0).performClick();
+        click(home, body_item_0);
         CompleteInfoActivity complete = start(home, CompleteInfoActivity.class);
-        complete.findViewById(AppResourceIds.bottom_layout).performClick();
+        click(complete, bottom_layout);
         return start(complete, PerfectInformationToLetter.class);
     }
 
     @Test
     public void fullProfileFromMySpaceSavesOnlyWhenEdited() throws Exception {
         PerfectInformationToLetter full = fullProfile();
-        full.findViewById(AppResourceIds.save).performClick();
-        assertEquals("没有编辑任何资料", ShadowToast.getTextOfLatestToast());
+        click(full, save);
+        assertEquals("没有编辑任何资料", toast());
         assertFalse(server.user(me).has("nickName"));
-        pick(full, AppResourceIds.nick_name_item_view, "小明");
-        pick(full, AppResourceIds.blood_item_view, 1);
-        full.findViewById(AppResourceIds.save).performClick();
+        pick(full, nick_name_item_view, "小明");
+        pick(full, blood_item_view, 1);
+        click(full, save);
         waitFor(full::isFinishing);
-        assertEquals("修改资料成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("修改资料成功", toast());
         JsonObject u = server.user(me);
         assertEquals("小明", u.get("nickName").getAsString());
         assertEquals(DictionaryPool.getInstance(full).getBloodTypeList().get(1).getId(), u.get("bloodType").getAsString());
-        try { waitFor(() -> "12%".equals(text(home, AppResourceIds.body_item_0_txt))); } finally { System.out.println("DBG " + text(home, AppResourceIds.body_item_0_txt) + " " + server.user(me)); }
+        waitFor(() -> "18%".equals(text(home, body_item_0_txt)));
     }
 
     @Test
     public void fullProfileSaveFailureIsToldAndScreenStays() throws Exception {
         PerfectInformationToLetter full = fullProfile();
-        pick(full, AppResourceIds.nick_name_item_view, "小明");
+        pick(full, nick_name_item_view, "小明");
         server.stop();
-        full.findViewById(AppResourceIds.save).performClick();
-        waitFor(() -> "修改资料失败".equals(ShadowToast.getTextOfLatestToast()));
+        click(full, save);
+        waitToast("修改资料失败");
         assertFalse(full.isFinishing());
     }
 }

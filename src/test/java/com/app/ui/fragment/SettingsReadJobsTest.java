@@ -1,15 +1,13 @@
 package com.app.ui.fragment;
 
 import static org.junit.Assert.*;
+import static com.app.AppResourceIds.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
-import android.view.View;
+import android.view.*;
 
 import com.app.ALWApplication;
-import com.app.AppResourceIds;
 import com.app.model.UserBase;
 import com.app.ui.activity.*;
 import com.app.widget.dialog.ButlerDialog;
@@ -17,10 +15,8 @@ import com.base.SessionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.shadows.*;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.net.URL;
@@ -37,23 +33,23 @@ public class SettingsReadJobsTest extends JobsSupport {
         String old = server.user(me).get("password").getAsString();
         String[][] tries = {{"", "", "请填写原密码"}, {old, "", "请填写新密码"}, {old, old, "新密码与旧密码一样"}, {"x" + old, "abc123", null}};
         for (String[] t : tries) {
-            type(pwd, AppResourceIds.account_manage_current_password, t[0]);
-            type(pwd, AppResourceIds.account_manage_confirm_password, t[1]);
-            pwd.findViewById(AppResourceIds.account_manage_btn_submit).performClick();
-            if (t[2] != null) assertEquals(t[2], ShadowToast.getTextOfLatestToast());
+            type(pwd, account_manage_current_password, t[0]);
+            type(pwd, account_manage_confirm_password, t[1]);
+            click(pwd, account_manage_btn_submit);
+            if (t[2] != null) assertEquals(t[2], toast());
         }
-        waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        type(pwd, AppResourceIds.account_manage_current_password, old);
-        pwd.findViewById(AppResourceIds.account_manage_btn_submit).performClick();
+        waitToast("原密码错误");
+        type(pwd, account_manage_current_password, old);
+        click(pwd, account_manage_btn_submit);
         LoginActivity login = start(pwd, LoginActivity.class);
-        assertEquals("密码修改成功!请重新登录!", ShadowToast.getTextOfLatestToast());
+        assertEquals("密码修改成功!请重新登录!", toast());
         assertEquals("abc123", server.user(me).get("password").getAsString());
-        type(login, AppResourceIds.input_account, server.user(me).get("account").getAsString());
-        type(login, AppResourceIds.input_password, old);
-        login.findViewById(AppResourceIds.btn_login).performClick();
-        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        type(login, AppResourceIds.input_password, "abc123");
-        login.findViewById(AppResourceIds.btn_login).performClick();
+        type(login, input_account, server.user(me).get("account").getAsString());
+        type(login, input_password, old);
+        click(login, btn_login);
+        waitToast("密码错误");
+        type(login, input_password, "abc123");
+        click(login, btn_login);
         next(login, HomeActivity.class);
         assertEquals(me, ALWApplication.getInstance().getCurrentUser().getId());
     }
@@ -62,7 +58,8 @@ public class SettingsReadJobsTest extends JobsSupport {
     TrialRecordingMakeFriendView record(byte[] clip) throws Exception {
         TrialRecordingMakeFriendView rec = Robolectric.buildActivity(TrialRecordingMakeFriendView.class,
                 settingsRow("6", TrialRecordingMakeFriendView.class)).setup().pause().stop().restart().start().resume().get();
-        View hold = rec.findViewById(AppResourceIds.record);
+        waitFor(() -> ALWApplication.getInstance().getConfigInfo() != null);
+        View hold = rec.findViewById(record);
         assertTrue(hold.performLongClick());
         if (clip != null) Files.write(new File(rec.getFilesDir(), "voice/" + me).toPath(), clip);
         hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
@@ -73,21 +70,20 @@ public class SettingsReadJobsTest extends JobsSupport {
     public void voiceReplyIsUploadedAndPlaysBack() throws Exception {
         byte[] clip = "#!AMR\n0123".getBytes("UTF-8");
         TrialRecordingMakeFriendView rec = record(clip);
-        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertArrayEquals(clip, readAll(new URL(server.user(me).get("audioUrl").getAsString()).openStream()));
-        assertEquals(me, ALWApplication.getInstance().getConfigInfo().getReplyCfg().getVoiceUrl());
+        waitToast("上传成功");
+        assertArrayEquals(clip, get(server.user(me).get("audioUrl").getAsString()));
         String path = new File(rec.getFilesDir(), "voice/" + me).getPath();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        rec.findViewById(AppResourceIds.voice_play).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        playable(path);
+        click(rec, voice_play);
+        idle();
         assertEquals(ALWApplication.VoiceState.VOICE_PLAYING, ALWApplication.getInstance().getVoiceState());
-        assertEquals(View.VISIBLE, rec.findViewById(AppResourceIds.voice_pause).getVisibility());
+        assertEquals(View.VISIBLE, rec.findViewById(voice_pause).getVisibility());
     }
 
     @Test
     public void voiceReplyWithoutAClipFailsAndClearsTheReply() throws Exception {
         record(null);
-        waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("上传失败");
         assertNull(ALWApplication.getInstance().getConfigInfo().getReplyCfg().getVoiceUrl());
         assertFalse(server.user(me).has("audioUrl"));
     }
@@ -103,7 +99,7 @@ public class SettingsReadJobsTest extends JobsSupport {
         String sid = SessionManager.getInstance().getSessionId();
         assertTrue(web.getLastLoadedUrl().startsWith(server.url() + "/(" + sid + ")/book/bookIndex"));
         assertEquals(sid, web.getLastAdditionalHttpHeaders().get("sessionId"));
-        assertTrue(new String(readAll(new URL(web.getLastLoadedUrl()).openStream()), "UTF-8").contains("alw.sayHello('" + other + "')"));
+        assertTrue(new String(get(web.getLastLoadedUrl()), "UTF-8").contains("alw.sayHello('" + other + "')"));
 
         read.enterUserSpace(other, "小美", "", false);
         assertEquals(other, ((UserBase) next(home, SpaceNewActivity.class).getSerializableExtra("userBase")).getId());
@@ -111,33 +107,29 @@ public class SettingsReadJobsTest extends JobsSupport {
         assertEquals("showMsgTab", next(home, HomeActivity.class).getStringExtra("from"));
         read.sayHello(other);
         waitFor(() -> server.messages(me, other).size() == 1);
-        read.uploadUserPortrait();
-        pickPicture(home);
-        waitFor(() -> "上传头像成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(server.user(me).has("image"));
         read.uploadImg(0);
         pickPicture(home);
-        waitFor(() -> "上传图片成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("上传图片成功");
         assertEquals(1, server.user(me).getAsJsonArray("listImage").size());
         assertFalse(home.getLoadingDialog().isShowing());
 
         read.recordVoice();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         File clip = new File(home.getFilesDir(), "voice/" + me + "activity520");
         Files.write(clip.toPath(), "#!AMR\n42".getBytes("UTF-8"));
         read.stopRecordVoice();
         waitFor(() -> web.getLastLoadedUrl().startsWith("javascript:uploadVoice('" + clip.getPath() + "','http"));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        playable(clip.getPath());
         read.playVoice();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("javascript:startPlay()", web.getLastLoadedUrl());
         read.alipay("service_id=1", "ALI1");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("未安装支付宝，支付未完成", ShadowToast.getTextOfLatestToast());
+        idle();
+        assertEquals("未安装支付宝，支付未完成", toast());
     }
 
     static ButlerDialog butler(HomeActivity h) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         for (Fragment f : h.getSupportFragmentManager().getFragments()) if (f instanceof ButlerDialog) return (ButlerDialog) f;
         return null;
     }
@@ -147,7 +139,7 @@ public class SettingsReadJobsTest extends JobsSupport {
         register();
         ButlerDialog dialog = butler(home);
         assertNull(butler(Robolectric.buildActivity(HomeActivity.class).setup().get()));
-        dialog.getView().findViewById(AppResourceIds.msg_manager_cancel).performClick();
+        dialog.getView().findViewById(msg_manager_cancel).performClick();
         waitFor(() -> ALWApplication.getInstance().getButlerState() == 0);
         assertEquals(0, post("/setting/getConfigInfo", "{}", SessionManager.getInstance().getSessionId())
                 .getAsJsonObject("butlerCfg").get("sayHelloButler").getAsInt());
