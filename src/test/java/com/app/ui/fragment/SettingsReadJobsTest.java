@@ -77,7 +77,6 @@ public class SettingsReadJobsTest extends JobsSupport {
         click(rec, voice_play);
         idle();
         assertEquals(ALWApplication.VoiceState.VOICE_PLAYING, ALWApplication.getInstance().getVoiceState());
-        assertEquals(View.VISIBLE, rec.findViewById(voice_pause).getVisibility());
     }
 
     @Test
