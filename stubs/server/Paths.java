@@ -33,6 +33,8 @@ final class Paths {
 
     static void register(final StubServer s) {
         final Members db = s.db;
+        db.files.put("man122.png", png(4)); // the default heads that userBase names
+        db.files.put("girl122.png", png(5));
         s.on("/user/register", c -> {
             Member m = db.create(num(c.q, "gender"), num(c.q, "age"));
             String account;
@@ -78,15 +80,7 @@ final class Paths {
             me.u.addProperty("password", str(c.q, "newPassword"));
             return succeed(1, "密码修改成功");
         });
-        s.on("/setting/setReply", c -> {
-            Member me = c.me();
-            String url = upload(db, c);
-            me.u.addProperty("audioUrl", url);
-            me.u.addProperty("audioTime", num(c.q, "duration"));
-            JsonObject o = succeed(1, "设置成功");
-            o.addProperty("voiceUrl", url);
-            return o;
-        });
+        s.on("/setting/setReply", c -> voice(db, c, "设置成功"));
         s.on("/setting/uploadMyInfo", c -> {
             Member me = c.me();
             for (Map.Entry<String, JsonElement> e : c.q.entrySet()) {
@@ -147,6 +141,7 @@ final class Paths {
             JsonObject o = new JsonObject();
             o.addProperty("isFollow", num(userBase(db, me, m), "isFollow"));
             o.addProperty("showGiftBtn", m.black.contains(me.id()) ? 0 : 1);
+            o.addProperty("userInfoBtnType", 2); // the reply button after a sent text
             JsonArray gifts = new JsonArray();
             for (Members.Msg x : db.msgs)
                 if (x.msgType == 35 && m.id().equals(x.to)) gifts.add(str(db.get(x.from).u, "nickName") + "：" + str(x.fields, "content"));
@@ -264,15 +259,7 @@ final class Paths {
             o.add("user", me.u.deepCopy());
             return o;
         });
-        s.on("/photo/uploadVoice", c -> {
-            Member me = c.me();
-            String url = upload(db, c);
-            me.u.addProperty("audioUrl", url);
-            me.u.addProperty("audioTime", num(c.q, "duration"));
-            JsonObject o = succeed(1, "上传成功");
-            o.addProperty("voiceUrl", url);
-            return o;
-        });
+        s.on("/photo/uploadVoice", c -> voice(db, c, "上传成功"));
         s.on("/space/follow", c -> {
             Member m = db.get(str(c.q, "userId"));
             c.me().follows.add(m.id());
@@ -281,8 +268,7 @@ final class Paths {
         s.on("/space/canFollow", c -> succeed(c.me().follows.remove(str(c.q, "userId")) ? 1 : 0, "已取消关注"));
         s.on("/space/getFollowList", c -> {
             Member me = c.me();
-            List<Member> list = new ArrayList<>();
-            for (Member m : db.byId.values()) if (m.follows.contains(me.id())) list.add(m);
+            List<Member> list = followers(db, me);
             JsonObject o = paged(c.q, list.size());
             o.add("listFollow", rows(db, me, list, num(o, "pageNum"), num(o, "pageSize"), false));
             return o;
@@ -304,9 +290,7 @@ final class Paths {
         s.on("/space/myInfo", c -> {
             Member me = c.me();
             JsonObject u = me.u.deepCopy();
-            int followers = 0;
-            for (Member m : db.byId.values()) if (m.follows.contains(me.id())) followers++;
-            u.addProperty("followNum", followers);
+            u.addProperty("followNum", followers(db, me).size());
             int filled = 0;
             for (String k : PROFILE) {
                 JsonElement v = u.get(k);
@@ -333,9 +317,7 @@ final class Paths {
             }
             JsonObject o = succeed(1, "");
             o.add("user", userBase(db, me, m));
-            int followers = 0;
-            for (Member f : db.byId.values()) if (f.follows.contains(m.id())) followers++;
-            o.getAsJsonObject("user").addProperty("followMeNum", followers);
+            o.getAsJsonObject("user").addProperty("followMeNum", followers(db, m).size());
             o.addProperty("isMsgPayment", me.paid ? 1 : 0);
             o.addProperty("isSeeContactInfo", me.paid ? 1 : 0);
             return o;
@@ -350,8 +332,9 @@ final class Paths {
         s.on("/user/isPay", c -> {
             int p = c.me().paid ? 1 : 0;
             JsonObject o = new JsonObject();
-            for (String k : new String[]{"hasPay", "isMsgPayment", "isCanWriteMsg", "isSeeContactInfo", "hasRedPacketUse"})
+            for (String k : new String[]{"hasPay", "isMsgPayment", "isCanWriteMsg", "isSeeContactInfo"})
                 o.addProperty(k, p);
+            o.addProperty("hasRedPacketUse", c.me().redPacketUsed ? 1 : 0);
             o.addProperty("isBeanPayment", 1 - p);
             return o;
         });
@@ -399,6 +382,7 @@ final class Paths {
         s.on("/pay/isRecharge", c -> {
             JsonObject o = new JsonObject();
             o.addProperty("isRecharge", c.me().paid ? 1 : 0);
+            c.me().redPacketUsed |= c.me().paid; // a recharged member takes the red packet
             return o;
         });
         s.on("/pay/alipayClient", c -> {
@@ -539,6 +523,24 @@ final class Paths {
         return o;
     }
 
+    /** Stores the uploaded voice as my reply voice; the answer gives its URL. */
+    static JsonObject voice(Members db, Call c, String msg) {
+        Member me = c.me();
+        String url = upload(db, c);
+        me.u.addProperty("audioUrl", url);
+        me.u.addProperty("audioTime", num(c.q, "duration"));
+        JsonObject o = succeed(1, msg);
+        o.addProperty("voiceUrl", url);
+        return o;
+    }
+
+    /** The members who follow {@code m}. */
+    static List<Member> followers(Members db, Member m) {
+        List<Member> list = new ArrayList<>();
+        for (Member f : db.byId.values()) if (f.follows.contains(m.id())) list.add(f);
+        return list;
+    }
+
     static String order(Members db, Call c, String prefix) {
         return prefix + c.me().id() + "S" + str(c.q, "serviceId") + "T" + System.currentTimeMillis() + db.rnd.nextInt(1000);
     }
@@ -552,7 +554,7 @@ final class Paths {
         return o;
     }
 
-    /** A small solid PNG, one colour a gift. */
+    /** A small solid PNG, one colour each n (a gift or a default head). */
     static byte[] png(int n) {
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 16; x++) for (int y = 0; y < 16; y++) img.setRGB(x, y, 0x3060C0 * n & 0xFFFFFF);

@@ -325,7 +325,7 @@ public class StubServer {
     static class Member {
         final JsonObject u;
         String session;
-        boolean paid;
+        boolean paid, redPacketUsed;
         double lat = Double.NaN, lng = Double.NaN;
         int butler = 1;
         final java.util.Set<String> follows = new java.util.LinkedHashSet<>(), black = new java.util.HashSet<>(),

@@ -196,6 +196,10 @@ public class ALWApplication extends BaseApplication {
         return 1;
     }
 
+    public GetRegisterQAResponse getRegisterQA() {
+        return registerQA;
+    }
+
     public void setRegisterQA(GetRegisterQAResponse registerQA) {
         this.registerQA = registerQA;
     }

@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.app.ALWApplication;
-import com.app.AnimRes;
+import com.app.R;
 
 /**
  * 顶部浮动菜单出现时的动画（自上而下滑入）。
@@ -20,6 +20,6 @@ public class AnimationHelper {
     }
 
     public Animation getAnimation() {
-        return AnimationUtils.loadAnimation(ALWApplication.getInstance(), AnimRes.in_from_up);
+        return AnimationUtils.loadAnimation(ALWApplication.getInstance(), R.anim.in_from_up);
     }
 }

@@ -133,7 +133,7 @@ public class SwitchView extends LinearLayout {
 		    		TranslateAnimation.RELATIVE_TO_SELF, 0,
 		    		TranslateAnimation.RELATIVE_TO_SELF, 0);
 		    anima.setDuration(300);
-		    anima.setAnimationListener(new SwitchOnAnimationListener(this));
+		    anima.setAnimationListener(new SwitchAnimationListener(this, true));
 		    dot.startAnimation(anima);
     	}else{
     		Animation anima = new TranslateAnimation(
@@ -142,7 +142,7 @@ public class SwitchView extends LinearLayout {
     				TranslateAnimation.RELATIVE_TO_SELF, 0,
     				TranslateAnimation.RELATIVE_TO_SELF, 0);
     		anima.setDuration(300);
-    		anima.setAnimationListener(new SwitchOffAnimationListener(this));
+    		anima.setAnimationListener(new SwitchAnimationListener(this, false));
     		dot.startAnimation(anima);
     	}
     }

@@ -1,24 +1,5 @@
 package com.app.model.response;
 
-public class SendVoiceMsgResponse {
-	private int isSucceed;
-	private String msg;
-	private int errType;
-	private String url;
-
-	public int getIsSucceed() {
-		return isSucceed;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
-
-	public int getErrType() {
-		return errType;
-	}
-
-	public String getUrl() {
-		return url;
-	}
+/** The answer of "/msg/sendVoiceMsg": the same fields as a sent text's; the class names the path. */
+public class SendVoiceMsgResponse extends SendMsgResponse {
 }

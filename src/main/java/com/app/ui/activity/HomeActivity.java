@@ -23,9 +23,20 @@ import com.app.event.HeadMenuShowEvent;
 import com.app.helper.EventBus;
 import com.app.helper.ButlerManager;
 import com.app.helper.RecentVisitorManager;
+import com.app.avatar.AppPreferences;
+import com.app.model.MsgBox;
 import com.app.model.User;
+import com.app.model.UserBase;
+import com.app.model.UserInfoQuestions;
 import com.app.model.db.DBHeadMenu;
+import com.app.model.request.CancelVideoRequest;
+import com.app.model.request.GetLoopMsgRequest;
+import com.app.model.request.NextUsersRequest;
 import com.app.model.request.UserInfoRequest;
+import com.app.model.response.GetLoopMsgResponse;
+import com.app.model.response.GetRegisterQAResponse;
+import com.app.model.response.GetVideoLoopMsgResponse;
+import com.app.model.response.NextUsersResponse;
 import com.app.model.response.UserInfoResponse;
 import com.app.receiver.AlarmReceiver;
 import com.app.ui.ALWBaseActivity;
@@ -40,6 +51,8 @@ import com.app.ui.fragment.YuanFenGridFragment;
 import com.app.widget.HeadMenuView;
 import com.app.widget.PopVisitView;
 import com.app.widget.PopupSayHelloView;
+import com.app.widget.PopupVideoListener;
+import com.app.widget.PopupVideoView;
 import com.base.util.http.ApiListener;
 import com.base.widget.TabFragment;
 
@@ -75,6 +88,7 @@ public class HomeActivity extends ALWBaseActivity implements YuanFenFragment$get
 	private RadioGroup tabGroup;
 	private PopVisitView visitView;
 	private PopupSayHelloView sayHelloView;
+	private PopupVideoView videoView;
 	private HeadMenuView headMenuView;
 
 	@Override
@@ -83,6 +97,18 @@ public class HomeActivity extends ALWBaseActivity implements YuanFenFragment$get
 		setContentView(LayoutIds.new_home_layout);
 		visitView = (PopVisitView) findViewById(AppResourceIds.recently_visitor);
 		sayHelloView = (PopupSayHelloView) findViewById(AppResourceIds.popup_say_hello_view);
+		videoView = (PopupVideoView) findViewById(AppResourceIds.popup_video_view);
+		videoView.setPopVideoClickListener(new PopupVideoListener() {
+			@Override
+			public void onClickVideo(UserBase userBase) {
+				startActivity(new Intent(mContext, CallChatCameraActivity.class).putExtra("userBase", userBase));
+			}
+
+			@Override
+			public void onClickMiss(UserBase userBase) {
+				RequestManager.getInstance().send(new CancelVideoRequest(userBase.getId(), "2"));
+			}
+		});
 		headMenuView = new HeadMenuView(this);
 		closeHeadMenuHome();
 		tabFragment = new TabFragment();
@@ -125,6 +151,20 @@ public class HomeActivity extends ALWBaseActivity implements YuanFenFragment$get
 			startActivity(new Intent(mContext, members.size() % 2 == 0 ? PKActivity.class : PKNewActivity.class));
 		}
 		ButlerManager.showButlerDialog(this);
+		requestPopups();
+	}
+
+	/** 注册问答的题目配上推荐会员作问候弹窗；不在时来的视频通话作视频弹窗 */
+	private void requestPopups() {
+		GetRegisterQAResponse qa = ALWApplication.getInstance().getRegisterQA();
+		if (qa != null) {
+			ALWApplication.getInstance().setRegisterQA(null);
+			UserInfoQuestions.initQuestions(qa.getQuestions());
+			RequestManager.getInstance().send(new NextUsersRequest(1, 5), NextUsersResponse.class, this);
+		}
+		AppPreferences prefs = AppPreferences.getInstance();
+		RequestManager.getInstance().send(new GetLoopMsgRequest(1, prefs.getVideoMessageBoxId(), prefs.getVideoMessageTime()),
+				GetVideoLoopMsgResponse.class, this);
 	}
 
 	@Override
@@ -308,6 +348,17 @@ public class HomeActivity extends ALWBaseActivity implements YuanFenFragment$get
 				ALWApplication.getInstance().setRecentVisitor(user);
 				if (!recentVisitorManager.hidden) {
 					recentVisitorManager.show(user);
+				}
+			}
+		} else if ("/space/nextUsers".equals(apiName) && ((NextUsersResponse) object).getListUser() != null) {
+			sayHelloView.showUsers(new java.util.ArrayList<UserBase>(((NextUsersResponse) object).getListUser()));
+		} else if ("/msg/getVideoLoopMsg".equals(apiName)) {
+			GetLoopMsgResponse response = (GetLoopMsgResponse) object;
+			AppPreferences.getInstance().setVideoMessageBoxId(response.getLastMsgBoxId());
+			for (MsgBox box : response.getListMsgBox()) {
+				if (box.getMsgType() == 12) {
+					videoView.showUser(2, box.getUserBase());
+					return;
 				}
 			}
 		}

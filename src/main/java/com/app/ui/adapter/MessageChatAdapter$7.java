@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.analytics.agent.Analytics;
-import com.app.AnimRes;
+import com.app.R;
 import com.app.Dimen;
 import com.app.model.Image;
 import com.app.model.UserBase;
@@ -38,8 +38,8 @@ class MessageChatAdapter$7 implements View.OnClickListener {
             this.adapter.context.startActivity(intent);
         } else if (!StringUtils.isEmpty(this.adapter.imageUrl)) {
             Intent i = new Intent(this.adapter.context, ImagePreviewActivity.class);
-            i.putExtra("extra_open_anim_in", AnimRes.zoom_enter);
-            i.putExtra("extra_close_anim_out", AnimRes.zoom_exit);
+            i.putExtra("extra_open_anim_in", R.anim.zoom_enter);
+            i.putExtra("extra_close_anim_out", R.anim.zoom_exit);
             i.putExtra("imagePosition", 0);
             i.putExtra("imageWidth", (int) this.adapter.context.getResources().getDimension(Dimen.member_space_list_image_item_width));
             // Width and height both use the width dimension, so the preview starts square.

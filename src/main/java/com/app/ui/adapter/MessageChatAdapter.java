@@ -19,6 +19,7 @@ import com.app.AppResourceIds;
 import com.app.DrawableResources;
 import com.app.LayoutIds;
 import com.app.api.RequestManager;
+import com.app.helper.ChatTimeViewFactory;
 import com.app.helper.ToastUtil;
 import com.app.model.Image;
 import com.app.model.Message;
@@ -150,7 +151,9 @@ public class MessageChatAdapter extends BaseAdapter implements ApiListener, Mess
         UserBase member = isSent(type) ? ALWApplication.getInstance().getCurrentUser() : userBase;
         boolean gift = type == IMVT_TO_GIFT_MSG || type == IMVT_COM_GIFT_TEXT;
         String content = msg.getContent();
-        setText(convertView, gift ? AppResourceIds.message_chat_send_time_gift : AppResourceIds.message_chat_send_time, msg.getCreateDate());
+        ViewGroup time = (ViewGroup) convertView.findViewById(gift ? AppResourceIds.message_chat_send_time_gift : AppResourceIds.message_chat_send_time);
+        time.removeAllViews();
+        time.addView(ChatTimeViewFactory.createTimeView(context, msg.getCreateDate()));
         setText(convertView, gift ? AppResourceIds.message_member_name_gift : AppResourceIds.message_member_name, member != null ? member.getNickName() : null);
         ImageView head = (ImageView) convertView.findViewById(gift ? AppResourceIds.message_member_image_gift : AppResourceIds.message_member_image);
         if (head != null && member != null && member.getImage() != null && !StringUtils.isEmpty(member.getImage().getThumbnailUrl())) {

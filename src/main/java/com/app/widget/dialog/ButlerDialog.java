@@ -1,29 +1,21 @@
 package com.app.widget.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.app.AppResourceIds;
 import com.app.LayoutIds;
-import com.app.ResourceIdStyles;
 import com.app.helper.ButlerManager;
 
 /**
  * Tells the user the greeting butler is on; OK keeps it, cancel switches it off.
  */
-public class ButlerDialog extends DialogFragment implements View.OnClickListener {
+public class ButlerDialog extends FramelessDialog implements View.OnClickListener {
 
 	public static ButlerDialog newInstance() {
 		return new ButlerDialog();
-	}
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setStyle(DialogFragment.STYLE_NO_FRAME, ResourceIdStyles.AgePickerTheme);
 	}
 
 	@Override

@@ -1,16 +1,13 @@
 package com.app.widget.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.app.AppResourceIds;
 import com.app.LayoutIds;
-import com.app.ResourceIdStyles;
 import com.app.ResourceIds;
 import com.app.data.DictionaryPool;
 import com.app.model.IdNamePair;
@@ -23,8 +20,7 @@ import java.util.List;
  * from numbers (result a String), the other fields from their dictionary list (result an
  * IdNamePair). The current pick, or else the stored value, is preselected.
  */
-public class ChangeInfomationDialog extends DialogFragment implements View.OnClickListener {
-	private OnCompleteListener listener;
+public class ChangeInfomationDialog extends PickerDialog<OnCompleteListener> {
 	private String flag;
 	private List<IdNamePair> pairs;
 	private String[] values;
@@ -41,16 +37,6 @@ public class ChangeInfomationDialog extends DialogFragment implements View.OnCli
 		return dialog;
 	}
 
-	public void setOnCompleteListener(OnCompleteListener listener) {
-		this.listener = listener;
-	}
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setStyle(DialogFragment.STYLE_NO_FRAME, ResourceIdStyles.AgePickerTheme);
-	}
-
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		flag = getArguments().getString("flag");
@@ -65,7 +51,6 @@ public class ChangeInfomationDialog extends DialogFragment implements View.OnCli
 			title = ResourceIds.key_nick_name;
 		} else {
 			v = inflater.inflate(LayoutIds.new_age_picker_dialog_layout, container, false);
-			picker = (PickerView) v.findViewById(AppResourceIds.number_picker_1);
 			title = fillValues(DictionaryPool.getInstance(getActivity()));
 			int index = 0;
 			for (int i = 0; i < values.length; i++) {
@@ -74,14 +59,9 @@ public class ChangeInfomationDialog extends DialogFragment implements View.OnCli
 					index = i;
 				}
 			}
-			picker.setMinValue(0);
-			picker.setMaxValue(values.length - 1);
-			picker.setDisplayedValues(values);
-			picker.setValue(index);
+			picker = initPicker(v, AppResourceIds.number_picker_1, values, index);
 		}
-		((TextView) v.findViewById(AppResourceIds.age_dialog_title)).setText(title);
-		v.findViewById(AppResourceIds.btn_ok).setOnClickListener(this);
-		return v;
+		return titled(v, title);
 	}
 
 	/** Fills values (and pairs for dictionary fields) for the flag; returns the title. */
@@ -139,14 +119,6 @@ public class ChangeInfomationDialog extends DialogFragment implements View.OnCli
 			values[i] = pairs.get(i).getName();
 		}
 		return title;
-	}
-
-	static String[] numbers(int from, int to) {
-		String[] numbers = new String[to - from + 1];
-		for (int i = 0; i < numbers.length; i++) {
-			numbers[i] = String.valueOf(from + i);
-		}
-		return numbers;
 	}
 
 	@Override

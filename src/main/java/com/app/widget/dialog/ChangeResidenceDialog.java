@@ -1,15 +1,12 @@
 package com.app.widget.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.app.AppResourceIds;
 import com.app.LayoutIds;
-import com.app.ResourceIdStyles;
 import com.app.ResourceIds;
 import com.app.data.DictionaryPool;
 import com.app.model.IdNamePair;
@@ -21,8 +18,7 @@ import java.util.ArrayList;
  * Picks a province for the search conditions; the first entry, "不限制", comes back as a pair with
  * id "0" and an empty name. Only the province is picked: city and area come back null.
  */
-public class ChangeResidenceDialog extends DialogFragment implements View.OnClickListener {
-	private ResidenceCompleteListener listener;
+public class ChangeResidenceDialog extends PickerDialog<ResidenceCompleteListener> {
 	private ArrayList<IdNamePair> provinces;
 	private PickerView picker;
 
@@ -34,16 +30,6 @@ public class ChangeResidenceDialog extends DialogFragment implements View.OnClic
 		bundle.putSerializable("city", city);
 		dialog.setArguments(bundle);
 		return dialog;
-	}
-
-	public void setOnCompleteListener(ResidenceCompleteListener listener) {
-		this.listener = listener;
-	}
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setStyle(DialogFragment.STYLE_NO_FRAME, ResourceIdStyles.AgePickerTheme);
 	}
 
 	@Override
@@ -61,14 +47,8 @@ public class ChangeResidenceDialog extends DialogFragment implements View.OnClic
 				index = i;
 			}
 		}
-		picker = (PickerView) v.findViewById(AppResourceIds.number_picker_province);
-		picker.setMinValue(0);
-		picker.setMaxValue(names.length - 1);
-		picker.setDisplayedValues(names);
-		picker.setValue(index);
-		((TextView) v.findViewById(AppResourceIds.age_dialog_title)).setText(ResourceIds.search_condition_area_text1);
-		v.findViewById(AppResourceIds.btn_ok).setOnClickListener(this);
-		return v;
+		picker = initPicker(v, AppResourceIds.number_picker_province, names, index);
+		return titled(v, ResourceIds.search_condition_area_text1);
 	}
 
 	@Override

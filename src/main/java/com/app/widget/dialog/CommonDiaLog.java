@@ -1,7 +1,6 @@
 package com.app.widget.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,14 +9,13 @@ import android.widget.TextView;
 
 import com.app.AppResourceIds;
 import com.app.LayoutIds;
-import com.app.ResourceIdStyles;
 
 /**
  * Confirm dialog. texts = {title, message, ok label} or {title, message, cancel label, ok label};
  * a blank cancel label leaves only the ok button. type tells which prompt it is (1 location
  * change, 2 blacklist, 5 custom greeting).
  */
-public class CommonDiaLog extends DialogFragment implements View.OnClickListener {
+public class CommonDiaLog extends FramelessDialog implements View.OnClickListener {
 	private DialogClickListener listener;
 
 	public static CommonDiaLog newInstance(int type, String[] texts, DialogClickListener listener) {
@@ -28,12 +26,6 @@ public class CommonDiaLog extends DialogFragment implements View.OnClickListener
 		dialog.setArguments(bundle);
 		dialog.listener = listener;
 		return dialog;
-	}
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setStyle(DialogFragment.STYLE_NO_FRAME, ResourceIdStyles.AgePickerTheme);
 	}
 
 	@Override

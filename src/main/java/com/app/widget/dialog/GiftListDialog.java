@@ -2,7 +2,6 @@ package com.app.widget.dialog;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +16,6 @@ import com.app.ALWApplication;
 import com.app.AppResourceIds;
 import com.app.DrawableResources;
 import com.app.LayoutIds;
-import com.app.ResourceIdStyles;
 import com.app.api.RequestManager;
 import com.app.fragment.GiftSendListener;
 import com.app.helper.ToastUtil;
@@ -35,7 +33,7 @@ import java.util.List;
  * is reported to the GiftSendListener and closes the dialog.
  */
 @SuppressLint("ValidFragment")
-public class GiftListDialog extends DialogFragment implements ApiListener,
+public class GiftListDialog extends FramelessDialog implements ApiListener,
 		AdapterView.OnItemClickListener, View.OnClickListener {
 	private FragmentActivity activity;
 	private String userId;
@@ -53,12 +51,6 @@ public class GiftListDialog extends DialogFragment implements ApiListener,
 		this.userId = userId;
 		this.gifts = response.getList();
 		this.listener = listener;
-	}
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setStyle(DialogFragment.STYLE_NO_FRAME, ResourceIdStyles.AgePickerTheme);
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,13 +11,12 @@ import android.widget.TextView;
 
 import com.app.AppResourceIds;
 import com.app.LayoutIds;
-import com.app.ResourceIdStyles;
 import com.app.helper.ToastUtil;
 
 /**
  * Shows a member's contact ("TA的QQ号:..."); "look" copies the account after the colon.
  */
-public class LookContactDialog extends DialogFragment implements View.OnClickListener {
+public class LookContactDialog extends FramelessDialog implements View.OnClickListener {
 
 	public static LookContactDialog newInstance(String text) {
 		LookContactDialog dialog = new LookContactDialog();
@@ -26,12 +24,6 @@ public class LookContactDialog extends DialogFragment implements View.OnClickLis
 		bundle.putString("text", text);
 		dialog.setArguments(bundle);
 		return dialog;
-	}
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setStyle(DialogFragment.STYLE_NO_FRAME, ResourceIdStyles.AgePickerTheme);
 	}
 
 	@Override

@@ -3,7 +3,6 @@ package com.app.widget.dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +11,6 @@ import android.view.ViewGroup;
 import com.app.ALWApplication;
 import com.app.AppResourceIds;
 import com.app.LayoutIds;
-import com.app.ResourceIdStyles;
 import com.app.api.RequestManager;
 import com.app.avatar.AppPreferences;
 import com.app.helper.ToastUtil;
@@ -31,7 +29,7 @@ import java.io.FileInputStream;
 /**
  * Asks a man without a portrait to upload one; OK opens the crop picker and uploads the result.
  */
-public class ManUploadPortrait extends DialogFragment implements View.OnClickListener,
+public class ManUploadPortrait extends FramelessDialog implements View.OnClickListener,
 		OnImageAddListener, ApiListener {
 	private static ManUploadPortrait instance;
 	private ALWBaseActivity activity;
@@ -48,12 +46,6 @@ public class ManUploadPortrait extends DialogFragment implements View.OnClickLis
 		if (!isAdded()) {
 			show(manager, "manUploadPortrait");
 		}
-	}
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setStyle(DialogFragment.STYLE_NO_FRAME, ResourceIdStyles.AgePickerTheme);
 	}
 
 	@Override

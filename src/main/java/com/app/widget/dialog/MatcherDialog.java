@@ -1,15 +1,12 @@
 package com.app.widget.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.app.AppResourceIds;
 import com.app.R;
-import com.app.ResourceIdStyles;
 import com.app.ResourceIds;
 import com.app.ui.activity.MatcherConditionActivity;
 import com.app.widget.pickerView.PickerView;
@@ -19,8 +16,7 @@ import com.app.widget.pickerView.PickerView;
  * the search conditions. Each end may be "no limit" (MatcherConditionActivity.CONDITION_NO_LIMIT);
  * both ends come back as Strings, the lower first.
  */
-public class MatcherDialog extends DialogFragment implements View.OnClickListener {
-	private MatcherCompleteListener listener;
+public class MatcherDialog extends PickerDialog<MatcherCompleteListener> {
 	private String[] values;
 	private PickerView startPicker;
 	private PickerView endPicker;
@@ -35,44 +31,28 @@ public class MatcherDialog extends DialogFragment implements View.OnClickListene
 		return dialog;
 	}
 
-	public void setOnCompleteListener(MatcherCompleteListener listener) {
-		this.listener = listener;
-	}
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setStyle(DialogFragment.STYLE_NO_FRAME, ResourceIdStyles.AgePickerTheme);
-	}
-
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.matcher_range_dialog, container, false);
 		boolean age = "change_age_range".equals(getArguments().getString("tag"));
-		String[] numbers = age ? ChangeInfomationDialog.numbers(18, 65)
-				: ChangeInfomationDialog.numbers(140, 220);
+		String[] numbers = age ? numbers(18, 65) : numbers(140, 220);
 		values = new String[numbers.length + 1];
 		values[0] = MatcherConditionActivity.CONDITION_NO_LIMIT;
 		System.arraycopy(numbers, 0, values, 1, numbers.length);
-		((TextView) v.findViewById(AppResourceIds.age_dialog_title))
-				.setText(age ? ResourceIds.search_condition_age_text1 : ResourceIds.search_condition_height_text1);
-		startPicker = initPicker(v, AppResourceIds.number_picker_1, getArguments().getString("start"));
-		endPicker = initPicker(v, R.id.number_picker_2, getArguments().getString("end"));
-		v.findViewById(AppResourceIds.btn_ok).setOnClickListener(this);
-		return v;
+		startPicker = initPicker(v, AppResourceIds.number_picker_1, values, indexOf(getArguments().getString("start")));
+		endPicker = initPicker(v, R.id.number_picker_2, values, indexOf(getArguments().getString("end")));
+		return titled(v, age ? ResourceIds.search_condition_age_text1 : ResourceIds.search_condition_height_text1);
 	}
 
-	private PickerView initPicker(View root, int id, String selected) {
-		PickerView picker = (PickerView) root.findViewById(id);
-		picker.setMinValue(0);
-		picker.setMaxValue(values.length - 1);
-		picker.setDisplayedValues(values);
+	/** The index of the selected number, 0 ("no limit") when it is none of them. */
+	private int indexOf(String selected) {
+		int index = 0;
 		for (int i = 1; i < values.length; i++) {
 			if (values[i].equals(selected)) {
-				picker.setValue(i);
+				index = i;
 			}
 		}
-		return picker;
+		return index;
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package com.app.ui.activity;
 
-import static com.app.receiver.BackgroundJobsTest.*;
 import static com.app.AppResourceIds.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Robolectric.buildActivity;
@@ -9,17 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.SurfaceHolder;
 
+import com.app.testsupport.JobsSupport;
 import com.app.model.UserBase;
-import com.app.receiver.BackgroundJobsTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
@@ -31,24 +26,9 @@ import java.time.Duration;
 
 /** The incoming video call (from the video poll) and the outgoing one, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class CallJobsTest {
-    private final BackgroundJobsTest base = new BackgroundJobsTest();
+public class CallJobsTest extends JobsSupport {
 
-    @Before
-    public void setUp() throws Exception {
-        base.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        base.tearDown();
-    }
-
-    private static void idleFor(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    private static Intent callWith(Class<?> screen, String id, String nickName) {
+    private Intent callWith(Class<?> screen, String id, String nickName) {
         UserBase user = new UserBase();
         user.setId(id);
         user.setNickName(nickName);
@@ -57,15 +37,15 @@ public class CallJobsTest {
 
     @Test
     public void videoPollOpensTheRingingCallThatTimesOutAndIsCancelled() throws Exception {
-        registerAndOpenHome();
+        register();
         String caller = server.addMember("小美", 1, 24, 0, 0);
         broadcast(ConnectivityManager.CONNECTIVITY_ACTION);
-        server.addMessage(caller, me(), 12, "视频通话");
+        server.addMessage(caller, me, 12, "视频通话");
         fire("com.base.VIDEO_MSG_LOOP");
         ActivityController<CallChatActivity> call = buildActivity(CallChatActivity.class,
-                nextStarted(CallChatActivity.class)).setup();
+                next(CallChatActivity.class)).setup();
         assertEquals("小美", text(call.get(), nick_name));
-        idleFor(15);
+        idleFor(Duration.ofSeconds(15));
         assertTrue(call.get().isFinishing());
         assertEquals("连接超时，已挂断", ShadowToast.getTextOfLatestToast());
         call.pause().stop().destroy();
@@ -79,7 +59,7 @@ public class CallJobsTest {
 
     @Test
     public void answeringAsksToPayOrWithNoMemberOpensTheWelcomeScreen() throws Exception {
-        registerAndOpenHome();
+        register();
         Intent intent = callWith(CallChatActivity.class, "1", "小美");
         CallChatActivity call = buildActivity(CallChatActivity.class, intent).setup().get();
         call.findViewById(tv_listen).performClick();
@@ -110,20 +90,20 @@ public class CallJobsTest {
 
     @Test
     public void outgoingCallOffersToWaitOrPayUnpaidAndIsBusyPaid() throws Exception {
-        registerAndOpenHome();
+        register();
         CallChatCameraActivity call = callOut();
-        idleFor(3);
+        idleFor(Duration.ofSeconds(3));
         assertEquals("对方已接受,正在等待中...", call.tv_des.getText().toString());
-        idleFor(2);
+        idleFor(Duration.ofSeconds(2));
         waitFor(() -> call.getSupportFragmentManager().findFragmentByTag("videoWaitDialog") != null);
         call.getSupportFragmentManager().findFragmentByTag("videoWaitDialog").getView()
                 .findViewById(tv_video_wait_dialog_cancel).performClick();
         assertTrue(call.isFinishing());
 
-        server.setPaid(me(), true);
+        server.setPaid(me, true);
         CallChatCameraActivity paid = callOut();
         waitFor(() -> paid.isPay);
-        idleFor(5);
+        idleFor(Duration.ofSeconds(5));
         assertTrue(paid.isFinishing());
         assertEquals("通话中，请稍后再拨打", ShadowToast.getTextOfLatestToast());
     }

@@ -6,19 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.*;
 
+import com.app.testsupport.JobsSupport;
 import com.app.ALWApplication;
 import com.app.R;
-import com.app.avatar.AppPreferences;
 import com.app.model.UserBase;
 import com.app.widget.dialog.*;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.*;
@@ -26,72 +23,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
 import java.net.*;
 import java.time.Duration;
 import java.util.*;
-import java.util.function.BooleanSupplier;
-
-import stubs.server.StubServer;
 
 /** A member's profile and the social screens, from the launcher against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileJobsTest {
-    StubServer server;
-    HomeActivity home;
-    String me;
+public class ProfileJobsTest extends JobsSupport {
     final Set<Fragment> seen = new HashSet<>();
 
     @Before
-    public void setUp() {
-        server = StubServer.start(0);
-        url(server.url());
-        AppPreferences.getInstance().setShowWelcomeVideoGuide(false);
+    public void noQA() {
         server.setRegisterQA(false);
+        loadsConfig = false;
     }
 
-    @After
-    public void tearDown() { server.stop(); }
-
-    static void url(String u) {
-        PreferenceManager.getDefaultSharedPreferences(ALWApplication.getInstance()).edit().putString("server_url", u).commit();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        boolean ok = false;
-        for (int i = 0; i < 500 && !(ok = done.getAsBoolean()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(ok);
-    }
-
-    /** The next screen of class c that a starts, skipping others. */
-    static Intent next(Activity a, Class<?> c) throws InterruptedException {
-        Intent[] n = new Intent[1];
-        waitFor(() -> (n[0] = shadowOf(a).getNextStartedActivity()) != null && n[0].getComponent().getClassName().equals(c.getName()));
-        return n[0];
-    }
-
-    static <T extends Activity> T open(Activity from, Class<T> c) throws InterruptedException { return open(c, next(from, c)); }
-
-    static <T extends Activity> T open(Class<T> c, Intent i) {
-        return Robolectric.buildActivity(c, i).setup().visible().get();
-    }
-
-    static String text(Object v, int id) {
-        View x = v instanceof View ? (View) v : ((Activity) v).getWindow().getDecorView();
-        return ((TextView) x.findViewById(id)).getText().toString();
-    }
-
-    static void click(Activity a, int id) { a.findViewById(id).performClick(); }
-
-    static void toast(String text) throws InterruptedException {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    static void toasted(String text) throws InterruptedException {
+        waitToast(text);
         ShadowToast.reset();
     }
 
-    View dialog(FragmentActivity a, Class<?> c) throws InterruptedException {
+    View shown(FragmentActivity a, Class<?> c) throws InterruptedException {
         Fragment[] d = new Fragment[1];
         waitFor(() -> a.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> c.isInstance(f) && f.getView() != null && seen.add(d[0] = f)));
@@ -104,32 +56,14 @@ public class ProfileJobsTest {
         l.performItemClick(l.getChildAt(n), n, 0);
     }
 
-    JsonObject post(String path, String json, String sid) throws Exception {
-        URLConnection c = new URL(server.url() + path).openConnection();
-        c.setDoOutput(true);
-        if (sid != null) c.setRequestProperty("sessionId", sid);
-        c.getOutputStream().write(json.getBytes("UTF-8"));
-        return new Gson().fromJson(new InputStreamReader(c.getInputStream(), "UTF-8"), JsonObject.class);
-    }
-
-    /** Launcher → register (a man) → home. */
-    void start() throws InterruptedException {
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        RegisterActivity register = open(welcome, RegisterActivity.class);
-        click(register, btn_register);
-        home = open(register, HomeActivity.class);
-        me = ALWApplication.getInstance().getCurrentUser().getId();
-    }
-
     /** Home → search tab → the first member's row → her profile, loaded. */
     SpaceNewActivity profile() throws InterruptedException {
         shadowOf(home).clearNextStartedActivities();
         home.setCurrentTab(HomeActivity.TAB_SEARCH);
         row(home, search_fragment_layout_result, ((ListView) home.findViewById(search_fragment_layout_result)).getHeaderViewsCount());
-        SpaceNewActivity space = open(home, SpaceNewActivity.class);
+        SpaceNewActivity space = open(SpaceNewActivity.class);
         waitFor(() -> !text(space, tv_space_name).isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        idleFor(Duration.ofMillis(300));
         return space;
     }
 
@@ -149,7 +83,7 @@ public class ProfileJobsTest {
     public void profileShowsMemberAndNextPages() throws Exception {
         her("\"height\":\"165\",\"maritalStatus\":\"1\",\"attributes\":{\"收入\":\"保密\"}}");
         for (int i = 2; i <= 6; i++) member("会员" + i);
-        start();
+        register();
         SpaceNewActivity space = profile();
         assertEquals("24岁 165cm 杭州 未婚", text(space, tv_space_age) + " " + text(space, tv_space_height) + " "
                 + text(space, tv_space_address) + " " + text(space, tv_maritalStatus));
@@ -163,31 +97,31 @@ public class ProfileJobsTest {
     @Test
     public void greetFollowBlacklistReportMessageAndCall() throws Exception {
         String a = her("\"age\":24}");
-        start();
+        register();
         SpaceNewActivity space = profile();
         click(space, btn_space_sayhello);
         waitFor(() -> "已打招呼".equals(text(space, tv_hi_text)) && server.messages(me, a).size() == 1);
         for (String done : new String[]{"关注成功 1", "已取消关注 0"}) {
             click(space, ll_follow_btn);
-            toast(done.split(" ")[0]);
+            toasted(done.split(" ")[0]);
             assertEquals(done.split(" ")[1], text(space, tv_follow_num));
         }
         for (String done : new String[]{"拉黑成功", "取消拉黑成功"}) {
             menu(space, R.id.user_menu_blacklist);
-            dialog(space, CommonDiaLog.class).findViewById(aahl_dialog_button_right).performClick();
-            toast(done);
+            shown(space, CommonDiaLog.class).findViewById(aahl_dialog_button_right).performClick();
+            toasted(done);
         }
         menu(space, R.id.user_menu_report);
-        View report = dialog(space, ReportDialog.class);
+        View report = shown(space, ReportDialog.class);
         report.findViewById(sure).performClick();
-        toast("您还没选择举报内容");
+        toasted("您还没选择举报内容");
         report.findViewById(harass).performClick();
         report.findViewById(sure).performClick();
-        dialog(space, ReportPromptDialog.class);
+        shown(space, ReportPromptDialog.class);
         click(space, btn_space_sendmsg);
-        next(space, MessageContentActivity.class);
+        next(MessageContentActivity.class);
         click(space, btn_space_video_chat);
-        next(space, CallChatCameraActivity.class);
+        next(CallChatCameraActivity.class);
     }
 
     static void menu(SpaceNewActivity space, int item) {
@@ -198,56 +132,56 @@ public class ProfileJobsTest {
     @Test
     public void photosVideosAndContactsNeedPayment() throws Exception {
         her(String.format(MEDIA, "http://127.0.0.1:1/v.mp4"));
-        start();
+        register();
         SpaceNewActivity space = profile();
         row(space, fg_space_album_photo, 0);
-        next(space, ImagePreviewActivity.class);
+        next(ImagePreviewActivity.class);
         row(space, fg_space_private_photo, 0);
-        dialog(space, PaySelectDialog.class);
+        shown(space, PaySelectDialog.class);
         click(space, ll_name_look_video);
-        dialog(space, PaySelectDialog.class);
+        shown(space, PaySelectDialog.class);
         click(space, tv_contact_qq);
-        dialog(space, PaySelectDialog.class);
+        shown(space, PaySelectDialog.class);
 
         server.setPaid(me, true);
         SpaceNewActivity paid = profile();
         row(paid, fg_space_private_photo, 0);
-        next(paid, ImagePreviewActivity.class);
+        next(ImagePreviewActivity.class);
         click(paid, ll_name_look_video);
-        next(paid, VideoPrivateActivity.class);
+        next(VideoPrivateActivity.class);
         click(paid, tv_contact_qq);
-        assertEquals("TA的QQ号:12345", text(dialog(paid, LookContactDialog.class), tv_look_contact_dialog_content));
+        assertEquals("TA的QQ号:12345", text(shown(paid, LookContactDialog.class), tv_look_contact_dialog_content));
         click(paid, btn_space_sayhello);
-        assertEquals("QQ：12345", text(dialog(paid, ShowContactDialog.class), dialog_message));
+        assertEquals("QQ：12345", text(shown(paid, ShowContactDialog.class), dialog_message));
     }
 
     @Test
     public void privateVideosPlayUnlockAndComment() throws Exception {
         String url = server.file(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'}, "v.mp4");
         her(String.format(MEDIA, url));
-        start();
+        register();
         SpaceNewActivity space = profile();
         row(space, grid_space_video, 0);
-        dialog(space, PaySelectDialog.class);
+        shown(space, PaySelectDialog.class);
         server.setPaid(me, true);
         space = profile();
         row(space, grid_space_video, 0);
-        VideoPrivateActivity videos = open(space, VideoPrivateActivity.class);
+        VideoPrivateActivity videos = open(VideoPrivateActivity.class);
         AdapterView<?> list = (AdapterView<?>) videos.findViewById(video_listview);
         waitFor(() -> list.getChildCount() > 1);
         View item = list.getChildAt(1);
         item.findViewById(iv_video_private_unlock_item).performClick();
-        toast("您已解锁");
+        toasted("您已解锁");
         item.findViewById(iv_video_private_comment_item).performClick();
-        toast("对方暂时禁止评论");
+        toasted("对方暂时禁止评论");
         item.findViewById(iv_video_private_image_two_item).performClick();
-        Intent play = next(videos, VideoActivity.class);
-        VideoView view = (VideoView) open(VideoActivity.class, play).findViewById(id_videoview_appointment);
+        Intent play = next(VideoActivity.class);
+        VideoView view = (VideoView) start(VideoActivity.class, play).get().findViewById(id_videoview_appointment);
         waitFor(() -> url.equals(shadowOf(view).getVideoPath()));
 
         play.putExtra("videoUrl", server.url() + "/files/none.mp4");
-        VideoActivity failed = open(VideoActivity.class, play);
-        toast("下载失败");
+        VideoActivity failed = start(VideoActivity.class, play).get();
+        toasted("下载失败");
         assertTrue(failed.isFinishing());
     }
 
@@ -261,7 +195,7 @@ public class ProfileJobsTest {
         waitFor(() -> home.findViewById(item) != null);
         shadowOf(home).clearNextStartedActivities();
         click(home, item);
-        lists = open(home, c);
+        lists = open(c);
         return r.getAsJsonObject("user").get("id").getAsString();
     }
 
@@ -269,12 +203,12 @@ public class ProfileJobsTest {
 
     void opensProfileOf(String fan) throws InterruptedException {
         row(lists, list_view, 1);
-        assertEquals(fan, ((UserBase) next(lists, SpaceNewActivity.class).getSerializableExtra("userBase")).getId());
+        assertEquals(fan, ((UserBase) next(SpaceNewActivity.class).getSerializableExtra("userBase")).getId());
     }
 
     @Test
     public void whoFollowsMeGreetsAndOpensProfile() throws Exception {
-        start();
+        register();
         String fan = fan(body_item_5, AttentionMeActivity.class);
         AdapterView<?> rows = (AdapterView<?>) lists.findViewById(list_view);
         waitFor(() -> rows.getChildCount() > 1);
@@ -285,18 +219,20 @@ public class ProfileJobsTest {
 
     @Test
     public void whoViewedMeListsVisitors() throws Exception {
-        start();
+        register();
         opensProfileOf(fan(body_item_7, VisitorMeActivity.class));
     }
 
     @Test
     public void registerWithPairsOpensPickOneOfTwo() throws Exception {
         String a = member("甲"), b = member("乙");
-        start();
-        PKActivity pk = open(home, PKActivity.class);
+        register();
+        PKActivity pk = open(PKActivity.class);
         assertEquals("甲 乙", text(pk, left_user_name) + " " + text(pk, right_user_name));
-        Thread.sleep(600); // past the double-tap guard that home's lists also set
-        click(pk, right_love_image);
+        waitFor(() -> { // tapped again while the double-tap guard that home's lists also set holds
+            click(pk, right_love_image);
+            return pk.isFinishing();
+        });
         waitFor(() -> server.messages(me, b).size() == 1);
         assertTrue(pk.isFinishing());
         assertEquals(0, server.messages(me, a).size());
@@ -305,11 +241,11 @@ public class ProfileJobsTest {
     @Test
     public void registerWithOddListOpensOneClickGreeting() throws Exception {
         String[] ids = {member("甲"), member("乙"), member("丙")};
-        start();
-        PKNewActivity pk = open(home, PKNewActivity.class);
+        register();
+        PKNewActivity pk = open(PKNewActivity.class);
         assertEquals(2, ((AdapterView<?>) pk.findViewById(grid_onkey_image)).getAdapter().getCount());
         click(pk, tv_onkey_hello);
-        toast("一键打招呼成功");
+        toasted("一键打招呼成功");
         assertTrue(pk.isFinishing());
         for (String id : ids) assertEquals(1, server.messages(me, id).size());
     }
@@ -317,13 +253,11 @@ public class ProfileJobsTest {
     @Test
     public void oneClickGreetingFailureStays() throws Exception {
         member("甲");
-        start();
-        PKNewActivity pk = open(home, PKNewActivity.class);
-        StubServer gone = StubServer.start(0);
-        gone.stop();
-        url(gone.url());
+        register();
+        PKNewActivity pk = open(PKNewActivity.class);
+        unreachable();
         click(pk, tv_onkey_hello);
-        toast("一键打招呼失败");
+        toasted("一键打招呼失败");
         assertFalse(pk.isFinishing());
     }
 }

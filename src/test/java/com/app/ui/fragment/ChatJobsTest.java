@@ -6,16 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.text.Spanned;
 import android.text.style.*;
 import android.view.*;
 import android.widget.*;
 
-import com.app.ALWApplication;
+import com.app.testsupport.JobsSupport;
 import com.app.AppResourceIds;
-import com.app.avatar.AppPreferences;
 import com.app.db.*;
 import com.app.event.VoiceRecordEvent;
 import com.app.helper.EventBus;
@@ -35,72 +32,31 @@ import org.robolectric.shadows.*;
 import java.io.*;
 import java.net.*;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import stubs.server.StubServer;
 
 /** The chat jobs, each from the launcher against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatJobsTest {
-    private StubServer server;
-    private JsonObject me, peer;
+public class ChatJobsTest extends JobsSupport {
+    private JsonObject self, peer;
 
     @Before
-    public void setUp() throws Exception {
-        DbTestSupport.resetSingleton(MessageDbManager.class);
-        server = StubServer.start(0);
-        PreferenceManager.getDefaultSharedPreferences(ALWApplication.getInstance()).edit()
-                .putString("server_url", server.url()).commit();
-        AppPreferences.getInstance().setShowWelcomeVideoGuide(false);
-        AppPreferences.getInstance().setInitClient(false);
-        me = post("/user/register", "{\"gender\":0,\"age\":28}", null);
+    public void members() throws Exception {
+        self = post("/user/register", "{\"gender\":0,\"age\":28}", null);
         peer = post("/user/register", "{\"gender\":1,\"age\":25}", null);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private JsonObject post(String path, String json, JsonObject as) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        if (as != null) c.setRequestProperty("sessionId", as.get("sessionId").getAsString());
-        c.getOutputStream().write(json.getBytes("UTF-8"));
-        return new Gson().fromJson(new InputStreamReader(c.getInputStream(), "UTF-8"), JsonObject.class);
+    private static String sid(JsonObject who) {
+        return who.get("sessionId").getAsString();
     }
 
     private static String id(JsonObject who) {
         return who.getAsJsonObject("user").get("id").getAsString();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        boolean ok = false;
-        for (int i = 0; i < 500 && !(ok = done.getAsBoolean()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(ok);
-    }
-
-    private static Intent next(Activity a) throws InterruptedException {
-        final Intent[] n = new Intent[1];
-        waitFor(() -> (n[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return n[0];
-    }
-
     private HomeActivity home() throws Exception {
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
-        JsonObject u = me.getAsJsonObject("user");
-        ((EditText) login.findViewById(AppResourceIds.input_account)).setText(u.get("account").getAsString());
-        ((EditText) login.findViewById(AppResourceIds.input_password)).setText(u.get("password").getAsString());
-        login.findViewById(AppResourceIds.btn_login).performClick();
-        return Robolectric.buildActivity(HomeActivity.class, next(login)).setup().get();
+        JsonObject u = self.getAsJsonObject("user");
+        login(u.get("account").getAsString(), u.get("password").getAsString());
+        return home(nextStarted()).get();
     }
 
     private static View tabRow(HomeActivity home) throws Exception {
@@ -111,13 +67,9 @@ public class ChatJobsTest {
         return list.getAdapter().getView(h, null, list);
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private MessageContentActivity chat(HomeActivity home) throws Exception {
         tabRow(home).performClick();
-        MessageContentActivity a = Robolectric.buildActivity(MessageContentActivity.class, next(home)).setup().get();
+        MessageContentActivity a = start(MessageContentActivity.class, nextStarted()).get();
         waitFor(() -> frag(a) != null && frag(a).mAdapter.getCount() > 0);
         return a;
     }
@@ -131,14 +83,14 @@ public class ChatJobsTest {
     }
 
     private void say(String text) throws Exception {
-        post("/msg/sendMsg", "{\"uid\":\"" + id(me) + "\",\"content\":\"" + text + "\"}", peer);
+        post("/msg/sendMsg", "{\"uid\":\"" + id(self) + "\",\"content\":\"" + text + "\"}", sid(peer));
     }
 
     private static void push(Activity a, String uid, String fields) {
         Message m = new Gson().fromJson("{\"uid\":\"" + uid + "\"," + fields + "}", Message.class);
         Intent i = new Intent("com.base.PUSH_PRIVATE_MSG").putExtra("privateMsg", m);
         a.sendBroadcast(i);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static String started(Activity a) {
@@ -174,7 +126,7 @@ public class ChatJobsTest {
         assertEquals("1", text(row, AppResourceIds.umsgcnt));
         assertEquals("在吗", text(row, AppResourceIds.tv_content));
         row.performClick();
-        assertEquals(id(peer), ((UserBase) next(home).getSerializableExtra("userBase")).getId());
+        assertEquals(id(peer), ((UserBase) nextStarted().getSerializableExtra("userBase")).getId());
     }
 
     @Test
@@ -187,7 +139,7 @@ public class ChatJobsTest {
         MessageDbManager.getInstance().queryContacts(list -> c[0] = list.get(0));
         waitFor(() -> c[0] != null);
         assertEquals(0, c[0].getUnreadNum());
-        assertEquals(0, post("/msg/getLoopMsg", "{}", login()).get("friendMsgUnreadNum").getAsInt());
+        assertEquals(0, post("/msg/getLoopMsg", "{}", sid(loginOnServer())).get("friendMsgUnreadNum").getAsInt());
 
         MessageContentActivity again = Robolectric.buildActivity(MessageContentActivity.class, chat.getIntent()).setup().get();
         waitFor(() -> frag(again) != null && adapter(again).getCount() == 30);
@@ -204,11 +156,11 @@ public class ChatJobsTest {
         chat.findViewById(AppResourceIds.send_btn).performClick();
         assertTrue(has(chat, "你好呀", 1));
         waitFor(() -> has(chat, "你好呀", 2));
-        assertEquals("你好呀", server.messages(id(peer), id(me)).get(1).get("content").getAsString());
+        assertEquals("你好呀", server.messages(id(peer), id(self)).get(1).get("content").getAsString());
     }
 
-    private JsonObject login() throws Exception {
-        JsonObject u = me.getAsJsonObject("user");
+    private JsonObject loginOnServer() throws Exception {
+        JsonObject u = self.getAsJsonObject("user");
         return post("/user/login", "{\"account\":\"" + u.get("account").getAsString() + "\",\"password\":\""
                 + u.get("password").getAsString() + "\"}", null);
     }
@@ -217,15 +169,15 @@ public class ChatJobsTest {
     public void failedSendIsMarkedAndTheFailureIconResends() throws Exception {
         say("在吗");
         MessageContentActivity chat = chat(home());
-        post("/space/dragBlackList", uid("userId", me), peer);
+        post("/space/dragBlackList", uid("userId", self), sid(peer));
         frag(chat).sendMessage("还在吗");
         waitFor(() -> has(chat, "还在吗", 3));
-        assertEquals("对方已将你拉黑，无法发送", ShadowToast.getTextOfLatestToast());
-        post("/space/cancelBlackList", uid("userId", me), peer);
+        assertEquals("对方已将你拉黑，无法发送", toast());
+        post("/space/cancelBlackList", uid("userId", self), sid(peer));
         row(chat).findViewById(AppResourceIds.btn_message_send_failure).performClick();
         assertTrue(has(chat, "还在吗", 1));
         waitFor(() -> has(chat, "还在吗", 2));
-        assertEquals("还在吗", server.messages(id(me), id(peer)).get(1).get("content").getAsString());
+        assertEquals("还在吗", server.messages(id(self), id(peer)).get(1).get("content").getAsString());
     }
 
     private static SendMsgResponse refusal(String json) {
@@ -244,7 +196,7 @@ public class ChatJobsTest {
         assertEquals("com.base.SHOW_SAYHELLO_ERROR", b.getAction());
         assertEquals(-6, b.getIntExtra("errorCode", 0));
         frag(chat).onSuccess("/msg/sendMsg", refusal("\"errType\":3,\"url\":\"x\""));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(tag(chat, "dialog") instanceof PaySelectDialog);
     }
 
@@ -256,7 +208,7 @@ public class ChatJobsTest {
         assertEquals("关注TA", label.getText());
         chat.findViewById(AppResourceIds.ll_follow).performClick();
         waitFor(() -> "取消关注".equals(label.getText()));
-        assertEquals(1, post("/space/getFollowList", "{}", peer).getAsJsonArray("listFollow").size());
+        assertEquals(1, post("/space/getFollowList", "{}", sid(peer)).getAsJsonArray("listFollow").size());
         chat.findViewById(AppResourceIds.ll_follow).performClick();
         waitFor(() -> "关注TA".equals(label.getText()));
         chat.findViewById(AppResourceIds.ll_look_ta).performClick();
@@ -285,7 +237,7 @@ public class ChatJobsTest {
         waitFor(() -> last(chat).getMsgType() == 35);
         assertEquals("送给你一个玫瑰", last(chat).getContent());
         assertEquals(View.GONE, gift.getVisibility());
-        assertEquals(27, server.messages(id(peer), id(me)).get(1).get("msgType").getAsInt());
+        assertEquals(27, server.messages(id(peer), id(self)).get(1).get("msgType").getAsInt());
     }
 
     @Test
@@ -301,7 +253,7 @@ public class ChatJobsTest {
 
     @Test
     public void wechatIdShowsForAPaidMember() throws Exception {
-        server.setPaid(id(me), true);
+        server.setPaid(id(self), true);
         wechat().findViewById(AppResourceIds.ll_look_weixin).performClick();
         waitFor(() -> tag(wechat, "lookContactDialog") != null);
     }
@@ -309,7 +261,7 @@ public class ChatJobsTest {
     private MessageContentActivity wechat;
 
     private MessageContentActivity wechat() throws Exception {
-        post("/setting/uploadMyInfo", "{\"wechatId\":\"wx-77\"}", peer);
+        post("/setting/uploadMyInfo", "{\"wechatId\":\"wx-77\"}", sid(peer));
         say("在吗");
         return wechat = chat(home());
     }
@@ -331,7 +283,7 @@ public class ChatJobsTest {
         EventBus.getInstance().post(new VoiceRecordEvent(clip.getPath(), 3, false)); // what the device's recorder posts
         assertEquals(4, last(chat).getMsgType());
         waitFor(() -> last(chat).getSendType() == 2);
-        JsonObject sent = server.messages(id(peer), id(me)).get(1);
+        JsonObject sent = server.messages(id(peer), id(self)).get(1);
         assertEquals(2, sent.get("msgType").getAsInt());
         assertEquals(8, new URL(sent.get("audioUrl").getAsString()).openStream().readAllBytes().length);
         TextView voice = (TextView) row(chat).findViewById(AppResourceIds.message_chat_voice_content);

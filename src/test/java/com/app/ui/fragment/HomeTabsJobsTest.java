@@ -4,24 +4,20 @@ import static com.app.AppResourceIds.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.app.testsupport.JobsSupport;
 import com.app.ALWApplication;
-import com.app.avatar.AppPreferences;
 import com.app.data.DictionaryPool;
 import com.app.event.RefreshEvent;
 import com.app.event.TopEvent;
@@ -36,57 +32,15 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.*;
-import java.util.function.BooleanSupplier;
-
-import stubs.server.StubServer;
 
 /** The home tabs' jobs, from the launcher through register to home, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTabsJobsTest {
-    private StubServer server;
-    private HomeActivity home;
-
-    @Before
-    public void setUp() {
-        server = StubServer.start(0);
-        serverUrl(server.url());
-        AppPreferences.getInstance().setShowWelcomeVideoGuide(false);
-    }
-
-    private static void serverUrl(String url) {
-        PreferenceManager.getDefaultSharedPreferences(ALWApplication.getInstance()).edit().putString("server_url", url).commit();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        boolean ok = false;
-        for (int i = 0; i < 500 && !(ok = done.getAsBoolean()); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(ok);
-    }
+public class HomeTabsJobsTest extends JobsSupport {
 
     private HomeActivity start() throws InterruptedException {
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Intent intent = shadowOf(welcome).getNextStartedActivity();
-        assertEquals(RegisterActivity.class.getName(), intent.getComponent().getClassName());
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
-        register.findViewById(btn_register).performClick();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(register).getNextStartedActivity()) != null);
-        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
-        home = Robolectric.buildActivity(HomeActivity.class, next[0]).setup().visible().get();
-        return home;
+        return register().get();
     }
 
     private Fragment tab(int id) { // on tab 1000, choosing it again switches cards / grid
@@ -107,39 +61,18 @@ public class HomeTabsJobsTest {
         return id;
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private String me() {
-        return ALWApplication.getInstance().getCurrentUser().getId();
-    }
-
     private List<Integer> sent(String to) {
         List<Integer> types = new ArrayList<>();
-        for (JsonObject m : server.messages(me(), to)) if (m.get("sendType").getAsInt() == 1) types.add(m.get("msgType").getAsInt());
+        for (JsonObject m : server.messages(me, to)) if (m.get("sendType").getAsInt() == 1) types.add(m.get("msgType").getAsInt());
         return types;
     }
 
     private int followState(String id) {
-        return server.follows(me(), id) ? 1 : 0;
+        return server.follows(me, id) ? 1 : 0;
     }
 
     private <T> T dialog(Class<T> type) throws InterruptedException {
         return dialog(home, type);
-    }
-
-    private static <T> T dialog(FragmentActivity a, Class<T> type) throws InterruptedException {
-        Object[] found = new Object[1];
-        waitFor(() -> {
-            for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) found[0] = f;
-            return found[0] != null;
-        });
-        return type.cast(found[0]);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The screen home opened next, checked to be {@code type}. */
@@ -215,7 +148,7 @@ public class HomeTabsJobsTest {
         CommonDiaLog prompt = dialog(CommonDiaLog.class);
         assertTrue(text(prompt.getView(), aahl_dialog_textview_middle).contains("广东"));
         prompt.getView().findViewById(aahl_dialog_button_right).performClick();
-        waitFor(() -> "北京".equals(server.user(me()).getAsJsonObject("area").get("provinceName").getAsString()));
+        waitFor(() -> "北京".equals(server.user(me).getAsJsonObject("area").get("provinceName").getAsString()));
         waitFor(() -> "小京".equals(text(f.flingContainer.getSelectedView(), tv_yuanfen_item_name)));
     }
 
@@ -249,11 +182,14 @@ public class HomeTabsJobsTest {
 
         dialog(SignDialog.class).getView().findViewById(btnSign).performClick();
         dialog(SignScuessDialog.class);
-        assertTrue(server.user(me()).has("signDate"));
+        assertTrue(server.user(me).has("signDate"));
 
         for (int i = 0; i < 15 && !names(list, yf_grid_say_name_1).contains("女200"); i++) {
-            g.onLoadMore();
-            for (int j = 0; j < 60; j++, Thread.sleep(10)) idle(); // paging is throttled to 500 ms
+            int rows = list.getAdapter().getCount();
+            waitFor(() -> { // paging is throttled to 500 ms: asked again until the page comes
+                g.onLoadMore();
+                return list.getAdapter().getCount() > rows;
+            });
         }
         assertTrue(names(list, yf_grid_say_name_2).contains("女201"));
         list.setSelection(40);
@@ -277,9 +213,10 @@ public class HomeTabsJobsTest {
         ListView list = (ListView) s.getView().findViewById(search_fragment_layout_result);
         waitFor(() -> names(list, search_list_item_user_nickname).size() == 10);
         assertEquals("搜0", text(row(list, 0), search_list_item_user_nickname));
-        Thread.sleep(1000); // load-more is throttled to once a second
-        s.onLoadMore();
-        waitFor(() -> names(list, search_list_item_user_nickname).size() == 12);
+        waitFor(() -> { // load-more is throttled to once a second: asked again until the page comes
+            s.onLoadMore();
+            return names(list, search_list_item_user_nickname).size() == 12;
+        });
 
         row(list, 1).findViewById(ll_search_list_item_user_hello).performClick();
         waitFor(() -> sent(ids.get(1)).contains(1));
@@ -323,7 +260,7 @@ public class HomeTabsJobsTest {
         assertEquals("20~25岁", text(m.getWindow().getDecorView(), search_condition_age_select));
         m.findViewById(search_fragment_condition_save_btn).performClick();
         waitFor(m::isFinishing);
-        JsonObject saved = server.user(me()).getAsJsonObject("matcherInfo");
+        JsonObject saved = server.user(me).getAsJsonObject("matcherInfo");
         assertEquals("广东", saved.getAsJsonObject("area").get("provinceName").getAsString());
         assertEquals("[20, 25, 160, 170]", Arrays.asList(saved.get("minAge"), saved.get("maxAge"), saved.get("minHeight"), saved.get("maxHeight")).toString());
         waitFor(() -> names(list, search_list_item_user_nickname).equals(Collections.singletonList("合适")));
@@ -343,11 +280,11 @@ public class HomeTabsJobsTest {
 
         row(list, 0).findViewById(ll_nearby_list_item_user_hello).performClick();
         waitFor(() -> sent(near).contains(1));
-        assertEquals("1.1km", server.messages(me(), near).get(0).get("distance").getAsString());
+        assertEquals("1.1km", server.messages(me, near).get(0).get("distance").getAsString());
         row(list, 1).findViewById(ll_nearby_list_item_user_attention).performClick();
-        waitFor(() -> followState(next) == 1 && "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> followState(next) == 1 && "关注成功".equals(toast()));
         row(list, 1).findViewById(ll_nearby_list_item_user_attention).performClick();
-        waitFor(() -> followState(next) == 0 && "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> followState(next) == 0 && "已取消关注".equals(toast()));
 
         n.onLoadMore();
         waitFor(() -> names(list, tv_nearby_person_item_nickname).size() == 22);
@@ -362,9 +299,7 @@ public class HomeTabsJobsTest {
         waitFor(() -> hint.isShown() && hint.getText().toString().startsWith("没有找到符合要求的人"));
         hint.performClick();
         assertFalse(hint.isShown());
-        StubServer gone = StubServer.start(0);
-        gone.stop();
-        serverUrl(gone.url());
+        unreachable();
         hint.performClick();
         waitFor(() -> hint.isShown() && "网络不给力，点击重试".equals(hint.getText().toString()));
     }

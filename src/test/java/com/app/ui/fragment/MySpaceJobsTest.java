@@ -11,6 +11,8 @@ import com.app.model.Image;
 import com.app.ui.activity.*;
 import com.google.gson.JsonObject;
 
+import com.app.testsupport.JobsSupport;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,20 +45,20 @@ public class MySpaceJobsTest extends JobsSupport {
                 GiftMeActivity.class, AttentionMeActivity.class, VisitorMeActivity.class, SettingActivity.class};
         for (int i = 0; i < rows.length; i++) {
             home.findViewById(rows[i]).performClick();
-            next(home, screens[i]);
+            next(screens[i]);
         }
         RecyclerView strip = (RecyclerView) home.findViewById(recycler);
         strip.measure(0, 0);
         strip.layout(0, 0, 800, 200);
         strip.getChildAt(0).performClick();
-        Intent preview = next(home, ImagePreviewActivity.class);
+        Intent preview = next(ImagePreviewActivity.class);
         assertEquals(url, ((List<Image>) preview.getSerializableExtra("listImage")).get(0).getImageUrl());
     }
 
     @Test
     public void registerAsksForProfileWhichMySpaceThenShows() throws Exception {
         register();
-        PerfectInfoActivity info = start(home, PerfectInfoActivity.class);
+        PerfectInfoActivity info = open(PerfectInfoActivity.class);
         click(info, iv_header_perfect);
         pickPicture(info);
         waitToast("上传成功");
@@ -78,9 +80,9 @@ public class MySpaceJobsTest extends JobsSupport {
         register();
         mySpace();
         click(home, body_item_0);
-        CompleteInfoActivity complete = start(home, CompleteInfoActivity.class);
+        CompleteInfoActivity complete = open(CompleteInfoActivity.class);
         click(complete, bottom_layout);
-        return start(complete, PerfectInformationToLetter.class);
+        return open(PerfectInformationToLetter.class);
     }
 
     @Test

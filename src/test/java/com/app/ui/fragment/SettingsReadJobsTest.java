@@ -13,13 +13,14 @@ import com.app.ui.activity.*;
 import com.app.widget.dialog.ButlerDialog;
 import com.base.SessionManager;
 
+import com.app.testsupport.JobsSupport;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
 import java.io.File;
-import java.net.URL;
 import java.nio.file.Files;
 
 /** Settings, change password, voice auto-reply, reading tab, say-hello butler: from the launcher against the stand-in. */
@@ -41,7 +42,7 @@ public class SettingsReadJobsTest extends JobsSupport {
         waitToast("原密码错误");
         type(pwd, account_manage_current_password, old);
         click(pwd, account_manage_btn_submit);
-        LoginActivity login = start(pwd, LoginActivity.class);
+        LoginActivity login = open(LoginActivity.class);
         assertEquals("密码修改成功!请重新登录!", toast());
         assertEquals("abc123", server.user(me).get("password").getAsString());
         type(login, input_account, server.user(me).get("account").getAsString());
@@ -50,7 +51,7 @@ public class SettingsReadJobsTest extends JobsSupport {
         waitToast("密码错误");
         type(login, input_password, "abc123");
         click(login, btn_login);
-        next(login, HomeActivity.class);
+        next(HomeActivity.class);
         assertEquals(me, ALWApplication.getInstance().getCurrentUser().getId());
     }
 
@@ -101,9 +102,9 @@ public class SettingsReadJobsTest extends JobsSupport {
         assertTrue(new String(get(web.getLastLoadedUrl()), "UTF-8").contains("alw.sayHello('" + other + "')"));
 
         read.enterUserSpace(other, "小美", "", false);
-        assertEquals(other, ((UserBase) next(home, SpaceNewActivity.class).getSerializableExtra("userBase")).getId());
+        assertEquals(other, ((UserBase) next(SpaceNewActivity.class).getSerializableExtra("userBase")).getId());
         read.enterMessageList();
-        assertEquals("showMsgTab", next(home, HomeActivity.class).getStringExtra("from"));
+        assertEquals("showMsgTab", next(HomeActivity.class).getStringExtra("from"));
         read.sayHello(other);
         waitFor(() -> server.messages(me, other).size() == 1);
         read.uploadImg(0);

@@ -5,104 +5,43 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.app.testsupport.JobsSupport;
 import com.app.ALWApplication;
 import com.app.AppResourceIds;
 import com.app.DrawableResources;
-import com.app.avatar.AppPreferences;
 import com.app.helper.ToastUtil;
 import com.app.model.UserBase;
 import com.app.model.response.IsPayResponse;
 import com.app.ui.WebViewActivity;
 import com.app.ui.activity.BuyServiceActivity;
 import com.app.ui.activity.HomeActivity;
-import com.app.ui.activity.RegisterActivity;
 import com.app.ui.activity.SpaceNewActivity;
-import com.app.ui.activity.WelcomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import stubs.server.StubServer;
 
 /** Buying a service and the pay checks, from the launcher against the server stand-in (which never takes a payment). */
 @RunWith(RobolectricTestRunner.class)
-public class PayJobsTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = StubServer.start(0);
-        PreferenceManager.getDefaultSharedPreferences(ALWApplication.getInstance()).edit()
-                .putString("server_url", server.url()).commit();
-        AppPreferences.getInstance().setShowWelcomeVideoGuide(false);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        boolean ok = false;
-        for (int i = 0; i < 500 && !(ok = done.getAsBoolean()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(ok);
-    }
-
-    private static Intent nextStarted(Activity activity) throws InterruptedException {
-        final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Launcher → register → home, with the config loaded. */
-    private static HomeActivity home() throws InterruptedException {
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        RegisterActivity register = open(RegisterActivity.class, shadowOf(welcome).getNextStartedActivity());
-        register.findViewById(AppResourceIds.btn_register).performClick();
-        HomeActivity home = open(HomeActivity.class, nextStarted(register));
-        waitFor(() -> ALWApplication.getInstance().getConfigInfo() != null);
-        return home;
-    }
+public class PayJobsTest extends JobsSupport {
 
     /** Home → search tab → VIP entry → buy service page. */
-    private static BuyServiceActivity buyPage() throws InterruptedException {
-        HomeActivity home = home();
+    private BuyServiceActivity buyPage() throws InterruptedException {
+        register();
         home.setCurrentTab(HomeActivity.TAB_SEARCH);
         home.findViewById(AppResourceIds.img_vip).performClick();
-        return open(BuyServiceActivity.class, nextStarted(home));
+        return start(BuyServiceActivity.class, nextStarted()).get();
     }
 
     private static PaySelectDialog payDialog(FragmentActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return (PaySelectDialog) activity.getSupportFragmentManager().findFragmentByTag("dialog");
     }
 
@@ -110,9 +49,9 @@ public class PayJobsTest {
         return shadowOf(dialog.getView().findViewById(id).getBackground()).getCreatedFromResId();
     }
 
-    private static void click(PaySelectDialog dialog, int id) {
+    private static void tap(PaySelectDialog dialog, int id) {
         dialog.getView().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
@@ -136,8 +75,8 @@ public class PayJobsTest {
         buy.findViewById(AppResourceIds.tv_bug_y).performClick();
         PaySelectDialog dialog = payDialog(buy);
         assertEquals(View.VISIBLE, dialog.getView().findViewById(AppResourceIds.tv_pay_select_wx).getVisibility());
-        click(dialog, AppResourceIds.tv_pay_select_alipay);
-        waitFor(() -> "未安装支付宝，支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        tap(dialog, AppResourceIds.tv_pay_select_alipay);
+        waitFor(() -> "未安装支付宝，支付未完成".equals(toast()));
         assertTrue(!buy.getLoadingDialog().isShowing());
         assertNull(payDialog(buy));
         IsPayResponse[] pay = new IsPayResponse[1];
@@ -150,13 +89,13 @@ public class PayJobsTest {
     public void wechatChannelsEndInWeChatSdkOrBaiduPayUncompleted() throws Exception {
         BuyServiceActivity buy = buyPage();
         buy.findViewById(AppResourceIds.tv_bug_x).performClick();
-        click(payDialog(buy), AppResourceIds.tv_pay_select_wx);
-        waitFor(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        tap(payDialog(buy), AppResourceIds.tv_pay_select_wx);
+        waitFor(() -> "未安装微信".equals(toast()));
 
         server.setWxChannel("1");
         buy.findViewById(AppResourceIds.tv_bug_x).performClick();
-        click(payDialog(buy), AppResourceIds.tv_pay_select_wx);
-        waitFor(() -> "百度钱包不可用，支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        tap(payDialog(buy), AppResourceIds.tv_pay_select_wx);
+        waitFor(() -> "百度钱包不可用，支付未完成".equals(toast()));
         assertTrue(!buy.getLoadingDialog().isShowing());
     }
 
@@ -168,71 +107,65 @@ public class PayJobsTest {
         PaySelectDialog dialog = payDialog(buy);
         assertEquals(View.GONE, dialog.getView().findViewById(AppResourceIds.tv_pay_select_wx).getVisibility());
         server.stop();
-        click(dialog, AppResourceIds.tv_pay_select_alipay);
+        tap(dialog, AppResourceIds.tv_pay_select_alipay);
         waitFor(() -> buy.getLoadingDialog() != null && !buy.getLoadingDialog().isShowing());
-        assertNull(ShadowToast.getTextOfLatestToast());
-    }
-
-    private String me() {
-        return ALWApplication.getInstance().getCurrentUser().getId();
+        assertNull(toast());
     }
 
     /** Opens a new member's space from home, as the tabs do, once the profile is shown. */
     private SpaceNewActivity space(HomeActivity home, String id) throws InterruptedException {
         UserBase user = new UserBase();
         user.setId(id);
-        SpaceNewActivity space = open(SpaceNewActivity.class, new Intent(home, SpaceNewActivity.class).putExtra("userBase", user));
-        waitFor(() -> "小美".equals(((android.widget.TextView) space.findViewById(AppResourceIds.tv_space_name)).getText().toString()));
+        SpaceNewActivity space = start(SpaceNewActivity.class, new Intent(home, SpaceNewActivity.class).putExtra("userBase", user)).get();
+        waitFor(() -> "小美".equals(text(space, AppResourceIds.tv_space_name)));
         return space;
     }
 
     @Test
     public void greetFromOnlineIconNeedsPaymentUntilTheTestSetsPaid() throws Exception {
         String her = server.addMember("小美", 1, 24, 30, 120);
-        SpaceNewActivity space = space(home(), her);
+        SpaceNewActivity space = space(register().get(), her);
         space.findViewById(AppResourceIds.iv_space_online).performClick();
         waitFor(() -> payDialog(space) != null);
         assertEquals("1", payDialog(space).getArguments().getString("showType"));
-        assertTrue(server.messages(me(), her).isEmpty());
+        assertTrue(server.messages(me, her).isEmpty());
         payDialog(space).dismiss();
 
-        server.setPaid(me(), true);
+        server.setPaid(me, true);
         space.findViewById(AppResourceIds.iv_space_online).performClick();
-        waitFor(() -> server.messages(me(), her).size() == 1);
+        waitFor(() -> server.messages(me, her).size() == 1);
         assertNull(payDialog(space));
     }
 
     @Test
     public void contactIdIsGatedOnTheViewedMember() throws Exception {
         String her = server.addMember("小美", 1, 24, 30, 120);
-        SpaceNewActivity space = space(home(), her);
+        SpaceNewActivity space = space(register().get(), her);
         space.findViewById(AppResourceIds.tv_contact_wx).performClick();
         waitFor(() -> payDialog(space) != null);
         assertEquals(Integer.parseInt(her), payDialog(space).getArguments().getInt("visitUserId"));
         payDialog(space).dismiss();
 
-        server.setPaid(me(), true);
+        server.setPaid(me, true);
         space.findViewById(AppResourceIds.tv_contact_wx).performClick();
-        waitFor(() -> "该用户未设置公开，请主动和TA沟通获取哦!".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "该用户未设置公开，请主动和TA沟通获取哦!".equals(toast()));
         assertNull(payDialog(space));
     }
 
     @Test
     public void buyPageOfPayConfigOpensInWebViewForThisMember() throws Exception {
-        HomeActivity home = home();
+        register();
         home.setCurrentTab(HomeActivity.TAB_MY_SPACE);
         home.findViewById(AppResourceIds.body_item_diamonds).performClick();
-        WebViewActivity web = open(WebViewActivity.class, nextStarted(home));
+        WebViewActivity web = start(WebViewActivity.class, nextStarted()).get();
         String url = shadowOf((WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadedUrl();
         assertTrue(url.startsWith(ALWApplication.getInstance().getConfigInfo().getPayUrlCfg().getBuyDiamondUrl()));
         assertTrue(page(url).contains("您尚未开通服务"));
-        server.setPaid(me(), true);
+        server.setPaid(me, true);
         assertTrue(page(url).contains("您已开通服务"));
     }
 
     private static String page(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
-        }
+        return new String(get(url), "UTF-8");
     }
 }

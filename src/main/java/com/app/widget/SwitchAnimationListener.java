@@ -3,13 +3,15 @@ package com.app.widget;
 import android.view.animation.Animation;
 
 /**
- * At the end of the slide to "on": the dot rests on the right and the switch may toggle again.
+ * At the end of the slide to "on" or "off": the dot rests on that side and the switch may toggle again.
  */
-class SwitchOnAnimationListener implements Animation.AnimationListener {
+class SwitchAnimationListener implements Animation.AnimationListener {
     final SwitchView view;
+    final boolean status;
 
-    SwitchOnAnimationListener(SwitchView view) {
+    SwitchAnimationListener(SwitchView view, boolean status) {
         this.view = view;
+        this.status = status;
     }
 
     @Override
@@ -19,7 +21,7 @@ class SwitchOnAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         view.dot.clearAnimation();
-        view.setSwitchStatus(true);
+        view.setSwitchStatus(status);
         view.canToggle = true;
     }
 
