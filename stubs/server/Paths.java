@@ -342,6 +342,7 @@ final class Paths {
             Member me = c.me();
             String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             if (today.equals(str(me.u, "signDate"))) return succeed(0, "今天已经签到过了");
+            me.u.addProperty("signDays", signedYesterday(me) ? num(me.u, "signDays") + 1 : 1);
             me.u.addProperty("signDate", today);
             JsonObject o = succeed(1, "签到成功");
             o.addProperty("msgDetaile", "今日签到成功");
@@ -415,6 +416,10 @@ final class Paths {
         });
     }
 
+    static boolean signedYesterday(Member m) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L)).equals(str(m.u, "signDate"));
+    }
+
     static JsonObject login(Members db, Member m) {
         JsonObject o = new JsonObject();
         o.addProperty(StubServer.S, m.newSession());
@@ -422,6 +427,8 @@ final class Paths {
         o.add("listUser", users(db, m, candidates(db, m), 1, 8));
         o.addProperty("isQaSwitch", db.qa && str(m.u, "nickName").isEmpty() ? 1 : 0);
         o.addProperty("isShowSayHelloButlerDialog", m.butler);
+        boolean signedToday = new SimpleDateFormat("yyyy-MM-dd").format(new Date()).equals(str(m.u, "signDate"));
+        o.addProperty("signPosition", signedToday ? -1 : signedYesterday(m) ? num(m.u, "signDays") % 7 : 0);
         JsonArray chat = new JsonArray();
         for (Members.Msg x : db.msgs) if (m.id().equals(x.to) && !x.read && !chat.contains(new com.google.gson.JsonPrimitive(x.from))) chat.add(x.from);
         o.add("listChatUserId", chat);

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 public class LoginResponse {
 	private User user;
 	private ArrayList<String> listChatUserId;
+	private int signPosition = -1; // days signed in a row; -1 once signed today
 
 	public User getUser() {
 		return user;
@@ -14,5 +15,9 @@ public class LoginResponse {
 
 	public ArrayList<String> getListChatUserId() {
 		return listChatUserId;
+	}
+
+	public int getSignPosition() {
+		return signPosition;
 	}
 }

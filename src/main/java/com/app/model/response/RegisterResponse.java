@@ -10,6 +10,7 @@ public class RegisterResponse {
 	private int isQaSwitch;
 	private ArrayList<UserBase> listUser;
 	private ArrayList<String> listChatUserId;
+	private int signPosition = -1; // days signed in a row; -1 once signed today
 
 	public User getUser() {
 		return user;
@@ -29,5 +30,9 @@ public class RegisterResponse {
 
 	public ArrayList<String> getListChatUserId() {
 		return listChatUserId;
+	}
+
+	public int getSignPosition() {
+		return signPosition;
 	}
 }

@@ -112,6 +112,7 @@ public class LoginActivity extends ALWBaseActivity implements View.OnClickListen
 			ALWApplication.getInstance().setLoggedIn(true);
 			RequestManager.getInstance().preload(GetConfigInfoResponse.class);
 			ALWApplication.getInstance().setListChatUserIds(((LoginResponse) t).getListChatUserId());
+			ALWApplication.getInstance().setSignPosition(((LoginResponse) t).getSignPosition());
 			saveUserInfo(user);
 			dismissLoadingDialog();
 			Intent intent = new Intent(mContext, HomeActivity.class);

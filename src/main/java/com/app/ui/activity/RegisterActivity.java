@@ -208,6 +208,7 @@ public class RegisterActivity extends ALWBaseActivity implements View.OnClickLis
                 ALWApplication.getInstance().setCurrentUser(user);
                 //注册成功
                 ALWApplication.getInstance().setLoggedIn(true);
+                ALWApplication.getInstance().setSignPosition(response.getSignPosition());
                 ALWApplication.getInstance().setShowSayHelloButlerDialog(
                         response.getIsShowSayHelloButlerDialog());
 

@@ -166,7 +166,7 @@ public class HomeTabsJobsTest extends JobsSupport {
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < 202; i++) ids.add(server.addMember("女" + i, 1, 22, 30, 120));
         start();
-        ALWApplication.getInstance().setSignPosition(2);
+        assertEquals(0, ALWApplication.getInstance().getSignPosition()); // from the register reply: no sign-in yet
         YuanFenGridFragment g = (YuanFenGridFragment) tab(1000);
         ListView list = g.mListView;
         waitFor(() -> names(list, yf_grid_say_name_1).size() > 0);
