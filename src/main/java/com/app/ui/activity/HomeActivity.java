@@ -53,6 +53,8 @@ import com.app.widget.PopVisitView;
 import com.app.widget.PopupSayHelloView;
 import com.app.widget.PopupVideoListener;
 import com.app.widget.PopupVideoView;
+import com.app.widget.dialog.ConfirmListener;
+import com.app.widget.dialog.OnKeyHelloDialog;
 import com.base.util.http.ApiListener;
 import com.base.widget.TabFragment;
 
@@ -62,7 +64,7 @@ import java.util.List;
  * 首页：底部 tab 切换缘分、搜索、消息、附近、我的空间、阅读页面。
  */
 public class HomeActivity extends ALWBaseActivity implements YuanFenFragment$getYuanFenFragment,
-		YuanFenGridFragment.getYuanFenFragment, ApiListener {
+		YuanFenGridFragment.getYuanFenFragment, ApiListener, ConfirmListener {
 
 	/** 缘分 tab；再次点击在卡片与列表之间切换 */
 	public static final int TAB_YUANFEN = 1000;
@@ -145,9 +147,11 @@ public class HomeActivity extends ALWBaseActivity implements YuanFenFragment$get
 		initTabs();
 		setCurrentTab(TAB_YUANFEN);
 		handleFrom(getIntent());
-		// 注册时返回的会员：成对时二选一，否则一键打招呼
+		// 注册时返回的会员：成对时二选一，否则一键打招呼（够一个头像加三格时用弹窗）
 		java.util.ArrayList<com.app.model.UserBase> members = ALWApplication.getInstance().getListMembers();
-		if (members != null && !members.isEmpty()) {
+		if (members != null && members.size() % 2 == 1 && members.size() >= 4) {
+			new OnKeyHelloDialog(this, members, this).show(getSupportFragmentManager(), "onKeyHello");
+		} else if (members != null && !members.isEmpty()) {
 			startActivity(new Intent(mContext, members.size() % 2 == 0 ? PKActivity.class : PKNewActivity.class));
 		}
 		ButlerManager.showButlerDialog(this);
@@ -330,6 +334,12 @@ public class HomeActivity extends ALWBaseActivity implements YuanFenFragment$get
 				recentVisitorManager.openChat();
 			}
 		});
+	}
+
+	/** 一键打招呼弹窗成功后不再弹出 */
+	@Override
+	public void onConfirm() {
+		ALWApplication.getInstance().setListMembers(null);
 	}
 
 	@Override

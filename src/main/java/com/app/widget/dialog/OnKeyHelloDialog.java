@@ -59,7 +59,7 @@ public class OnKeyHelloDialog extends DialogFragment implements ApiListener {
 	private Bitmap defaultBitmap;
 	private ALWBaseActivity activity;
 	/**
-	 * Filled alongside the user ids in collectUserIds and sent with them, so index i of both lists
+	 * Refilled alongside the user ids in collectUserIds and sent with them, so index i of both lists
 	 * describes the same user.
 	 */
 	public ArrayList<String> distances = new ArrayList<String>();
@@ -95,8 +95,6 @@ public class OnKeyHelloDialog extends DialogFragment implements ApiListener {
 	}
 
 	private void requestSayHello(ArrayList<String> userIds) {
-		// The distances list is never cleared, so a second greeting from the same instance sends
-		// the earlier distances as well.
 		BatchSayHelloRequest request = new BatchSayHelloRequest(2, userIds, distances);
 		RequestManager.getInstance().send(request,
 				BatchSayHelloResponse.class, this);
@@ -288,7 +286,7 @@ public class OnKeyHelloDialog extends DialogFragment implements ApiListener {
 	}
 	private ArrayList<String> collectUserIds(ArrayList<UserBase> currentDatas) {
 		ArrayList<String> userIds = new ArrayList<String>();
-		
+		distances.clear();
 		if (currentDatas == null)
 			return userIds;
 		

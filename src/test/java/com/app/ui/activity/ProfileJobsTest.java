@@ -260,4 +260,22 @@ public class ProfileJobsTest extends JobsSupport {
         toasted("一键打招呼失败");
         assertFalse(pk.isFinishing());
     }
+
+    @Test
+    public void registerWithFiveOpensOneClickGreetingDialog() throws Exception {
+        String[] ids = {member("甲"), member("乙"), member("丙"), member("丁"), member("戊")};
+        register();
+        OnKeyHelloDialog d = dialog(home, OnKeyHelloDialog.class);
+        idle();
+        assertEquals(3, ((AdapterView<?>) d.getView().findViewById(grid_onkey_image)).getAdapter().getCount());
+        unreachable();
+        d.getView().findViewById(tv_onkey_hello).performClick();
+        toasted("一键打招呼失败");
+        assertTrue(d.isAdded());
+        serverUrl(server.url());
+        d.getView().findViewById(tv_onkey_hello).performClick();
+        waitFor(() -> !d.isAdded());
+        for (String id : ids) assertEquals(1, server.messages(me, id).size());
+        assertNull(app.getListMembers());
+    }
 }

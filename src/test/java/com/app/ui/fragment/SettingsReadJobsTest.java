@@ -141,7 +141,13 @@ public class SettingsReadJobsTest extends JobsSupport {
         assertNull(butler(Robolectric.buildActivity(HomeActivity.class).setup().get()));
         dialog.getView().findViewById(msg_manager_cancel).performClick();
         waitFor(() -> ALWApplication.getInstance().getButlerState() == 0);
-        assertEquals(0, post("/setting/getConfigInfo", "{}", SessionManager.getInstance().getSessionId())
-                .getAsJsonObject("butlerCfg").get("sayHelloButler").getAsInt());
+        waitFor(() -> { // the server's copy follows once the request has gone
+            try {
+                return 0 == post("/setting/getConfigInfo", "{}", SessionManager.getInstance().getSessionId())
+                        .getAsJsonObject("butlerCfg").get("sayHelloButler").getAsInt();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }
