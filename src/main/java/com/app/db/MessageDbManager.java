@@ -306,18 +306,22 @@ public class MessageDbManager {
 
     /**
      * Saves each box under its uid, or its user's id when it has none, and adds its unreadNum to the
-     * conversation's unread count unless the same box is saved already.
+     * conversation's unread count unless the same box is saved already. The head box, stored when it
+     * was polled, is skipped: merged in again later, it would count twice and hide newer boxes.
      */
     public void saveMsgBoxes(final ArrayList<MsgBox> boxes) {
         worker.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = db();
+                Cursor c = db.rawQuery("SELECT json FROM " + T_HEAD_BOX + " WHERE _id=1", null);
+                String head = c.moveToFirst() ? c.getString(0) : null;
+                c.close();
                 for (MsgBox box : boxes) {
                     String uid = box.getUid() != null ? box.getUid()
                             : box.getUserBase() != null ? box.getUserBase().getId() : null;
-                    if (uid != null) {
-                        String json = gson.toJson(box);
+                    String json = gson.toJson(box);
+                    if (uid != null && !json.equals(head)) {
                         db.execSQL("UPDATE " + T_BOX + " SET unread_num=unread_num+? WHERE uid=? AND json IS NOT ?",
                                 new Object[]{box.getUnreadNum(), uid, json});
                         ContentValues v = new ContentValues();

@@ -10,7 +10,10 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.app.ALWApplication;
+import com.app.db.MessageDbManager;
+import com.app.helper.MessageUtils;
 import com.app.helper.ToastUtil;
+import com.app.model.MsgBox;
 import com.app.model.PushMsg;
 import com.app.model.db.DBHeadMenu;
 import com.app.ui.activity.HomeActivity;
@@ -18,14 +21,22 @@ import com.app.ui.activity.WindowActivity;
 import com.app.ui.activity.WindowTopActivity;
 import com.base.util.text.StringUtils;
 
+import java.util.ArrayList;
+
 /**
- * Shows a polled push: it is kept as a head-menu entry (shown at once while the app is in front);
- * while the app is in the background it also goes to the status bar, opening the message tab, and
- * over a locked screen it pops up: a member's card (types 2 and 7) or the message.
+ * Shows a polled push: its message boxes are stored for the message tab; it is kept as a head-menu
+ * entry (shown at once while the app is in front); while the app is in the background it also goes to
+ * the status bar, opening the message tab, and over a locked screen it pops up: a member's card
+ * (types 2 and 7) or the message.
  */
 class PushNotifier {
 
     static void show(PushMsg pushMsg) {
+        if (pushMsg.getListMsgBox() != null) {
+            ArrayList<MsgBox> boxes = new ArrayList<MsgBox>();
+            MessageUtils.mergeMessages(boxes, new ArrayList<MsgBox>(pushMsg.getListMsgBox()));
+            MessageDbManager.getInstance().saveMsgBoxes(boxes);
+        }
         if (StringUtils.isEmpty(pushMsg.getText())) {
             return;
         }

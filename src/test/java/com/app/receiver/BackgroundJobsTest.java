@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.ListView;
 
 import com.app.testsupport.JobsSupport;
 import com.app.service.DfService;
@@ -71,6 +72,15 @@ public class BackgroundJobsTest extends JobsSupport {
         home.findViewById(msg_close).performClick();
         assertEquals(View.GONE, ((View) home.findViewById(msg_close).getParent()).getVisibility());
         assertTrue(DBHeadMenu.Tool.checkCloseTime());
+        server.addMessage(server.addMember("小青", 0, 23, 0, 0), me, 3, "你好");
+        server.addMessage(other, me, 3, "睡了吗");
+        poll(); // both conversations the poll saw show on the message tab, with their unread counts
+        waitFor(() -> "你有2位会员的新消息".equals(headMenuText(home)));
+        home.setCurrentTab(HomeActivity.TAB_MESSAGE);
+        ListView list = (ListView) home.findViewById(list_view);
+        waitFor(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + 2);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("小红".equals(text(row, nick_name)) ? "3" : "1", text(row, umsgcnt));
     }
 
     @Test

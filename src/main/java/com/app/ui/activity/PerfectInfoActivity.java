@@ -410,7 +410,7 @@ public class PerfectInfoActivity extends ALWBaseActivity implements View.OnClick
                 // Listeners are told about a new user state only when the server returns a user.
                 // The screen closes either way.
                 if (response.getUser() != null) {
-
+                    ALWApplication.getInstance().setCurrentUser(response.getUser());
                     EventBus.getInstance().post(new ToggleState(true));
                     EventBus.getInstance().post(new ProfileUpdateEvent());
                 }

@@ -564,11 +564,10 @@ public class PerfectInformationToLetter extends ALWBaseActivity implements ApiLi
             // "175" and disposition 1. Both get hobby id 1. These defaults apply only where the
             // stored value is missing.
             if (user.getGender() == 1) {
-                // A stored height of "0" counts as unset, the same rule setHeight uses. When this
-                // is true the default overwrites any height typed in this session, because
-                // setHeight was called on the request above.
-                if (TextUtils
-                        .isEmpty(user.getHeight()) || user.getHeight().equals("0")) {
+                // A stored height of "0" counts as unset, the same rule setHeight uses. The
+                // default applies only when no height was picked in this session.
+                if (TextUtils.isEmpty(valueHeight) && (TextUtils
+                        .isEmpty(user.getHeight()) || user.getHeight().equals("0"))) {
                     uploadMyInfoRequest.setHeight("165");
                 }
                 // A disposition or hobby list counts as unset when it is null or empty. In that
@@ -585,8 +584,8 @@ public class PerfectInformationToLetter extends ALWBaseActivity implements ApiLi
                     uploadMyInfoRequest.setListHobby(listHobby);
                 }
             } else {
-                if (TextUtils
-                        .isEmpty(user.getHeight()) || user.getHeight().equals("0")) {
+                if (TextUtils.isEmpty(valueHeight) && (TextUtils
+                        .isEmpty(user.getHeight()) || user.getHeight().equals("0"))) {
                     uploadMyInfoRequest.setHeight("175");
                 }
 
@@ -888,6 +887,7 @@ public class PerfectInformationToLetter extends ALWBaseActivity implements ApiLi
         if (obj != null && obj instanceof UploadMyInfoResponse) {
             UploadMyInfoResponse uploadMyInfoResponse = (UploadMyInfoResponse) obj;
             if (uploadMyInfoResponse.getUser() != null) {
+                ALWApplication.getInstance().setCurrentUser(uploadMyInfoResponse.getUser());
                 ToastUtil.show("修改资料成功");
                 // isAddInfoComplete is evaluated here, but its branch runs no statements.
                 if (isAddInfoComplete()) {

@@ -697,9 +697,10 @@ public class MySpaceTabFragment extends MyFragment implements
 		if ("/space/myInfo".equals(url)) {
 			if (response instanceof MyInfoResponse) {
 				MyInfoResponse myinfo = (MyInfoResponse) response;
-				// The server response replaces the local user entirely; every view below is
-				// rebound from it.
+				// The server response replaces the local user entirely, and the app's current
+				// user with it; every view below is rebound from it.
 				user = myinfo.getUser();
+				ALWApplication.getInstance().setCurrentUser(user);
 
 				Advert adOb = myinfo.getAdvert();
 				if (adOb != null) {

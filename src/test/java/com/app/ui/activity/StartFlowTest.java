@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import com.app.testsupport.JobsSupport;
 import com.app.ALWApplication;
@@ -20,6 +22,9 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
 
 /** Launcher → register / log in → home, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,10 +38,14 @@ public class StartFlowTest extends JobsSupport {
     @Test
     public void firstRunPlaysIntroThenRegisterOpensHome() throws Exception {
         AppPreferences.getInstance().setShowWelcomeVideoGuide(true);
-        assertEquals(WelcomeVideoActivity.class.getName(), launch().getComponent().getClassName());
-        AppPreferences.getInstance().setShowWelcomeVideoGuide(false);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        WelcomeVideoActivity intro = start(WelcomeVideoActivity.class, launch()).get();
+        SurfaceView surface = (SurfaceView) intro.findViewById(AppResourceIds.surface_view);
+        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(surface.getHolder());
+        idleFor(Duration.ofSeconds(2)); // the intro plays to its end, then goes on to register
+        assertTrue(intro.isFinishing());
 
-        RegisterActivity register = start(RegisterActivity.class, launch()).get();
+        RegisterActivity register = start(RegisterActivity.class, nextStarted()).get();
         click(register, AppResourceIds.btn_register);
         assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(register.isFinishing());

@@ -5,6 +5,9 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.app.data.DictionaryPool;
 import com.app.model.Image;
@@ -15,6 +18,7 @@ import com.app.testsupport.JobsSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -43,7 +47,9 @@ public class MySpaceJobsTest extends JobsSupport {
                 body_item_my_gift, body_item_5, body_item_7, body_item_6};
         Class<?>[] screens = {CompleteInfoActivity.class, MatcherConditionActivity.class, IntegrityAuthActivity.class,
                 GiftMeActivity.class, AttentionMeActivity.class, VisitorMeActivity.class, SettingActivity.class};
+        String[] labels = {"完善资料", "征友条件", "诚信等级", "我的礼物", "关注我的", "最近访客", "设置"};
         for (int i = 0; i < rows.length; i++) {
+            assertEquals(labels[i], ((TextView) ((ViewGroup) home.findViewById(rows[i])).getChildAt(0)).getText().toString());
             home.findViewById(rows[i]).performClick();
             next(screens[i]);
         }
@@ -93,11 +99,14 @@ public class MySpaceJobsTest extends JobsSupport {
         assertFalse(server.user(me).has("nickName"));
         pick(full, nick_name_item_view, "小明");
         pick(full, blood_item_view, 1);
+        pick(full, height_item_view, 40);
         click(full, save);
         waitFor(full::isFinishing);
         assertEquals("修改资料成功", toast());
         JsonObject u = server.user(me);
-        assertEquals("小明", u.get("nickName").getAsString());
+        assertEquals("小明 180", u.get("nickName").getAsString() + " " + u.get("height").getAsString());
+        LinearLayout rows = (LinearLayout) Robolectric.buildActivity(CompleteInfoActivity.class).setup().get().findViewById(container);
+        assertEquals("小明 180cm", text(rows.getChildAt(0), info_content) + " " + text(rows.getChildAt(2), info_content));
         assertEquals(DictionaryPool.getInstance(full).getBloodTypeList().get(1).getId(), u.get("bloodType").getAsString());
         waitFor(() -> "18%".equals(text(home, body_item_0_txt)));
     }
