@@ -1,6 +1,7 @@
 package com.app.ui.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.app.AppResourceIds;
@@ -22,13 +23,23 @@ public class AvoidInterferenceActivity extends ALWBaseActivity {
 		ActionBarFragment bar = (ActionBarFragment) getSupportFragmentManager()
 				.findFragmentById(AppResourceIds.action_bar_fragment);
 		bar.setTitle("免打扰设置");
-		bar.setLeftButton(DrawableResources.btn_back_selector, v -> finish());
+		bar.setLeftButton(DrawableResources.btn_back_selector, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 		final AppPreferences prefs = AppPreferences.getInstance();
 		for (int i = 0; i < SWITCHES.length; i++) {
 			final String key = "avoid_interference_" + (i + 1);
 			CompoundButton button = (CompoundButton) findViewById(SWITCHES[i]);
 			button.setChecked(prefs.readInt(key) == 1);
-			button.setOnCheckedChangeListener((b, checked) -> prefs.writeInt(key, checked ? 1 : 0));
+			button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+				@Override
+				public void onCheckedChanged(CompoundButton b, boolean checked) {
+					prefs.writeInt(key, checked ? 1 : 0);
+				}
+			});
 		}
 	}
 }

@@ -29,12 +29,20 @@ public class CompleteInfoActivity extends ALWBaseActivity {
 		ActionBarFragment bar = (ActionBarFragment) getSupportFragmentManager()
 				.findFragmentById(AppResourceIds.info_bar_fragment);
 		bar.setTitle("完善资料");
-		bar.setLeftButton(DrawableResources.btn_back_selector, v -> finish());
+		bar.setLeftButton(DrawableResources.btn_back_selector, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 		user = (User) getIntent().getSerializableExtra("userBase");
-		findViewById(AppResourceIds.bottom_layout).setOnClickListener(v -> {
-			Intent intent = new Intent(mContext, PerfectInformationToLetter.class);
-			intent.putExtra("userBase", user);
-			startActivity(intent);
+		findViewById(AppResourceIds.bottom_layout).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(mContext, PerfectInformationToLetter.class);
+				intent.putExtra("userBase", user);
+				startActivity(intent);
+			}
 		});
 	}
 

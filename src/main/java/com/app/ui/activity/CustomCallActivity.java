@@ -1,6 +1,7 @@
 package com.app.ui.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import com.app.AppResourceIds;
@@ -22,21 +23,29 @@ public class CustomCallActivity extends ALWBaseActivity {
 		ActionBarFragment bar = (ActionBarFragment) getSupportFragmentManager()
 				.findFragmentById(AppResourceIds.action_bar_fragment);
 		bar.setTitle("自定义招呼");
-		bar.setLeftButton(DrawableResources.btn_back_selector, v -> finish());
+		bar.setLeftButton(DrawableResources.btn_back_selector, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 		final EditText edit = (EditText) findViewById(AppResourceIds.custom_call_edittext);
 		String saved = AppPreferences.getInstance().getString2(KEY_CUSTOM_CALL);
 		if (saved != null) {
 			edit.setText(saved);
 		}
-		findViewById(AppResourceIds.custom_call_submit_button).setOnClickListener(v -> {
-			String text = edit.getText().toString().trim();
-			if (text.length() == 0) {
-				ToastUtil.show("请输入招呼内容");
-				return;
+		findViewById(AppResourceIds.custom_call_submit_button).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String text = edit.getText().toString().trim();
+				if (text.length() == 0) {
+					ToastUtil.show("请输入招呼内容");
+					return;
+				}
+				AppPreferences.getInstance().saveString(KEY_CUSTOM_CALL, text);
+				ToastUtil.show("保存成功");
+				finish();
 			}
-			AppPreferences.getInstance().saveString(KEY_CUSTOM_CALL, text);
-			ToastUtil.show("保存成功");
-			finish();
 		});
 	}
 }

@@ -43,7 +43,12 @@ public class GiftMeActivity extends ALWBaseActivity implements ApiListener {
 		ActionBarFragment bar = (ActionBarFragment) getSupportFragmentManager()
 				.findFragmentById(AppResourceIds.my_tweet_top_view);
 		bar.setTitle("我的礼物");
-		bar.setLeftButton(DrawableResources.btn_back_selector, v -> finish());
+		bar.setLeftButton(DrawableResources.btn_back_selector, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 		indicator = (TextView) findViewById(AppResourceIds.indicator);
 		pager = (ViewPager) findViewById(AppResourceIds.pager);
 		pager.setAdapter(new PagerAdapter() {
@@ -90,15 +95,18 @@ public class GiftMeActivity extends ALWBaseActivity implements ApiListener {
 		}
 		SimpleAdapter adapter = new SimpleAdapter(this, rows, LayoutIds.gift_item_gridview,
 				new String[]{"name", "image"}, new int[]{AppResourceIds.tv_gift_name, AppResourceIds.imageView});
-		adapter.setViewBinder((view, data, text) -> {
-			if (view instanceof ImageView) {
-				((ImageView) view).setImageResource(DrawableResources.gift_bg);
-				if (!TextUtils.isEmpty(text)) {
-					ALWApplication.getInstance().getImageLoader().loadImage(text, ImageUtils.getImageListener(view), 0, 0, false);
+		adapter.setViewBinder(new SimpleAdapter.ViewBinder() {
+			@Override
+			public boolean setViewValue(View view, Object data, String text) {
+				if (view instanceof ImageView) {
+					((ImageView) view).setImageResource(DrawableResources.gift_bg);
+					if (!TextUtils.isEmpty(text)) {
+						ALWApplication.getInstance().getImageLoader().loadImage(text, ImageUtils.getImageListener(view), 0, 0, false);
+					}
+					return true;
 				}
-				return true;
+				return false;
 			}
-			return false;
 		});
 		return adapter;
 	}

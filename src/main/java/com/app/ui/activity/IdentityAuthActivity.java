@@ -35,20 +35,33 @@ public class IdentityAuthActivity extends ALWBaseActivity implements ApiListener
 		ActionBarFragment bar = (ActionBarFragment) getSupportFragmentManager()
 				.findFragmentById(AppResourceIds.action_bar_fragment);
 		bar.setTitle("身份认证");
-		bar.setLeftButton(DrawableResources.btn_back_selector, v -> finish());
+		bar.setLeftButton(DrawableResources.btn_back_selector, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 		nameEdit = (EditText) findViewById(AppResourceIds.sreal_name_edittext);
 		cardEdit = (EditText) findViewById(AppResourceIds.id_card_edittext);
-		findViewById(AppResourceIds.soldier_button).setOnClickListener(
-				v -> startActivity(new Intent(mContext, SoldierAuthActivity.class)));
-		findViewById(AppResourceIds.submit_button).setOnClickListener(v -> {
-			name = nameEdit.getText().toString().trim();
-			cardNo = cardEdit.getText().toString().trim();
-			if (TextUtils.isEmpty(name)) {
-				ToastUtil.show("请填写真实姓名");
-			} else if (!cardNo.matches("\\d{15}|\\d{17}[\\dXx]")) {
-				ToastUtil.show("请填写正确的身份证号");
-			} else {
-				RequestManager.getInstance().send(new IdentityAuthRequest(name, cardNo), IdentityAuthResponse.class, this);
+		findViewById(AppResourceIds.soldier_button).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(mContext, SoldierAuthActivity.class));
+			}
+		});
+		findViewById(AppResourceIds.submit_button).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				name = nameEdit.getText().toString().trim();
+				cardNo = cardEdit.getText().toString().trim();
+				if (TextUtils.isEmpty(name)) {
+					ToastUtil.show("请填写真实姓名");
+				} else if (!cardNo.matches("\\d{15}|\\d{17}[\\dXx]")) {
+					ToastUtil.show("请填写正确的身份证号");
+				} else {
+					RequestManager.getInstance().send(new IdentityAuthRequest(name, cardNo), IdentityAuthResponse.class,
+							IdentityAuthActivity.this);
+				}
 			}
 		});
 		User user = ALWApplication.getInstance().getCurrentUser();

@@ -39,7 +39,13 @@ public class ImagePreviewActivity extends ALWBaseActivity {
 		final int width = getIntent().getIntExtra("imageWidth", 0);
 		final int height = getIntent().getIntExtra("imageHeight", 0);
 		picCount = (TextView) findViewById(AppResourceIds.pic_count);
-		findViewById(AppResourceIds.leftButton).setOnClickListener(v -> finish());
+		final View.OnClickListener close = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		};
+		findViewById(AppResourceIds.leftButton).setOnClickListener(close);
 		ViewPager pager = (ViewPager) findViewById(AppResourceIds.pager);
 		pager.setAdapter(new PagerAdapter() {
 			@Override
@@ -57,7 +63,7 @@ public class ImagePreviewActivity extends ALWBaseActivity {
 				ImageView view = new ImageView(ImagePreviewActivity.this);
 				view.setScaleType(ImageView.ScaleType.FIT_CENTER);
 				view.setImageResource(DrawableResources.user_icon_default);
-				view.setOnClickListener(v -> finish());
+				view.setOnClickListener(close);
 				ALWApplication.getInstance().getImageLoader().loadImage(images.get(position).getImageUrl(),
 						ImageUtils.getImageListener(view), width, height, false);
 				container.addView(view);

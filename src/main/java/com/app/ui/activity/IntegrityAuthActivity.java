@@ -2,6 +2,7 @@ package com.app.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.app.ALWApplication;
@@ -25,23 +26,41 @@ public class IntegrityAuthActivity extends ALWBaseActivity {
 		ActionBarFragment bar = (ActionBarFragment) getSupportFragmentManager()
 				.findFragmentById(AppResourceIds.action_bar_fragment);
 		bar.setTitle("诚信认证");
-		bar.setLeftButton(DrawableResources.btn_back_selector, v -> finish());
-		findViewById(AppResourceIds.identity_auth_button).setOnClickListener(
-				v -> startActivity(new Intent(mContext, IdentityAuthActivity.class)));
-		findViewById(AppResourceIds.phone_auth_button).setOnClickListener(v -> {
-			Intent intent = new Intent(mContext, PhoneVerificationActivity.class);
-			intent.putExtra("from", "integrityAuth");
-			startActivity(intent);
+		bar.setLeftButton(DrawableResources.btn_back_selector, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
 		});
-		findViewById(AppResourceIds.upload_photo_button).setOnClickListener(v -> {
-			Intent intent = new Intent(mContext, HomeActivity.class);
-			intent.putExtra("from", "mySpace");
-			startActivity(intent);
+		findViewById(AppResourceIds.identity_auth_button).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(mContext, IdentityAuthActivity.class));
+			}
 		});
-		findViewById(AppResourceIds.information_button).setOnClickListener(v -> {
-			Intent intent = new Intent(mContext, CompleteInfoActivity.class);
-			intent.putExtra("userBase", ALWApplication.getInstance().getCurrentUser());
-			startActivity(intent);
+		findViewById(AppResourceIds.phone_auth_button).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(mContext, PhoneVerificationActivity.class);
+				intent.putExtra("from", "integrityAuth");
+				startActivity(intent);
+			}
+		});
+		findViewById(AppResourceIds.upload_photo_button).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(mContext, HomeActivity.class);
+				intent.putExtra("from", "mySpace");
+				startActivity(intent);
+			}
+		});
+		findViewById(AppResourceIds.information_button).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(mContext, CompleteInfoActivity.class);
+				intent.putExtra("userBase", ALWApplication.getInstance().getCurrentUser());
+				startActivity(intent);
+			}
 		});
 	}
 

@@ -2,6 +2,7 @@ package com.app.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.app.ALWApplication;
@@ -29,18 +30,26 @@ public class MatcherConditionActivity extends ALWBaseActivity {
 		ActionBarFragment bar = (ActionBarFragment) getSupportFragmentManager()
 				.findFragmentById(AppResourceIds.action_bar_fragment);
 		bar.setTitle("征友条件");
-		bar.setLeftButton(DrawableResources.btn_back_selector, v -> finish());
-		findViewById(AppResourceIds.matcher_layout).setOnClickListener(v -> {
-			Intent intent = new Intent(mContext, SearchMatcherActivity.class);
-			User user = ALWApplication.getInstance().getCurrentUser();
-			try {
-				if (user != null && user.getMatcherInfo() != null) {
-					intent.putExtra("name", user.getMatcherInfo().clone());
-				}
-			} catch (CloneNotSupportedException e) {
-				e.printStackTrace();
+		bar.setLeftButton(DrawableResources.btn_back_selector, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
 			}
-			startActivity(intent);
+		});
+		findViewById(AppResourceIds.matcher_layout).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(mContext, SearchMatcherActivity.class);
+				User user = ALWApplication.getInstance().getCurrentUser();
+				try {
+					if (user != null && user.getMatcherInfo() != null) {
+						intent.putExtra("name", user.getMatcherInfo().clone());
+					}
+				} catch (CloneNotSupportedException e) {
+					e.printStackTrace();
+				}
+				startActivity(intent);
+			}
 		});
 	}
 

@@ -1,6 +1,7 @@
 package com.app.ui.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.app.ALWApplication;
@@ -26,17 +27,30 @@ public class MemberCenterActivity extends ALWBaseActivity {
 		ActionBarFragment bar = (ActionBarFragment) getSupportFragmentManager()
 				.findFragmentById(AppResourceIds.member_center_action_bar_fragment);
 		bar.setTitle("会员中心");
-		bar.setLeftButton(DrawableResources.btn_back_selector, v -> finish());
-		findViewById(AppResourceIds.member_center_bean_layout).setOnClickListener(v -> {
-			GetConfigInfoResponse config = ALWApplication.getInstance().getConfigInfo();
-			PayUrlCfg cfg = config != null ? config.getPayUrlCfg() : null;
-			if (cfg != null) {
-				showWebViewActivity(cfg.getBuyBeanUrl(), "豆币会员");
-			} else {
-				showPayDialog("1");
+		bar.setLeftButton(DrawableResources.btn_back_selector, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
 			}
 		});
-		findViewById(AppResourceIds.member_write_letters_layout).setOnClickListener(v -> showPayDialog("2"));
+		findViewById(AppResourceIds.member_center_bean_layout).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				GetConfigInfoResponse config = ALWApplication.getInstance().getConfigInfo();
+				PayUrlCfg cfg = config != null ? config.getPayUrlCfg() : null;
+				if (cfg != null) {
+					showWebViewActivity(cfg.getBuyBeanUrl(), "豆币会员");
+				} else {
+					showPayDialog("1");
+				}
+			}
+		});
+		findViewById(AppResourceIds.member_write_letters_layout).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showPayDialog("2");
+			}
+		});
 	}
 
 	@Override

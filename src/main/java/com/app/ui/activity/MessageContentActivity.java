@@ -70,38 +70,60 @@ public class MessageContentActivity extends MediaPlayerActivity implements ApiLi
 		ActionBarFragment bar = (ActionBarFragment) getSupportFragmentManager()
 				.findFragmentById(AppResourceIds.message_chat_list_action_bar_fragment);
 		bar.setTitle(userBase != null ? userBase.getNickName() : "");
-		bar.setLeftButton(DrawableResources.btn_back_selector, v -> finish());
-		bar.setRightButton(R.string.screens_more, v -> UserMenuHelper.show(this, v,
-				userBase instanceof User ? (User) userBase : null));
+		bar.setLeftButton(DrawableResources.btn_back_selector, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		bar.setRightButton(R.string.screens_more, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				UserMenuHelper.show(MessageContentActivity.this, v, userBase instanceof User ? (User) userBase : null);
+			}
+		});
 		editLayout = findViewById(AppResourceIds.edit_layout);
 		editText = (EditText) findViewById(AppResourceIds.edit_text);
 		replyLayout = findViewById(AppResourceIds.reply_ask_contact_layout);
 		replyText = (TextView) findViewById(AppResourceIds.reply_ask_contact_tv);
 		bottleHint = (TextView) findViewById(AppResourceIds.bottle_send_hint_tv);
-		findViewById(AppResourceIds.send_btn).setOnClickListener(v -> {
-			MessageContenFragment fragment = getChatFragment();
-			if (fragment != null) {
-				fragment.sendMessage(editText.getText().toString().trim());
+		findViewById(AppResourceIds.send_btn).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				MessageContenFragment fragment = getChatFragment();
+				if (fragment != null) {
+					fragment.sendMessage(editText.getText().toString().trim());
+				}
 			}
 		});
 		final View voiceBtn = findViewById(AppResourceIds.voice_hint_btn);
-		findViewById(AppResourceIds.voice_img).setOnClickListener(v -> {
-			boolean voice = voiceBtn.getVisibility() != View.VISIBLE;
-			voiceBtn.setVisibility(voice ? View.VISIBLE : View.GONE);
-			editText.setVisibility(voice ? View.GONE : View.VISIBLE);
+		findViewById(AppResourceIds.voice_img).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				boolean voice = voiceBtn.getVisibility() != View.VISIBLE;
+				voiceBtn.setVisibility(voice ? View.VISIBLE : View.GONE);
+				editText.setVisibility(voice ? View.GONE : View.VISIBLE);
+			}
 		});
 		final SmileyView smileys = (SmileyView) findViewById(AppResourceIds.smiley_view);
 		smileys.setEditText(editText);
-		findViewById(AppResourceIds.face_img).setOnClickListener(v ->
-				smileys.setVisibility(smileys.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
-		final RecordVoiceDialog recordDialog = new RecordVoiceDialog(this);
-		voiceBtn.setOnTouchListener((v, e) -> {
-			if (e.getAction() == MotionEvent.ACTION_DOWN) {
-				recordDialog.showRecording("chat" + System.currentTimeMillis());
-			} else if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
-				recordDialog.dismiss();
+		findViewById(AppResourceIds.face_img).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				smileys.setVisibility(smileys.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 			}
-			return true;
+		});
+		final RecordVoiceDialog recordDialog = new RecordVoiceDialog(this);
+		voiceBtn.setOnTouchListener(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent e) {
+				if (e.getAction() == MotionEvent.ACTION_DOWN) {
+					recordDialog.showRecording("chat" + System.currentTimeMillis());
+				} else if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
+					recordDialog.dismiss();
+				}
+				return true;
+			}
 		});
 		EventBus.getInstance().register(this);
 		if (savedInstanceState != null || userBase == null) {
@@ -172,7 +194,12 @@ public class MessageContentActivity extends MediaPlayerActivity implements ApiLi
 		} else if (relationship != null && !TextUtils.isEmpty(relationship.getBtnText())) {
 			replyText.setText(relationship.getBtnText());
 		}
-		replyText.setOnClickListener(v -> showWebViewActivity(url, ""));
+		replyText.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showWebViewActivity(url, "");
+			}
+		});
 	}
 
 	public void showBottleSendHint(String hint) {

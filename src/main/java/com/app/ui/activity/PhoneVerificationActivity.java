@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -42,24 +43,37 @@ public class PhoneVerificationActivity extends ALWBaseActivity implements ApiLis
 		ActionBarFragment bar = (ActionBarFragment) getSupportFragmentManager()
 				.findFragmentById(AppResourceIds.id_actionbarbragment);
 		bar.setTitle("手机验证");
-		bar.setLeftButton(DrawableResources.btn_back_selector, v -> finish());
+		bar.setLeftButton(DrawableResources.btn_back_selector, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 		phoneEdit = (EditText) findViewById(AppResourceIds.id_edittext_phone);
 		codeEdit = (EditText) findViewById(AppResourceIds.id_edittext_verification);
 		obtain = (Button) findViewById(AppResourceIds.id_button_obtain);
-		obtain.setOnClickListener(v -> {
-			if (readPhone()) {
-				RequestManager.getInstance().send(new GetMobileCodeRequest(phone), GetMobileCodeResponse.class, this);
+		obtain.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (readPhone()) {
+					RequestManager.getInstance().send(new GetMobileCodeRequest(phone), GetMobileCodeResponse.class,
+							PhoneVerificationActivity.this);
+				}
 			}
 		});
-		findViewById(AppResourceIds.id_button_next).setOnClickListener(v -> {
-			String code = codeEdit.getText().toString().trim();
-			if (!readPhone()) {
-				return;
-			}
-			if (code.length() == 0) {
-				ToastUtil.show("请输入验证码");
-			} else {
-				RequestManager.getInstance().send(new VerifyMobileRequest(phone, code), VerifyMobileResponse.class, this);
+		findViewById(AppResourceIds.id_button_next).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String code = codeEdit.getText().toString().trim();
+				if (!readPhone()) {
+					return;
+				}
+				if (code.length() == 0) {
+					ToastUtil.show("请输入验证码");
+				} else {
+					RequestManager.getInstance().send(new VerifyMobileRequest(phone, code), VerifyMobileResponse.class,
+							PhoneVerificationActivity.this);
+				}
 			}
 		});
 	}

@@ -50,7 +50,12 @@ public class RedNQuestionsActivity extends ALWBaseActivity implements ApiListene
 		ActionBarFragment bar = (ActionBarFragment) getSupportFragmentManager()
 				.findFragmentById(AppResourceIds.rednquestions_action_bar_fragment);
 		bar.setTitle("红娘问题");
-		bar.setLeftButton(DrawableResources.btn_back_selector, v -> finish());
+		bar.setLeftButton(DrawableResources.btn_back_selector, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 		DictionaryPool pool = DictionaryPool.getInstance(this);
 		options.add(pool.getMaritalStatusList());
 		options.add(pool.getHobbyList());
@@ -67,10 +72,20 @@ public class RedNQuestionsActivity extends ALWBaseActivity implements ApiListene
 					continue;
 				}
 				answer.setText(list.get(a).getName());
-				answer.setOnClickListener(v -> select(question, v));
+				answer.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						select(question, v);
+					}
+				});
 			}
 		}
-		findViewById(AppResourceIds.rednquestions_answner_save).setOnClickListener(v -> save());
+		findViewById(AppResourceIds.rednquestions_answner_save).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				save();
+			}
+		});
 	}
 
 	private void select(int question, View answer) {

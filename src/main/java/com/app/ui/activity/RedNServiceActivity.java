@@ -2,6 +2,7 @@ package com.app.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.app.ALWApplication;
@@ -26,18 +27,38 @@ public class RedNServiceActivity extends ALWBaseActivity {
 		ActionBarFragment bar = (ActionBarFragment) getSupportFragmentManager()
 				.findFragmentById(AppResourceIds.redn_action_bar_fragment);
 		bar.setTitle("红娘服务");
-		bar.setLeftButton(DrawableResources.btn_back_selector, v -> finish());
-		findViewById(AppResourceIds.user_info_btn_1).setOnClickListener(v -> {
-			Intent intent = new Intent(mContext, CompleteInfoActivity.class);
-			intent.putExtra("userBase", ALWApplication.getInstance().getCurrentUser());
-			startActivity(intent);
+		bar.setLeftButton(DrawableResources.btn_back_selector, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
 		});
-		findViewById(AppResourceIds.user_info_btn_2).setOnClickListener(
-				v -> startActivity(new Intent(mContext, RedNQuestionsActivity.class)));
-		findViewById(AppResourceIds.user_info_btn_4).setOnClickListener(
-				v -> startActivity(new Intent(mContext, MatcherConditionActivity.class)));
-		findViewById(AppResourceIds.redn_bottom_btn).setOnClickListener(
-				v -> RedNServiceQuestionDialog.getInstance().showDialog(getSupportFragmentManager(), mContext));
+		findViewById(AppResourceIds.user_info_btn_1).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(mContext, CompleteInfoActivity.class);
+				intent.putExtra("userBase", ALWApplication.getInstance().getCurrentUser());
+				startActivity(intent);
+			}
+		});
+		findViewById(AppResourceIds.user_info_btn_2).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(mContext, RedNQuestionsActivity.class));
+			}
+		});
+		findViewById(AppResourceIds.user_info_btn_4).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(mContext, MatcherConditionActivity.class));
+			}
+		});
+		findViewById(AppResourceIds.redn_bottom_btn).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				RedNServiceQuestionDialog.getInstance().showDialog(getSupportFragmentManager(), mContext);
+			}
+		});
 	}
 
 	@Override

@@ -2,6 +2,8 @@ package com.app.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.app.ALWApplication;
@@ -24,12 +26,27 @@ public class SettingActivity extends ALWBaseActivity {
 		ActionBarFragment bar = (ActionBarFragment) getSupportFragmentManager()
 				.findFragmentById(AppResourceIds.action_bar_fragment);
 		bar.setTitle("设置");
-		bar.setLeftButton(DrawableResources.btn_back_selector, v -> finish());
+		bar.setLeftButton(DrawableResources.btn_back_selector, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 		ListView listView = (ListView) findViewById(AppResourceIds.setting_listview);
 		final SettingAdapter adapter = new SettingAdapter(this, ITEMS);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener((parent, view, position, id) -> open(Integer.parseInt((String) adapter.getItem(position))));
-		findViewById(AppResourceIds.setting_change_user_button).setOnClickListener(v -> restartLogin());
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				open(Integer.parseInt((String) adapter.getItem(position)));
+			}
+		});
+		findViewById(AppResourceIds.setting_change_user_button).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				restartLogin();
+			}
+		});
 	}
 
 	private void open(int key) {

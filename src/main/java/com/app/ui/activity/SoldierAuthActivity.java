@@ -3,6 +3,7 @@ package com.app.ui.activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,26 +38,39 @@ public class SoldierAuthActivity extends ALWBaseActivity implements ApiListener 
 		ActionBarFragment bar = (ActionBarFragment) getSupportFragmentManager()
 				.findFragmentById(AppResourceIds.action_bar_fragment);
 		bar.setTitle("军人认证");
-		bar.setLeftButton(DrawableResources.btn_back_selector, v -> finish());
-		final ImageView photo = (ImageView) findViewById(AppResourceIds.upload_photo_image);
-		photo.setOnClickListener(v -> showInsertCropHeadImageDialog(new OnImageAddListener() {
+		bar.setLeftButton(DrawableResources.btn_back_selector, new View.OnClickListener() {
 			@Override
-			public void onAddImageFinish(String savePath, Bitmap bm) {
-				photoPath = savePath;
-				photo.setImageBitmap(bm);
+			public void onClick(View v) {
+				finish();
 			}
-		}));
-		findViewById(AppResourceIds.submit_button).setOnClickListener(v -> {
-			if (TextUtils.isEmpty(photoPath)) {
-				ToastUtil.show("请先上传军人证件照片");
-				return;
+		});
+		final ImageView photo = (ImageView) findViewById(AppResourceIds.upload_photo_image);
+		photo.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showInsertCropHeadImageDialog(new OnImageAddListener() {
+					@Override
+					public void onAddImageFinish(String savePath, Bitmap bm) {
+						photoPath = savePath;
+						photo.setImageBitmap(bm);
+					}
+				});
 			}
-			try {
-				File file = new File(photoPath);
-				RequestManager.getInstance().send(new UploadImgRequest(TYPE_SOLDIER_PROOF, new FileInputStream(file), file.getName()),
-						UploadImgResponse.class, this);
-			} catch (IOException e) {
-				ToastUtil.show("照片读取失败");
+		});
+		findViewById(AppResourceIds.submit_button).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (TextUtils.isEmpty(photoPath)) {
+					ToastUtil.show("请先上传军人证件照片");
+					return;
+				}
+				try {
+					File file = new File(photoPath);
+					RequestManager.getInstance().send(new UploadImgRequest(TYPE_SOLDIER_PROOF, new FileInputStream(file), file.getName()),
+							UploadImgResponse.class, SoldierAuthActivity.this);
+				} catch (IOException e) {
+					ToastUtil.show("照片读取失败");
+				}
 			}
 		});
 		User user = ALWApplication.getInstance().getCurrentUser();

@@ -43,28 +43,39 @@ public class TranscribeVoiceActivity extends ALWBaseActivity implements ApiListe
 		ActionBarFragment bar = (ActionBarFragment) getSupportFragmentManager()
 				.findFragmentById(AppResourceIds.transcribevoice_action_bar_fragment);
 		bar.setTitle("录制语音");
-		bar.setLeftButton(DrawableResources.btn_back_selector, v -> finish());
+		bar.setLeftButton(DrawableResources.btn_back_selector, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 		showTime = (TextView) findViewById(AppResourceIds.show_time);
 		message = (TextView) findViewById(AppResourceIds.message);
 		recordAgain = findViewById(AppResourceIds.record_again_button);
-		recordAgain.setOnClickListener(v -> {
-			recordEvent = null;
-			showTime.setText("");
-			message.setText("按住按钮录音，松开上传");
-			recordAgain.setVisibility(View.GONE);
+		recordAgain.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				recordEvent = null;
+				showTime.setText("");
+				message.setText("按住按钮录音，松开上传");
+				recordAgain.setVisibility(View.GONE);
+			}
 		});
-		findViewById(AppResourceIds.transcribe_record_button).setOnTouchListener((v, event) -> {
-			User user = ALWApplication.getInstance().getCurrentUser();
-			if (user == null || recordEvent != null) {
-				return false;
+		findViewById(AppResourceIds.transcribe_record_button).setOnTouchListener(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				User user = ALWApplication.getInstance().getCurrentUser();
+				if (user == null || recordEvent != null) {
+					return false;
+				}
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					message.setText("正在录音，松开结束");
+					VoiceRecorder.getInstance(ALWApplication.getInstance()).startRecord(user.getId(), false, 60000);
+				} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+					VoiceRecorder.getInstance(ALWApplication.getInstance()).stopRecord();
+				}
+				return true;
 			}
-			if (event.getAction() == MotionEvent.ACTION_DOWN) {
-				message.setText("正在录音，松开结束");
-				VoiceRecorder.getInstance(ALWApplication.getInstance()).startRecord(user.getId(), false, 60000);
-			} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-				VoiceRecorder.getInstance(ALWApplication.getInstance()).stopRecord();
-			}
-			return true;
 		});
 		EventBus.getInstance().register(this);
 	}

@@ -3,6 +3,7 @@ package com.app.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.app.ALWApplication;
@@ -40,7 +41,12 @@ public class VisitorMeActivity extends ALWBaseActivity implements ApiListener, P
 		ActionBarFragment bar = (ActionBarFragment) getSupportFragmentManager()
 				.findFragmentById(AppResourceIds.action_bar_fragment);
 		bar.setTitle("谁看过我");
-		bar.setLeftButton(DrawableResources.btn_back_selector, v -> finish());
+		bar.setLeftButton(DrawableResources.btn_back_selector, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 		empty = (TextView) findViewById(AppResourceIds.empty);
 		empty.setText("还没有人看过你");
 		listView = (PullRefreshListView) findViewById(AppResourceIds.list_view);
@@ -49,12 +55,15 @@ public class VisitorMeActivity extends ALWBaseActivity implements ApiListener, P
 		listView.setPullRefreshEnable(true);
 		listView.setPullLoadEnable(false);
 		listView.setXListViewListener(this);
-		listView.setOnItemClickListener((parent, view, position, id) -> {
-			Object item = parent.getItemAtPosition(position);
-			if (item instanceof SeeMe && ((SeeMe) item).getUserBase() != null) {
-				Intent intent = new Intent(mContext, SpaceNewActivity.class);
-				intent.putExtra("userBase", ((SeeMe) item).getUserBase());
-				startActivity(intent);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Object item = parent.getItemAtPosition(position);
+				if (item instanceof SeeMe && ((SeeMe) item).getUserBase() != null) {
+					Intent intent = new Intent(mContext, SpaceNewActivity.class);
+					intent.putExtra("userBase", ((SeeMe) item).getUserBase());
+					startActivity(intent);
+				}
 			}
 		});
 		User user = (User) getIntent().getSerializableExtra("currentMember");

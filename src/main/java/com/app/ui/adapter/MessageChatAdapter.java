@@ -143,7 +143,7 @@ public class MessageChatAdapter extends BaseAdapter implements ApiListener, Mess
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Message msg = getItem(position);
+        final Message msg = getItem(position);
         int type = msg.getMsgType();
         if (convertView == null) {
             convertView = View.inflate(context, layoutOf(type), null);
@@ -214,7 +214,13 @@ public class MessageChatAdapter extends BaseAdapter implements ApiListener, Mess
             case IMVT_COM_IMAGE_CLEAR_MSG: case IMVT_COM_IMAGE_REAL: case IMVT_COM_VIDEO_MSG:
                 loadImage(image, msg.getImageUrl(), null);
                 final MessageChatAdapter$7 open = new MessageChatAdapter$7(this, type == IMVT_COM_VIDEO_MSG ? msg.getAudioUrl() : null, userBase);
-                contentLayout.setOnClickListener(v -> { imageUrl = msg.getImageUrl(); open.onClick(v); }); // this row's image
+                contentLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        imageUrl = msg.getImageUrl(); // this row's image
+                        open.onClick(v);
+                    }
+                });
                 break;
             case IMVT_TO_VIDEO_BACK:
                 loadImage(image, msg.getImageUrl(), null);
