@@ -58,6 +58,7 @@ public class BackgroundJobsTest extends JobsSupport {
     @Test
     public void messagePollFillsTheHeadMenuWhichOpensTheChatAndCloses() throws Exception {
         register();
+        waitFor(() -> !"0".equals(prefs().getMessageTime())); // home's own first poll is back
         String other = server.addMember("小红", 0, 22, 0, 0);
         broadcast(ConnectivityManager.CONNECTIVITY_ACTION);
         server.addMessage(other, me, 3, "在吗");
