@@ -73,6 +73,8 @@ public class MySpaceJobsTest extends JobsSupport {
         assertEquals("170cm", text(info, tv_height_perfect_value));
         click(info, btn_finish_perfect);
         waitFor(info::isFinishing);
+        LinearLayout rows = (LinearLayout) Robolectric.buildActivity(CompleteInfoActivity.class).setup().get().findViewById(container);
+        assertEquals("170cm", text(rows.getChildAt(2), info_content));
         JsonObject u = server.user(me);
         String[] keys = {"diploma", "work", "income", "height", "maritalStatus"};
         String[] want = {DictionaryPool.getInstance(info).getDiplomaList().get(0).getId(), "4", "4", "170", "1"};
