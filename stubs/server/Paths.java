@@ -27,6 +27,11 @@ final class Paths {
     static final String[] PROFILE = {"nickName", "image", "height", "weight", "diploma", "work", "income", "maritalStatus",
             "houseStatus", "bloodType", "charm", "yiDiLian", "iLikeType", "premaritalSex", "parentsLiveWith", "childStatus"};
 
+    /** The fields of the app's UploadMyInfoRequest: all that a profile upload may change. */
+    static final String[] EDITABLE = {"nickName", "birthday", "area", "nativePlace", "height", "weight", "role", "bloodType",
+            "constellationId", "diploma", "work", "income", "charm", "maritalStatus", "houseStatus", "yiDiLian", "iLikeType",
+            "premaritalSex", "parentsLiveWith", "childStatus", "matcherInfo", "careAbout", "monologue", "listHobby", "listDisposition"};
+
     static final String[][] QA = {{"maritalStatus", "你的婚姻状况是？", "未婚", "离异", "丧偶"},
             {"diploma", "你的学历是？", "大专以下", "大专", "本科及以上"},
             {"income", "你的月收入是？", "5000以下", "5000-10000", "10000以上"}};
@@ -83,9 +88,9 @@ final class Paths {
         s.on("/setting/setReply", c -> voice(db, c, "设置成功"));
         s.on("/setting/uploadMyInfo", c -> {
             Member me = c.me();
-            for (Map.Entry<String, JsonElement> e : c.q.entrySet()) {
-                String k = "constellationId".equals(e.getKey()) ? "constellation" : e.getKey();
-                if (!e.getValue().isJsonNull()) me.u.add(k, e.getValue().deepCopy());
+            for (String k : EDITABLE) {
+                JsonElement v = c.q.get(k);
+                if (v != null && !v.isJsonNull()) me.u.add("constellationId".equals(k) ? "constellation" : k, v.deepCopy());
             }
             JsonObject o = succeed(1, "保存成功");
             o.add("user", me.u.deepCopy());
@@ -186,7 +191,7 @@ final class Paths {
             JsonObject f = new JsonObject();
             f.addProperty("audioUrl", upload(db, c));
             f.addProperty("audioTime", num(c.q, "audioTime"));
-            f.addProperty("audioUnread", true);
+            f.addProperty("audioUnread", false); // the app reads true as played
             return message(db, c.me(), db.get(str(c.q, "uid")), 4, f);
         });
         s.on("/msg/recordMsgRead", c -> {
@@ -196,14 +201,17 @@ final class Paths {
         });
         s.on("/msg/privateVideoList", c -> {
             Member m = db.get(str(c.q, "userId"));
+            if (c.me != null && c.me.paid && c.me != m) m.unlockedBy.add(c.me.id()); // paid members see them unlocked
             JsonArray a = new JsonArray();
             JsonArray videos = m.u.has("videoViews") ? m.u.getAsJsonArray("videoViews") : new JsonArray();
             for (JsonElement v : videos) {
                 JsonObject p = new JsonObject();
                 p.add("userBase", userBase(db, c.me, m));
                 p.add("userVideo", v);
-                p.addProperty("unlockNum", "0");
-                p.addProperty("commentNum", "0");
+                JsonArray comments = v.getAsJsonObject().has("videoComments") ? v.getAsJsonObject().getAsJsonArray("videoComments") : new JsonArray();
+                p.add("videoComments", comments);
+                p.addProperty("unlockNum", String.valueOf(m.unlockedBy.size()));
+                p.addProperty("commentNum", String.valueOf(comments.size()));
                 a.add(p);
             }
             JsonObject o = new JsonObject();
@@ -262,7 +270,7 @@ final class Paths {
         s.on("/photo/uploadVoice", c -> voice(db, c, "上传成功"));
         s.on("/space/follow", c -> {
             Member m = db.get(str(c.q, "userId"));
-            c.me().follows.add(m.id());
+            if (c.me().follows.add(m.id())) m.pushes.add(new String[]{"7", c.me().id(), "关注了你"});
             return succeed(1, "关注成功");
         });
         s.on("/space/canFollow", c -> succeed(c.me().follows.remove(str(c.q, "userId")) ? 1 : 0, "已取消关注"));
@@ -285,6 +293,9 @@ final class Paths {
             r.addProperty("from", c.me().id());
             db.get(str(c.q, "userId"));
             db.reports.add(r);
+            JsonObject f = new JsonObject();
+            f.addProperty("content", "你的举报已收到，我们会尽快核实处理");
+            db.send(db.get("1"), c.me(), 3, f);
             return succeed(1, "举报成功");
         });
         s.on("/space/myInfo", c -> {
@@ -312,12 +323,11 @@ final class Paths {
         s.on("/space/userInfo", c -> {
             Member me = c.me(), m = db.get(str(c.q, "userId"));
             if (!me.id().equals(m.id())) {
-                m.visitors.remove(me.id());
+                if (!m.visitors.remove(me.id())) m.pushes.add(new String[]{"2", me.id(), "看了你的资料"});
                 m.visitors.add(0, me.id());
             }
             JsonObject o = succeed(1, "");
             o.add("user", userBase(db, me, m));
-            o.getAsJsonObject("user").addProperty("followMeNum", followers(db, m).size());
             o.addProperty("isMsgPayment", me.paid ? 1 : 0);
             o.addProperty("isSeeContactInfo", me.paid ? 1 : 0);
             return o;
@@ -526,6 +536,13 @@ final class Paths {
         } else if (!boxes.isEmpty()) {
             o.addProperty("title", "新消息");
             o.addProperty("text", "你有" + boxes.size() + "位会员的新消息");
+        } else if (!video && !me.pushes.isEmpty()) { // no new message: the oldest member push waiting
+            String[] p = me.pushes.remove(0);
+            Member m = db.get(p[1]);
+            o.addProperty("type", Integer.parseInt(p[0]));
+            o.add("userBase", userBase(db, me, m));
+            o.addProperty("title", str(m.u, "nickName"));
+            o.addProperty("text", str(m.u, "nickName") + p[2]);
         }
         return o;
     }
@@ -609,7 +626,7 @@ final class Paths {
     static List<Member> candidates(Members db, Member me) {
         List<Member> out = new ArrayList<>();
         for (Member m : db.byId.values()) {
-            if (me != null && (m == me || me.black.contains(m.id()) || m.black.contains(me.id())
+            if ("1".equals(m.id()) || me != null && (m == me || me.black.contains(m.id()) || m.black.contains(me.id())
                     || num(m.u, "gender") == num(me.u, "gender"))) continue;
             out.add(m);
         }
@@ -649,6 +666,7 @@ final class Paths {
             String d = distance(viewer, m);
             if (d != null) o.addProperty("distance", d);
         }
+        o.addProperty("followMeNum", followers(db, m).size());
         return o;
     }
 
@@ -703,7 +721,7 @@ final class Paths {
             m.lng = l.get("longitude").getAsDouble();
         }
         JsonObject area = areaOf(db, l);
-        if (area != null && !m.u.has("area")) m.u.add("area", area);
+        if (area != null && str(obj(m.u, "area"), "provinceName").isEmpty()) m.u.add("area", area);
     }
 
     /** The area of a location; the server numbers each province name it sees. */

@@ -87,7 +87,11 @@ public class StubServer {
     public void stop() { http.stop(0); }
 
     /** Sets a member's pay status; only tests call this. */
-    public synchronized void setPaid(String memberId, boolean paid) { db.get(memberId).paid = paid; }
+    public synchronized void setPaid(String memberId, boolean paid) {
+        Member m = db.get(memberId);
+        m.paid = paid;
+        for (String k : new String[]{"isVipUser", "isMonthly"}) m.u.addProperty(k, paid ? 1 : 0);
+    }
 
     /** The WeChat button's pay channel the server hands out: "1" Baidu Pay, "2" (default) the WeChat SDK. */
     public synchronized void setWxChannel(String channel) { db.wxChannel = channel; }
@@ -245,6 +249,13 @@ public class StubServer {
         int nextId = 10001;
         long nextMsg = 1, nextFile = 1;
 
+        Members() { // the system member: its messages are the app's notices
+            JsonObject u = new JsonObject();
+            u.addProperty("id", "1");
+            u.addProperty("nickName", "系统通知");
+            byId.put("1", new Member(u));
+        }
+
         Member create(int gender, int age) {
             JsonObject u = new JsonObject();
             u.addProperty("id", String.valueOf(nextId++));
@@ -329,11 +340,18 @@ public class StubServer {
         double lat = Double.NaN, lng = Double.NaN;
         int butler = 1;
         final java.util.Set<String> follows = new java.util.LinkedHashSet<>(), black = new java.util.HashSet<>(),
-                greeted = new java.util.HashSet<>();
+                greeted = new java.util.HashSet<>(), unlockedBy = new java.util.HashSet<>();
         final List<String> visitors = new ArrayList<>();
+        final List<String[]> pushes = new ArrayList<>(); // {type, member id, text}: 2 a new visitor, 7 a new follower
         long lastPoll;
 
-        Member(JsonObject u) { this.u = u; }
+        Member(JsonObject u) {
+            this.u = u;
+            JsonObject area = new JsonObject(); // no location known yet: an area with no province
+            area.addProperty("provinceName", "");
+            area.addProperty("cityName", "");
+            u.add("area", area);
+        }
 
         String id() { return u.get("id").getAsString(); }
 

@@ -20,6 +20,8 @@ import com.app.model.db.DBHeadMenu;
 import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.MessageContentActivity;
 import com.app.ui.activity.WindowActivity;
+import com.app.ui.activity.WindowTopActivity;
+import com.google.gson.JsonObject;
 import com.tencent.android.tpush.XGPushConfig;
 
 import org.junit.Before;
@@ -110,6 +112,22 @@ public class BackgroundJobsTest extends JobsSupport {
         popup.findViewById(tv_chat).performClick();
         idle();
         assertEquals(visitor, ((UserBase) next(MessageContentActivity.class).getSerializableExtra("userBase")).getId());
+    }
+
+    @Test
+    public void newFollowerAndNewVisitorOverLockedScreenPopUpTheirCards() throws Exception {
+        register().pause().stop();
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        JsonObject fan = post("/user/register", "{\"gender\":1,\"age\":23}", null);
+        String sid = fan.get("sessionId").getAsString();
+        post("/space/follow", "{\"userId\":\"" + me + "\"}", sid);
+        post("/space/userInfo", "{\"userId\":\"" + me + "\"}", sid);
+        for (String text : new String[]{"关注了你", "看了你的资料"}) {
+            poll();
+            Intent card = next(WindowTopActivity.class);
+            assertEquals(fan.getAsJsonObject("user").get("id").getAsString(), ((UserBase) card.getSerializableExtra("userBase")).getId());
+            assertEquals(text, card.getStringExtra("content"));
+        }
     }
 
     @Test

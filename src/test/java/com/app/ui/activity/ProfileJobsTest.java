@@ -15,6 +15,7 @@ import com.app.testsupport.JobsSupport;
 import com.app.ALWApplication;
 import com.app.R;
 import com.app.model.UserBase;
+import com.app.receiver.AlarmReceiver;
 import com.app.widget.dialog.*;
 import com.google.gson.JsonObject;
 
@@ -77,12 +78,14 @@ public class ProfileJobsTest extends JobsSupport {
         return a;
     }
 
-    static final String MEDIA = "\"privatePhotos\":[{\"thumbnailUrl\":\"p\"}],\"videoViews\":[{\"videoUrl\":\"%s\",\"videoImgUrl\":\"v\"}]}";
+    static final String MEDIA = "\"privatePhotos\":[{\"thumbnailUrl\":\"p\"}],\"videoViews\":[{\"videoUrl\":\"%s\",\"videoImgUrl\":\"v\",\"videoComments\":[{\"name\":\"小明\",\"comment\":\"好看\"}]}]}";
 
     @Test
     public void profileShowsMemberAndNextPages() throws Exception {
         her("\"height\":\"165\",\"maritalStatus\":\"1\",\"attributes\":{\"收入\":\"保密\"}}");
-        for (int i = 2; i <= 6; i++) member("会员" + i);
+        String fan = post("/user/register", "{\"gender\":0}", null).get("sessionId").getAsString();
+        post("/space/follow", "{\"userId\":\"" + member("会员2") + "\"}", fan);
+        for (int i = 3; i <= 6; i++) member("会员" + i);
         register();
         SpaceNewActivity space = profile();
         assertEquals("24岁 165cm 杭州 未婚", text(space, tv_space_age) + " " + text(space, tv_space_height) + " "
@@ -91,6 +94,7 @@ public class ProfileJobsTest extends JobsSupport {
         for (String name : new String[]{"小红", "会员2", "会员3", "会员4", "会员5", "会员6"}) { // the sixth is on page 2
             click(space, tv_next);
             waitFor(() -> name.equals(text(space, tv_space_name)));
+            assertEquals("会员2".equals(name) ? "1" : "0", text(space, tv_follow_num));
         }
     }
 
@@ -118,6 +122,18 @@ public class ProfileJobsTest extends JobsSupport {
         report.findViewById(harass).performClick();
         report.findViewById(sure).performClick();
         shown(space, ReportPromptDialog.class);
+        app.setLastLoopTime(0); // the system member's notice: head menu → its messages → the notices tab
+        AlarmReceiver.pollLoopMessages();
+        waitFor(() -> home.findViewById(head_menu_text) != null && text(home, head_menu_text).startsWith("你的举报已收到"));
+        home.findViewById(head_menu_text).performClick();
+        start(HomeActivity.class, next(HomeActivity.class));
+        ListView chat = (ListView) open(MessageContentActivity.class).findViewById(list_view);
+        waitFor(() -> chat.getAdapter() != null && chat.getAdapter().getCount() > chat.getHeaderViewsCount() + chat.getFooterViewsCount());
+        home.setCurrentTab(HomeActivity.TAB_MESSAGE);
+        click(home, right_title);
+        ListView list = (ListView) home.findViewById(list_view);
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+        assertTrue(text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), text_view).startsWith("你的举报已收到"));
         click(space, btn_space_sendmsg);
         next(MessageContentActivity.class);
         click(space, btn_space_video_chat);
@@ -158,7 +174,7 @@ public class ProfileJobsTest extends JobsSupport {
     @Test
     public void privateVideosPlayUnlockAndComment() throws Exception {
         String url = server.file(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'}, "v.mp4");
-        her(String.format(MEDIA, url));
+        server.edit(member("小红"), "{" + String.format(MEDIA, url)); // no location known: an area without names
         register();
         SpaceNewActivity space = profile();
         row(space, grid_space_video, 0);
@@ -170,6 +186,7 @@ public class ProfileJobsTest extends JobsSupport {
         AdapterView<?> list = (AdapterView<?>) videos.findViewById(video_listview);
         waitFor(() -> list.getChildCount() > 1);
         View item = list.getChildAt(1);
+        assertEquals("1 1", text(item, iv_video_private_unlock_num_item) + " " + text(item, tv_video_private_comment_num_item));
         item.findViewById(iv_video_private_unlock_item).performClick();
         toasted("您已解锁");
         item.findViewById(iv_video_private_comment_item).performClick();
@@ -187,7 +204,7 @@ public class ProfileJobsTest extends JobsSupport {
 
     /** Another member follows me and views my profile; then my space's item opens c. */
     String fan(int item, Class<? extends Activity> c) throws Exception {
-        JsonObject r = post("/user/register", "{\"gender\":1,\"age\":23,\"locationInfo\":{\"province\":\"浙江\",\"city\":\"杭州\"}}", null);
+        JsonObject r = post("/user/register", "{\"gender\":1,\"age\":23}", null); // no location: no province
         String sid = r.get("sessionId").getAsString();
         post("/space/follow", "{\"userId\":\"" + me + "\"}", sid);
         post("/space/userInfo", "{\"userId\":\"" + me + "\"}", sid);

@@ -261,7 +261,7 @@ public class ChatJobsTest extends JobsSupport {
     private MessageContentActivity wechat;
 
     private MessageContentActivity wechat() throws Exception {
-        post("/setting/uploadMyInfo", "{\"wechatId\":\"wx-77\"}", sid(peer));
+        server.edit(id(peer), "{\"wechatId\":\"wx-77\"}"); // member data: no request of the app sets it
         say("在吗");
         return wechat = chat(home());
     }
@@ -292,6 +292,24 @@ public class ChatJobsTest extends JobsSupport {
         assertTrue(anim.isRunning());
         voice.performClick();
         assertFalse(anim.isRunning());
+    }
+
+    @Test
+    public void receivedVoiceShowsUnplayedUntilPlayed() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/msg/sendVoiceMsg").openConnection(); // the peer's app
+        c.setDoOutput(true);
+        c.setRequestProperty("sessionId", sid(peer));
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
+        c.getOutputStream().write(("--b\r\nContent-Disposition: form-data; name=\"data\"\r\n\r\n" + uid("uid", self)
+                + "\r\n--b\r\nContent-Disposition: form-data; name=\"voice\"; filename=\"v.amr\"\r\n\r\n#!AMR\n\r\n--b--\r\n").getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+        say("在吗");
+        MessageContentActivity chat = chat(home());
+        waitFor(() -> adapter(chat).getCount() == 2);
+        View voice = adapter(chat).getView(0, null, new FrameLayout(chat));
+        assertEquals(View.VISIBLE, voice.findViewById(AppResourceIds.unread_voice_messages).getVisibility());
+        voice.findViewById(AppResourceIds.message_chat_voice_content).performClick();
+        assertEquals(View.INVISIBLE, adapter(chat).getView(0, null, new FrameLayout(chat)).findViewById(AppResourceIds.unread_voice_messages).getVisibility());
     }
 
     @Test

@@ -76,6 +76,34 @@ public class MySpaceJobsTest extends JobsSupport {
         assertEquals(u.getAsJsonObject("image").get("thumbnailUrl").getAsString(), home.findViewById(header_view).getTag());
     }
 
+    @Test
+    public void integrityRowVerifiesIdentityAndPhone() throws Exception {
+        register();
+        mySpace();
+        click(home, body_item_2);
+        IntegrityAuthActivity integrity = open(IntegrityAuthActivity.class);
+        click(integrity, identity_auth_button);
+        IdentityAuthActivity identity = open(IdentityAuthActivity.class);
+        type(identity, sreal_name_edittext, "张三");
+        for (String[] card : new String[][]{{"110105194912310021", "身份证号码有误"}, {"11010519491231002X", "认证成功"}}) {
+            type(identity, id_card_edittext, card[0]);
+            click(identity, submit_button);
+            waitToast(card[1]);
+        }
+        assertEquals(1, server.user(me).get("isVerifyIdentity").getAsInt());
+        click(integrity, phone_auth_button);
+        PhoneVerificationActivity phone = open(PhoneVerificationActivity.class);
+        type(phone, id_edittext_phone, "13800000000");
+        click(phone, id_button_obtain);
+        waitToast("验证码已发送");
+        for (String[] code : new String[][]{{"x", "验证码错误"}, {server.mobileCode("13800000000"), "手机验证成功"}}) {
+            type(phone, id_edittext_verification, code[0]);
+            click(phone, id_button_next);
+            waitToast(code[1]);
+        }
+        assertEquals(1, server.user(me).get("isVerifyMobile").getAsInt());
+    }
+
     PerfectInformationToLetter fullProfile() throws Exception {
         register();
         mySpace();

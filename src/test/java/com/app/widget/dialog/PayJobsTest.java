@@ -22,6 +22,7 @@ import com.app.ui.WebViewActivity;
 import com.app.ui.activity.BuyServiceActivity;
 import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.SpaceNewActivity;
+import com.base.SessionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -150,6 +151,24 @@ public class PayJobsTest extends JobsSupport {
         space.findViewById(AppResourceIds.tv_contact_wx).performClick();
         waitFor(() -> "该用户未设置公开，请主动和TA沟通获取哦!".equals(toast()));
         assertNull(payDialog(space));
+    }
+
+    /** Logs in again with the saved account: whether my space then shows the member-centre row. */
+    private int memberCentreAfterLogIn() throws InterruptedException {
+        app.setCurrentUser(null);
+        login(null, null);
+        home(next(HomeActivity.class));
+        mySpace();
+        return home.findViewById(AppResourceIds.right_member_center).getVisibility();
+    }
+
+    @Test
+    public void memberFlagsFollowThePayStatusNotAProfileUpload() throws Exception {
+        register().pause().stop().destroy();
+        post("/setting/uploadMyInfo", "{\"isVipUser\":1,\"isMonthly\":1}", SessionManager.getInstance().getSessionId());
+        assertEquals(View.GONE, memberCentreAfterLogIn());
+        server.setPaid(me, true);
+        assertEquals(View.VISIBLE, memberCentreAfterLogIn());
     }
 
     @Test
