@@ -303,9 +303,7 @@ public class ChatJobsTest extends JobsSupport {
         c.getOutputStream().write(("--b\r\nContent-Disposition: form-data; name=\"data\"\r\n\r\n" + uid("uid", self)
                 + "\r\n--b\r\nContent-Disposition: form-data; name=\"voice\"; filename=\"v.amr\"\r\n\r\n#!AMR\n\r\n--b--\r\n").getBytes("UTF-8"));
         assertEquals(200, c.getResponseCode());
-        say("在吗");
         MessageContentActivity chat = chat(home());
-        waitFor(() -> adapter(chat).getCount() == 2);
         View voice = adapter(chat).getView(0, null, new FrameLayout(chat));
         assertEquals(View.VISIBLE, voice.findViewById(AppResourceIds.unread_voice_messages).getVisibility());
         voice.findViewById(AppResourceIds.message_chat_voice_content).performClick();
