@@ -34,7 +34,7 @@ class PushNotifier {
     static void show(PushMsg pushMsg) {
         if (pushMsg.getListMsgBox() != null) {
             ArrayList<MsgBox> boxes = new ArrayList<MsgBox>();
-            MessageUtils.mergeMessages(boxes, new ArrayList<MsgBox>(pushMsg.getListMsgBox()));
+            MessageUtils.mergeMessages(boxes, pushMsg.getListMsgBox());
             MessageDbManager.getInstance().saveMsgBoxes(boxes);
         }
         if (StringUtils.isEmpty(pushMsg.getText())) {
