@@ -17,12 +17,15 @@ import com.app.api.RequestManager;
 import com.app.avatar.AppPreferences;
 import com.app.db.DbCallback;
 import com.app.db.MessageDbManager;
+import com.app.db.SaveCallback;
 import com.app.helper.MessageUtils;
 import com.app.model.Contact;
 import com.app.model.MsgBox;
 import com.app.model.Notice;
 import com.app.model.request.GetLoopMsgRequest;
+import com.app.model.request.GetMsgListRequest;
 import com.app.model.response.GetLoopMsgResponse;
+import com.app.model.response.GetMsgListResponse;
 import com.app.ui.adapter.NotificationAdapter;
 import com.app.ui.adapter.RecentlyContactAdapter;
 import com.app.widget.viewflow.MsgTabTopLayout;
@@ -92,6 +95,10 @@ public class PersonalLetterTabFragment extends MyFragment implements View.OnClic
 		noticeTab.setTextColor(getResources().getColor(notice ? ColorResources.personal_letter_tab_text_color_focused
 				: ColorResources.personal_letter_tab_text_color_default));
 		listView.setAdapter(notice ? noticeAdapter : contactAdapter);
+		if (notice) {
+			/** 系统通知是系统会员（uid 1）的消息，先取回存入消息库 **/
+			RequestManager.getInstance().send(new GetMsgListRequest(0, "1", null), GetMsgListResponse.class, this);
+		}
 		load();
 	}
 
@@ -149,6 +156,15 @@ public class PersonalLetterTabFragment extends MyFragment implements View.OnClic
 			if (isAdded()) {
 				load();
 			}
+		} else if (object instanceof GetMsgListResponse) {
+			MessageDbManager.getInstance().saveMessages(null, null, ((GetMsgListResponse) object).getListMsg(), new SaveCallback() {
+				@Override
+				public void onSaveOk() {
+					if (isAdded()) {
+						load();
+					}
+				}
+			});
 		}
 	}
 

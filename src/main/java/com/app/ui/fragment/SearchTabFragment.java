@@ -678,6 +678,7 @@ public class SearchTabFragment extends MyFragment implements View.OnClickListene
 						tempsize = listSearch.size() - tempsize;
 					}
 					adapterList.addAll(listSearch.subList(tempsize, listSearch.size()));
+					pageNum++;
 				} else {
 					adapterList.addAll(listSearch);
 				}

@@ -81,6 +81,7 @@ public class PullRefreshListView extends ListView {
         pullLoadEnable = enable;
         footer.show(enable);
         if (enable) {
+            loading = false;
             footer.setState(PullRefreshFooter.STATE_NORMAL);
         }
     }

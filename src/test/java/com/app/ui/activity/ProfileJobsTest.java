@@ -14,6 +14,7 @@ import android.widget.*;
 import com.app.testsupport.JobsSupport;
 import com.app.ALWApplication;
 import com.app.R;
+import com.app.model.Notice;
 import com.app.model.UserBase;
 import com.app.receiver.AlarmReceiver;
 import com.app.widget.dialog.*;
@@ -102,6 +103,8 @@ public class ProfileJobsTest extends JobsSupport {
     public void greetFollowBlacklistReportMessageAndCall() throws Exception {
         String a = her("\"age\":24}");
         register();
+        notices(0);
+        waitFor(() -> "暂无系统通知".equals(text(home, msg_empty)) && home.findViewById(msg_empty).isShown());
         SpaceNewActivity space = profile();
         click(space, btn_space_sayhello);
         waitFor(() -> "已打招呼".equals(text(space, tv_hi_text)) && server.messages(me, a).size() == 1);
@@ -119,25 +122,42 @@ public class ProfileJobsTest extends JobsSupport {
         View report = shown(space, ReportDialog.class);
         report.findViewById(sure).performClick();
         toasted("您还没选择举报内容");
-        report.findViewById(harass).performClick();
-        report.findViewById(sure).performClick();
-        shown(space, ReportPromptDialog.class);
-        app.setLastLoopTime(0); // the system member's notice: head menu → its messages → the notices tab
+        report(space, report);
+        app.setLastLoopTime(0); // the system member's notice: the head menu, the notices tab, and its chat
         AlarmReceiver.pollLoopMessages();
         waitFor(() -> home.findViewById(head_menu_text) != null && text(home, head_menu_text).startsWith("你的举报已收到"));
+        ListView list = notices(1);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("你的举报已收到，我们会尽快核实处理", text(row, text_view));
+        assertTrue(text(row, dynamic_time).matches("\\d\\d:\\d\\d"));
+        menu(space, R.id.user_menu_report);
+        report(space, shown(space, ReportDialog.class));
+        Adapter two = notices(2).getAdapter();
+        int h = list.getHeaderViewsCount();
+        assertTrue(((Notice) two.getItem(h)).getId() > ((Notice) two.getItem(h + 1)).getId()); // newest first
         home.findViewById(head_menu_text).performClick();
         start(HomeActivity.class, next(HomeActivity.class));
         ListView chat = (ListView) open(MessageContentActivity.class).findViewById(list_view);
         waitFor(() -> chat.getAdapter() != null && chat.getAdapter().getCount() > chat.getHeaderViewsCount() + chat.getFooterViewsCount());
-        home.setCurrentTab(HomeActivity.TAB_MESSAGE);
-        click(home, right_title);
-        ListView list = (ListView) home.findViewById(list_view);
-        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
-        assertTrue(text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), text_view).startsWith("你的举报已收到"));
         click(space, btn_space_sendmsg);
         next(MessageContentActivity.class);
         click(space, btn_space_video_chat);
         next(CallChatCameraActivity.class);
+    }
+
+    void report(SpaceNewActivity space, View report) throws InterruptedException {
+        report.findViewById(harass).performClick();
+        report.findViewById(sure).performClick();
+        shown(space, ReportPromptDialog.class);
+    }
+
+    /** The message tab's notices side, once it lists n notices. */
+    ListView notices(int n) throws InterruptedException {
+        home.setCurrentTab(HomeActivity.TAB_MESSAGE);
+        click(home, right_title);
+        ListView list = (ListView) home.findViewById(list_view);
+        waitFor(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + n);
+        return list;
     }
 
     static void menu(SpaceNewActivity space, int item) {

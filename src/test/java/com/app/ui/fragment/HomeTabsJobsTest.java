@@ -206,17 +206,23 @@ public class HomeTabsJobsTest extends JobsSupport {
 
     @Test
     public void searchListsMatchesGreetsFollowsAndOpens() throws Exception {
-        List<String> ids = new ArrayList<>();
-        for (int i = 0; i < 12; i++) ids.add(woman("搜" + i, 22, 160, 23.1, 113.3, "广东"));
+        List<String> ids = new ArrayList<>(), all = new ArrayList<>();
+        for (int i = 0; i < 125; i++) {
+            all.add("搜" + i);
+            ids.add(woman("搜" + i, 22, 160, 23.1, 113.3, "广东"));
+        }
         start();
         SearchTabFragment s = (SearchTabFragment) tab(2000);
         ListView list = (ListView) s.getView().findViewById(search_fragment_layout_result);
         waitFor(() -> names(list, search_list_item_user_nickname).size() == 10);
-        assertEquals("搜0", text(row(list, 0), search_list_item_user_nickname));
-        waitFor(() -> { // load-more is throttled to once a second: asked again until the page comes
-            s.onLoadMore();
-            return names(list, search_list_item_user_nickname).size() == 12;
-        });
+        View more = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        while (list.getFooterViewsCount() < 2) { // pulled until the no-more footer: 10 a page, the server 100 a time
+            int shown = names(list, search_list_item_user_nickname).size();
+            Thread.sleep(1000); // load-more is throttled to once a second
+            more.performClick();
+            waitFor(() -> names(list, search_list_item_user_nickname).size() > shown);
+        }
+        assertEquals(all, names(list, search_list_item_user_nickname));
 
         row(list, 1).findViewById(ll_search_list_item_user_hello).performClick();
         waitFor(() -> sent(ids.get(1)).contains(1));
