@@ -236,6 +236,7 @@ public class ALWApplication extends BaseApplication {
             return;
         }
         response.parse();
+        yuanfenList.clear();
         saveYuanfenList(response.getListGroup());
         File file = yuanfenFile();
         if (file != null) {
