@@ -136,14 +136,18 @@ public class MessageDbManager {
                         }
                     }
                     if (uid != null) {
-                        MsgBox box = new MsgBox();
-                        box.setUserBase(peer);
                         ContentValues v = new ContentValues();
-                        v.put("json", gson.toJson(box));
+                        if (boxValue(uid, "json") == null) {
+                            MsgBox box = new MsgBox();
+                            box.setUserBase(peer);
+                            v.put("json", gson.toJson(box));
+                        }
                         if (lastMsgId != null) {
                             v.put("last_msg_id", lastMsgId);
                         }
-                        saveBox(db, uid, v);
+                        if (v.size() > 0) {
+                            saveBox(db, uid, v);
+                        }
                     }
                     db.setTransactionSuccessful();
                 } finally {
