@@ -350,12 +350,12 @@ public class AttentionMeActivity extends ALWBaseActivity implements
 
 
 		private void bindData(final ViewHolder holder, int position) {
-			// The photo is set before the null check below, and setUserHeadPhoto itself reads
+			// The photo is set after the null check below, since setUserHeadPhoto itself reads
 			// getUserBase() without a null guard.
-			setUserHeadPhoto(holder.userHeadPhoto, position);
 			if (activity.adapterList.get(position) == null || activity.adapterList.get(position).getUserBase() == null) {
 				return;
 			}
+			setUserHeadPhoto(holder.userHeadPhoto, position);
 			UserBase userBase = activity.adapterList.get(position).getUserBase();
 
 			// The row-level isSayHello flag overwrites the user's say-hello state on every bind,
@@ -438,6 +438,7 @@ public class AttentionMeActivity extends ALWBaseActivity implements
 		 */
 		private void setUserHeadPhoto(ImageView imageView, int position) {
 			Image image = activity.adapterList.get(position).getUserBase().getImage();
+			imageView.setImageBitmap(defaultBitmap);
 			if (image != null) {
 				int width = imageView.getLayoutParams().width;
 				int height = imageView.getLayoutParams().height;
