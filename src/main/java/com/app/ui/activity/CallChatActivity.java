@@ -188,13 +188,14 @@ public class CallChatActivity extends MediaPlayerActivity implements PlaySoundLi
 	 * 展示视频
 	 */
 	final void playVideo(){
-		// videoview_chat is nulled in onDestroy, so a late download callback finds it here again.
+		// videoview_chat is nulled in onDestroy, so it is found here again when missing.
 		if(null == videoview_chat){
 			initVideoView();
 		}
 		//(2)指定播放源
 		if(StringUtils.isEmpty(videoUrl)){
 			videoview_chat.setVisibility(View.GONE);
+			countDown();
 		}else{
 			videoview_chat.requestFocus();
 			videoview_chat.setVideoPath(videoUrl);
@@ -225,6 +226,9 @@ public class CallChatActivity extends MediaPlayerActivity implements PlaySoundLi
 					// Returning true marks the error as handled, so the player shows no error
 					// dialog and no completion event follows.
 					videoview_chat.setVisibility(View.GONE);
+					if (null == videoTimer) {
+						countDown();
+					}
 					return true;
 				}
 			});
@@ -288,6 +292,12 @@ public class CallChatActivity extends MediaPlayerActivity implements PlaySoundLi
 		// This must be cleared before finishActivity runs in either branch so that no cancel
 		// request is sent.
 		isSendMsg = false;
+		if(null != countDownTimer){
+			countDownTimer.cancel();
+		}
+		if(null != videoTimer){
+			videoTimer.cancel();
+		}
 		if (ALWApplication.getInstance().getCurrentUser() == null) {
 			Intent intent = new Intent(this, WelcomeActivity.class);
 			intent.putExtra("from", "callChatMessage");
@@ -406,6 +416,15 @@ public class CallChatActivity extends MediaPlayerActivity implements PlaySoundLi
 	protected void onDestroy() {
 		super.onDestroy();
 		this.release();
+		if(null != countDownTimer){
+			countDownTimer.cancel();
+		}
+		if(null != videoTimer){
+			videoTimer.cancel();
+		}
+		if (null != videoRequest) {
+			videoRequest.cancel();
+		}
 		if (null != videoview_chat) {
 			videoview_chat = null;
 		}
