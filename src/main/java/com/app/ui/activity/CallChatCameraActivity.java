@@ -178,7 +178,7 @@ public class CallChatCameraActivity extends MediaPlayerActivity implements PlayS
 								showPayDialog("1");
 							}
 						});
-						videoWaitDialog.show(getSupportFragmentManager(), "videoWaitDialog");
+						getSupportFragmentManager().beginTransaction().add(videoWaitDialog, "videoWaitDialog").commitAllowingStateLoss();
 					}
 				}
 			}
@@ -248,11 +248,17 @@ public class CallChatCameraActivity extends MediaPlayerActivity implements PlayS
 				camera.release();
 				if (currentCameraType == FRONT) {
 					camera = openCamera(BACK);//切换为后置摄像头
-					// If the target side is missing, openCamera returns null and this throws an
-					// NPE. Only IOException is caught, and the old camera is already released.
+					// If the target side is missing, openCamera returns null and the side that was
+					// just released is opened again.
+					if (null == camera) {
+						camera = openCamera(FRONT);
+					}
 					camera.setDisplayOrientation(90);
 				} else if (currentCameraType == BACK) {
 					camera = openCamera(FRONT);//切换为前置摄像头
+					if (null == camera) {
+						camera = openCamera(BACK);
+					}
 					camera.setDisplayOrientation(90);
 				}
 				camera.setPreviewDisplay(cameraView.getHolder());//开启指定区域预览
@@ -361,6 +367,9 @@ public class CallChatCameraActivity extends MediaPlayerActivity implements PlayS
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if(null != countDownTimer){
+			countDownTimer.cancel();
+		}
 		// The camera is released here because the activity may be destroyed while it is still
 		// open.
 		if (null != camera) {
