@@ -126,7 +126,7 @@ public class MessageContentActivity extends MediaPlayerActivity implements ApiLi
 			}
 		});
 		EventBus.getInstance().register(this);
-		if (savedInstanceState != null || userBase == null) {
+		if (userBase == null) {
 			return;
 		}
 		oppositeUid = userBase.getId();
