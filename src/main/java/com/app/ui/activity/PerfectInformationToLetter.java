@@ -883,7 +883,7 @@ public class PerfectInformationToLetter extends ALWBaseActivity implements ApiLi
     public void onSuccess(String tag, Object obj) {
         // The activity finishes only when the response carries a user. The isSucceed check below
         // runs independently, so a response with a user and isSucceed 0 shows both toasts. A
-        // response with no user and a nonzero isSucceed leaves the loading dialog showing.
+        // response with no user only closes the loading dialog.
         if (obj != null && obj instanceof UploadMyInfoResponse) {
             UploadMyInfoResponse uploadMyInfoResponse = (UploadMyInfoResponse) obj;
             if (uploadMyInfoResponse.getUser() != null) {
@@ -898,6 +898,8 @@ public class PerfectInformationToLetter extends ALWBaseActivity implements ApiLi
                 EventBus.getInstance().post(new ProfileUpdateEvent());
                 dismissLoadingDialog();
                 PerfectInformationToLetter.this.finish();
+            } else {
+                dismissLoadingDialog();
             }
             if (uploadMyInfoResponse.getIsSucceed() == 0) {
                 ToastUtil.show(uploadMyInfoResponse.getMsg());
