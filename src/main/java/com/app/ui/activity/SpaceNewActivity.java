@@ -821,9 +821,9 @@ public class SpaceNewActivity extends ALWBaseActivity implements View.OnClickLis
         tv_iLikeType.setText(StringUtils.isEmpty(iLikeType2) ? "未设置" : iLikeType2);
         
         List<String> listDisposition2 = user.getListDisposition();
-        if (listDisposition2 != null) {
+        if (listDisposition2 != null && !listDisposition2.isEmpty()) {
             // Two tags are shown when the list has two items; with one item get(1) throws and only
-            // the first is shown. An empty list throws again in the catch and is not handled here.
+            // the first is shown. An empty list is shown as not set.
             try {
                 tv_listDisposition_one.setText(listDisposition2.get(0));
                 tv_listDisposition_two.setText(listDisposition2.get(1));
@@ -840,7 +840,7 @@ public class SpaceNewActivity extends ALWBaseActivity implements View.OnClickLis
             tv_listDisposition_two.setVisibility(View.GONE);
         }
         List<String> listHobby = user.getListHobby();
-        if (listHobby != null) {
+        if (listHobby != null && !listHobby.isEmpty()) {
             try {
                 tv_listHobby_one.setText(listHobby.get(0));
                 tv_listHobby_two.setText(listHobby.get(1));
@@ -953,6 +953,7 @@ public class SpaceNewActivity extends ALWBaseActivity implements View.OnClickLis
         } else if (id == AppResourceIds.iv_back_space) { // 返回
             finish();
         }  else if (id == AppResourceIds.ll_name_look_video) { // 私房视频
+            if (currentUser == null) return;// 未注册
             clickLookVideoPrivate();
         } else if (id == AppResourceIds.tv_next) { // 下一位
             Logger.log("Test", "下一位");
