@@ -63,7 +63,7 @@ public class TrialRecordingMakeFriendView extends MediaPlayerActivity implements
     private Button recordBtn;
     private ImageButton detel;
     /**
-     * Set by the long-click handler and cleared on the next move, outside or up event. The button
+     * Set by the long-click handler and cleared on the next outside or up event. The button
      * label on ACTION_DOWN depends on it.
      */
     boolean isPressedLong = false;
@@ -277,6 +277,7 @@ public class TrialRecordingMakeFriendView extends MediaPlayerActivity implements
     }
 
     public void record() {
+        autoComplete = false;
         recordOperator = VoiceRecorder.getInstance(ALWApplication.getInstance());
         // Records under the current user's id with a limit of 20000, which presumably is 20
         // seconds in milliseconds. The limit is what produces an autoComplete event.
@@ -326,8 +327,8 @@ public class TrialRecordingMakeFriendView extends MediaPlayerActivity implements
     }
 
     /**
-     * Returns false so the long-click listener still receives the press. Any move, outside or up
-     * event ends the hold, so even a small finger movement stops the recording.
+     * Returns false so the long-click listener still receives the press. An outside or up event
+     * ends the hold. Move events are ignored, so finger movement does not stop the recording.
      */
     class MyOnTouchListener implements OnTouchListener {
 
@@ -337,6 +338,7 @@ public class TrialRecordingMakeFriendView extends MediaPlayerActivity implements
                     setImageButtonBackground(isPressedLong);
                     break;
                 case MotionEvent.ACTION_MOVE:
+                    break;
                 case MotionEvent.ACTION_OUTSIDE:
                 case MotionEvent.ACTION_UP:
                     // This clear must happen before the label update, so the label switches to the
