@@ -146,6 +146,9 @@ public class VideoActivity extends ALWBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (videoRequest != null) {
+            videoRequest.cancel();
+        }
         if (videoview_appointment != null) {
             videoview_appointment = null;
         }
