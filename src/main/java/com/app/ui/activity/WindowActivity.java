@@ -105,6 +105,10 @@ public class WindowActivity extends ALWBaseActivity {
 
 	// Raises the system volume to play the notification sound, then restores it after 4 seconds
 	private void setVolume() {
+		if (mHandler != null && mRunnable != null) {
+			mHandler.removeCallbacks(mRunnable);
+			mRunnable.run();
+		}
 		final AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		// The original ringer mode is captured in a final local so the delayed runnable can
 		// restore exactly this value.
@@ -120,8 +124,8 @@ public class WindowActivity extends ALWBaseActivity {
 				break;
 		}
 		audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
-		// Saved before the change so it can be restored; a second resume within 4 seconds
-		// overwrites it with the raised level.
+		// Saved before the change so it can be restored; a pending restore from an earlier resume
+		// runs first, so this is the original level.
 		current = audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
 		// Half of the maximum, for example 7 when the maximum is 15, whatever the user had set.
 		audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM) / 2,
@@ -134,11 +138,12 @@ public class WindowActivity extends ALWBaseActivity {
 			public void run() {
 				audioManager.setRingerMode(ringerMode);
 				audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, current, AudioManager.FLAG_PLAY_SOUND);
+				mRunnable = null;
 				current = audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
 			}
 		};
-		// Volume and ringer are restored 4000 ms later, unless onDestroy removes the runnable
-		// first, in which case the raised settings stay.
+		// Volume and ringer are restored 4000 ms later, or at once if onDestroy comes
+		// first.
 		mHandler.postDelayed(mRunnable, 4000);
 	}
 
@@ -148,6 +153,7 @@ public class WindowActivity extends ALWBaseActivity {
 		if (mHandler != null) {
 			if (mRunnable != null) {
 				mHandler.removeCallbacks(mRunnable);
+				mRunnable.run();
 				mRunnable = null;
 			}
 			mHandler = null;
