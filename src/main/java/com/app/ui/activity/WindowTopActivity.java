@@ -148,6 +148,10 @@ public class WindowTopActivity extends ALWBaseActivity implements View.OnClickLi
 	// Raises the system volume to play the notification sound, then restores it after 4 seconds
 	private void setVolume() {
 		final AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		if (mHandler != null && mRunnable != null) {
+			mHandler.removeCallbacks(mRunnable);
+			mRunnable.run();
+		}
 		// The original ringer mode is captured in a final local so the delayed runnable can
 		// restore it.
 		final int ringerMode = audioManager.getRingerMode();
@@ -162,7 +166,7 @@ public class WindowTopActivity extends ALWBaseActivity implements View.OnClickLi
 				break;
 		}
 		audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
-		// Saved level, overwritten if the activity resumes again before the restore runs.
+		// Saved level; a pending restore from an earlier resume has run first.
 		current = audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
 		// Half of the maximum, for example 7 when the maximum is 15.
 		audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM) / 2,
@@ -176,9 +180,10 @@ public class WindowTopActivity extends ALWBaseActivity implements View.OnClickLi
 				audioManager.setRingerMode(ringerMode);
 				audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, current, AudioManager.FLAG_PLAY_SOUND);
 				current = audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
+				mRunnable = null;
 			}
 		};
-		// Restores ringer and volume after 4000 ms unless onDestroy cancels the runnable first.
+		// Restores ringer and volume after 4000 ms, or at once if onDestroy runs first.
 		mHandler.postDelayed(mRunnable, 4000);
 	}
 
@@ -203,6 +208,7 @@ public class WindowTopActivity extends ALWBaseActivity implements View.OnClickLi
 		if (mHandler != null) {
 			if (mRunnable != null) {
 				mHandler.removeCallbacks(mRunnable);
+				mRunnable.run();
 				mRunnable = null;
 			}
 			mHandler = null;
