@@ -178,6 +178,10 @@ public class MessageChatAdapter extends BaseAdapter implements ApiListener, Mess
             failure.setOnClickListener(type == IMVT_TO_MSG ? new MessageChatAdapter$1(this)
                     : type == IMVT_TO_VOICE_MSG ? new MessageChatAdapter$2(this) : gift ? null : new MessageChatAdapter$3(this));
         }
+        View hint = convertView.findViewById(AppResourceIds.message_chat_hint);
+        if (hint != null) {
+            hint.setVisibility(View.GONE);
+        }
         View contentLayout = convertView.findViewById(AppResourceIds.message_chat_content_layout);
         ImageView image = (ImageView) convertView.findViewById(AppResourceIds.iv_mask);
         switch (type) {
