@@ -163,8 +163,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 
 	/**
 	 * Running total of rows taken from the database. Pull-to-refresh stays enabled only while this
-	 * is below dbAllMsgCount. The total is never reset, so a server reload after a send adds
-	 * another page on top of it.
+	 * is below dbAllMsgCount. A server reload resets it to the size of the page it shows.
 	 */
 	int loadDbMsgCount = 0;
 
@@ -893,7 +892,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 								@Override
 								public void callBack(final List<Message> list) {
 									if (list != null && list.size() > 0) {
-										loadDbMsgCount += list.size();
+										loadDbMsgCount = list.size();
 										isClear = true;
 										MessageContenFragment.this.onSuccess("/msg/getMsgList", list);
 									} else {
@@ -1244,7 +1243,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 						  String strMsg) {
 		boolean flag = StringUtils.isEmpty(strMsg);
 		ToastUtil.show(strMsg);
-		if ("/msg/sendMsg".equals(apiName)) {
+		if ("/msg/sendMsg".equals(apiName) || "/msg/sendVoiceMsg".equals(apiName)) {
 			if (mAdapter != null) {
 				mAdapter.setSendMsgType(3);
 			}
@@ -1266,9 +1265,12 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 			ToastUtil.show("获取信息失败！");
 		}
 
-		// A failure does not re-arm the timer. A failed list poll therefore ends polling until the
-		// next send.
+		// A failed list poll or send re-arms the timer with the default delay.
 		intervalTime = UPDATE_MESSAGE_INTERVAL_DEFAULT_TIME;
+		if ("/msg/getMsgList".equals(apiName) || "/msg/sendMsg".equals(apiName)
+				|| "/msg/sendVoiceMsg".equals(apiName)) {
+			startUpdateTimer();
+		}
 		mActivity.dismissLoadingDialog();
 		RequestManager.getInstance().cancel(this, apiName);
 	}
@@ -1323,8 +1325,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 					+ ":", "startUpdateTimer 是否关闭与当前用户的聊天界面：" + isOnDestroy));
 		}
 		if (!isOnDestroy) {
-			// Removed runnables are not re-posted here. A call without a prior closeUpdateTimer
-			// can leave two polls queued.
+			// A poll already queued is removed before posting, so only one poll stays queued.
 			if (mUpdateMessageHandler == null) {
 				mUpdateMessageHandler = new Handler();
 			}
@@ -1332,6 +1333,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 			if (Logger.DEBUG) {
 				Logger.verbose("开启自动更新功能 = " + intervalTime);
 			}
+			mUpdateMessageHandler.removeCallbacks(mUpdateMessageRun);
 			mUpdateMessageHandler.postDelayed(mUpdateMessageRun, intervalTime);
 		}
 
