@@ -255,10 +255,13 @@ public class MySpaceTabFragment extends MyFragment implements
 				// which onSuccess stores after each successful upload, so the user sees their own
 				// picture while it is under review.
 				headImageUrl = AppPreferences.getInstance().getImageUrl();
+				headView.setTag(headImageUrl);
 			}
 			// headImageUrl can still be null here when the image has no thumbnail, no full URL and
-			// no stored preference value, and startsWith would then throw.
-			if (headImageUrl.startsWith("http://")) {
+			// no stored preference value; only the review image is shown then.
+			if (headImageUrl == null) {
+				// nothing to load
+			} else if (headImageUrl.startsWith("http://")) {
 				// getWidth/getHeight are 0 if the view has not been laid out yet, so the loader
 				// receives no size limit in that case.
 				getBitmap(headView, headImageUrl, headView.getWidth(),
@@ -928,8 +931,11 @@ public class MySpaceTabFragment extends MyFragment implements
 
 		if (null != refrshEvent && refrshEvent.isRefresh()) {
 			user = ALWApplication.getInstance().getCurrentUser();
-			// Assumes initView already ran; an earlier event would meet a null mBodyLayout. The
+			// Before initView has run only the user is updated. The
 			// setting label is simply cleared, with no recheck of the match criteria.
+			if (mBodyLayout == null) {
+				return;
+			}
 			TextView mSettingBtn = (TextView) mBodyLayout
 					.findViewById(AppResourceIds.setting_btn);
 			mSettingBtn.setText("");
