@@ -560,6 +560,7 @@ public class NearbyFragment extends MyFragment implements View.OnClickListener, 
 		if ("/nearby/getNearbyUser".equals(apiName)) {
 			if (isHaveData()) {
 				ToastUtil.show("加载失败");
+				onRefreshFinish();
 			} else {
 				sendHandlerMsg(LOAD_ERROR);
 			}
