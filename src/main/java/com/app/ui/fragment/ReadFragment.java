@@ -276,9 +276,13 @@ public class ReadFragment extends MyFragment implements AudioManager.OnAudioFocu
 	
 	@JavascriptInterface
 	public void clientGoBack() {
-		if (webview != null && webview.canGoBack()) {
-			webview.goBack();
-		}
+		uiHandler.post(new Runnable() {
+			public void run() {
+				if (webview != null && webview.canGoBack()) {
+					webview.goBack();
+				}
+			}
+		});
 	}
 	
 	@JavascriptInterface
