@@ -176,6 +176,8 @@ class YuanFenFragment$FlingContainerAdapter extends BaseAdapter implements
 							holder.video.setVisibility(View.GONE);
 						}
 
+						holder.head.setTag(null);
+						holder.head.setImageDrawable(itemDefaultDrawable);
 						final Image image = userBase.getImage();
 						if (image != null) {
 							String imageUrl = image.getImageUrl();
