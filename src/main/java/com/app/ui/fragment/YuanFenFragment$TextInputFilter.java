@@ -34,9 +34,12 @@ class YuanFenFragment$TextInputFilter implements InputFilter {
 			return null;
 		} else {
 			keep += start;
+			// Leaves room for the "..." appended below, so the result stays within mMax.
+			int dots = Math.min(3, keep - start);
+			keep -= dots;
 			// Steps back one char so the cut does not split a surrogate pair. If nothing is left,
 			// the input is rejected.
-			if (Character.isHighSurrogate(source.charAt(keep - 1))) {
+			if (keep > start && Character.isHighSurrogate(source.charAt(keep - 1))) {
 
 				--keep;
 				if (keep == start) {
@@ -46,7 +49,7 @@ class YuanFenFragment$TextInputFilter implements InputFilter {
 
 			StringBuffer buffer = new StringBuffer(source.subSequence(start,
 					keep));
-			buffer.append("...");
+			buffer.append("...", 0, dots);
 			return buffer;
 		}
 	}
