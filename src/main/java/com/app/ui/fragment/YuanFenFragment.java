@@ -696,7 +696,7 @@ public class YuanFenFragment extends MyFragment implements OnClickListener,
 			loadYuanFenData(initSize);
 
 			loadAdvertise();
-		} else {
+		} else if (!isHaveData()) {
 			loadYuanfenCache();
 		}
 	}
