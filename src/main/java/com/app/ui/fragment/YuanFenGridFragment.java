@@ -672,6 +672,9 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
                     mListView.setVisibility(View.GONE);
                     net_error.setVisibility(View.VISIBLE);
                 }
+                isLoadNetDataCompleted = true;
+                onLoad();
+                mContext.dismissLoadingDialog();
             } else
                 if (result instanceof GetYuanfenResponse) {
                     mListView.setVisibility(View.VISIBLE);
@@ -715,6 +718,7 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
                 if (adapter != null) {
                     if (isRefresh) {
                         adapter.clearData();
+                        adapter.notifyDataSetChanged();
                         isRefresh = false;
                         isCloseDialog = true;
                     }
