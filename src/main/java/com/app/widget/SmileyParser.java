@@ -69,7 +69,7 @@ import java.util.regex.Pattern;
 		
 		// Not synchronized; callers are expected on one thread. Later contexts are ignored.
 		if(null == instance){
-			instance = new SmileyParser(context);
+			instance = new SmileyParser(context.getApplicationContext());
 		}
 		
 		return instance;
