@@ -118,8 +118,8 @@ public class OnKeyHelloDialog extends DialogFragment implements ApiListener {
 		super.onViewCreated(view, savedInstanceState);
 		helloView = (TextView) view.findViewById(AppResourceIds.tv_onkey_hello);
 		helloView.setOnClickListener(new OnKeyHelloClickListener(this));
-		// Reads the activity field, which must be set before the view is created or this throws.
-		defaultBitmap = BitmapFactory.decodeResource(activity.getResources(),
+		// Reads the fragment's own resources, so it also works after the system recreates the dialog.
+		defaultBitmap = BitmapFactory.decodeResource(getResources(),
 				DrawableResources.yuanfen_default);
 		// listenerAttached is never set true here, so the key listener is installed on every view
 		// creation.
@@ -177,9 +177,8 @@ public class OnKeyHelloDialog extends DialogFragment implements ApiListener {
 			imageGrid.setAdapter(adapter);
 			imageGrid.setOnItemClickListener(new OnItemClickListener(this));
 			ArrayList<UserBase> imgUsers = new ArrayList<UserBase>();
-			// Takes users 1 to 3; with fewer than four users get throws, and the catch below
-			// closes the dialog.
-			for (int i = 1; i < 4; i++) {
+			// Takes users 1 to 3, or as many of them as the list holds.
+			for (int i = 1; i < users.size() && i < 4; i++) {
 				imgUsers.add(users.get(i));
 			}
 			adapter.clearData();
