@@ -28,11 +28,13 @@ class WxPayCheckTask implements Runnable{
 		WxPayApi wxPay = WxPayApi.getInstance(dialog.activity);
 		int result = wxPay.getWXStatus();
 		Logger.log("wxPay.getWXStatus()=" + result);
-		// Result 0 means the pay call can go ahead; 1 and 2 show a toast. The loading dialog stays
-		// up when pay returns false or the result is any other value.
+		// Result 0 means the pay call can go ahead; 1 and 2 show a toast. The loading dialog is
+		// dismissed in every case.
 		if(result == 0) {
 			boolean canPay = wxPay.sendPayRequest(payJson);
 			if(canPay) {
+				dialog.activity.dismissLoadingDialog();
+			} else {
 				dialog.activity.dismissLoadingDialog();
 			}
 		}else if(result == 1) {
@@ -40,6 +42,8 @@ class WxPayCheckTask implements Runnable{
 			dialog.activity.dismissLoadingDialog();
 		}else if(result == 2) {
 			ToastUtil.show("微信版本太低", Toast.LENGTH_LONG);
+			dialog.activity.dismissLoadingDialog();
+		}else {
 			dialog.activity.dismissLoadingDialog();
 		}
 	}
