@@ -36,13 +36,12 @@ public class SayHelloView extends LinearLayout implements View.OnClickListener {
     OnCompleteListener completeListener;
 
     public SayHelloView(Context context) {
-        super(context);
-        this.context = context;
+        this(context, null);
     }
 
     /**
-     * Only this constructor inflates the button and wires its click. The one-argument constructor
-     * leaves sayHelloText unset, and updateButton needs it.
+     * Inflates the button and wires its click; the one-argument constructor delegates here, since
+     * updateButton needs sayHelloText.
      */
     public SayHelloView(Context context, AttributeSet attrs) {
         super(context, attrs);
