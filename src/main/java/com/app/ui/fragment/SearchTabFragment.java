@@ -558,6 +558,7 @@ public class SearchTabFragment extends MyFragment implements View.OnClickListene
 		if ("/search/searchUser".equals(apiName)) {
 			if (isHaveData()) {
 				ToastUtil.show("加载失败");
+				onLoadFinish();
 			} else {
 				searchList.setVisibility(View.GONE);
 				net_error.setText(ResourceIds.net_error_click);
