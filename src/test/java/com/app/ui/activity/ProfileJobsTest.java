@@ -54,7 +54,7 @@ public class ProfileJobsTest extends JobsSupport {
 
     static void row(Activity a, int list, int n) throws InterruptedException {
         AdapterView<?> l = (AdapterView<?>) a.findViewById(list);
-        waitFor(() -> l.getAdapter() != null && l.getChildCount() > n);
+        waitFor(() -> l.getAdapter() != null && l.getChildCount() > n && l.getAdapter().getItem(n) != null);
         l.performItemClick(l.getChildAt(n), n, 0);
     }
 
@@ -137,8 +137,9 @@ public class ProfileJobsTest extends JobsSupport {
         assertTrue(((Notice) two.getItem(h)).getId() > ((Notice) two.getItem(h + 1)).getId()); // newest first
         home.findViewById(head_menu_text).performClick();
         start(HomeActivity.class, next(HomeActivity.class));
-        ListView chat = (ListView) open(MessageContentActivity.class).findViewById(list_view);
-        waitFor(() -> chat.getAdapter() != null && chat.getAdapter().getCount() > chat.getHeaderViewsCount() + chat.getFooterViewsCount());
+        MessageContentActivity m = open(MessageContentActivity.class);
+        waitFor(() -> { ListView chat = (ListView) m.findViewById(list_view);
+            return chat != null && chat.getAdapter() != null && chat.getAdapter().getCount() > chat.getHeaderViewsCount() + chat.getFooterViewsCount(); });
         click(space, btn_space_sendmsg);
         next(MessageContentActivity.class);
         click(space, btn_space_video_chat);
@@ -204,7 +205,7 @@ public class ProfileJobsTest extends JobsSupport {
         row(space, grid_space_video, 0);
         VideoPrivateActivity videos = open(VideoPrivateActivity.class);
         AdapterView<?> list = (AdapterView<?>) videos.findViewById(video_listview);
-        waitFor(() -> list.getChildCount() > 1);
+        waitFor(() -> list.getChildCount() > 1 && list.getChildAt(1).findViewById(iv_video_private_unlock_num_item) != null);
         View item = list.getChildAt(1);
         assertEquals("1 1", text(item, iv_video_private_unlock_num_item) + " " + text(item, tv_video_private_comment_num_item));
         item.findViewById(iv_video_private_unlock_item).performClick();
