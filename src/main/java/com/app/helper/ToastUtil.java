@@ -31,6 +31,9 @@ public final class ToastUtil {
     }
 
     public static void show(String msg, int duration) {
+        if (msg == null) {
+            return;
+        }
         Toast.makeText(ALWApplication.getInstance(), msg, duration).show();
         toastUntil = System.currentTimeMillis() + (duration == Toast.LENGTH_LONG ? 3500 : 2000);
     }
