@@ -9,6 +9,7 @@ import android.app.KeyguardManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
@@ -145,16 +146,22 @@ public class BackgroundJobsTest extends JobsSupport {
     public void newMessageOverLockedScreenPopsUpUntilUnlocked() throws Exception {
         ActivityController<HomeActivity> controller = register();
         controller.pause().stop();
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
         server.addMessage(server.addMember("小红", 0, 22, 0, 0), me, 3, "晚安");
         poll();
         Intent popup = next(WindowActivity.class);
         assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
-        WindowActivity window = buildActivity(WindowActivity.class, popup).setup().get();
+        ActivityController<WindowActivity> shown = buildActivity(WindowActivity.class, popup).setup();
+        WindowActivity window = shown.get();
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode()); // raised to be heard
         assertEquals("小红", text(window, tv_window_name));
         assertEquals("晚安", text(window, tv_window_content));
         window.findViewById(ll_window_body).performClick();
         assertEquals("pushNewMessage", shadowOf(window).getNextStartedActivity().getStringExtra("from"));
+        shown.pause().stop().destroy(); // closed within 4 s: the user's silent mode comes back
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
         WindowActivity second = buildActivity(WindowActivity.class, popup).setup().get();
         Robolectric.buildService(ScreenListenerServer.class).create();
         broadcast(Intent.ACTION_USER_PRESENT);

@@ -66,6 +66,8 @@ public class CallJobsTest extends JobsSupport {
         idle();
         assertNotNull(call.getSupportFragmentManager().findFragmentByTag("dialog"));
         assertFalse(call.isSendMsg);
+        idleFor(Duration.ofSeconds(15)); // the ring's countdown no longer closes the pay choice
+        assertFalse(call.isFinishing());
 
         app.setCurrentUser(null);
         call = buildActivity(CallChatActivity.class, intent).setup().get();

@@ -83,7 +83,7 @@ public class ProfileJobsTest extends JobsSupport {
 
     @Test
     public void profileShowsMemberAndNextPages() throws Exception {
-        her("\"height\":\"165\",\"maritalStatus\":\"1\",\"attributes\":{\"收入\":\"保密\"}}");
+        her("\"height\":\"165\",\"maritalStatus\":\"1\",\"listHobby\":[],\"attributes\":{\"收入\":\"保密\"}}");
         String fan = post("/user/register", "{\"gender\":0}", null).get("sessionId").getAsString();
         post("/space/follow", "{\"userId\":\"" + member("会员2") + "\"}", fan);
         for (int i = 3; i <= 6; i++) member("会员" + i);
@@ -92,6 +92,7 @@ public class ProfileJobsTest extends JobsSupport {
         assertEquals("24岁 165cm 杭州 未婚", text(space, tv_space_age) + " " + text(space, tv_space_height) + " "
                 + text(space, tv_space_address) + " " + text(space, tv_maritalStatus));
         assertEquals(View.VISIBLE, space.findViewById(private_info_layout).getVisibility());
+        assertEquals("未设置", text(space, tv_tv_listHobby_one)); // an empty hobby list
         for (String name : new String[]{"小红", "会员2", "会员3", "会员4", "会员5", "会员6"}) { // the sixth is on page 2
             click(space, tv_next);
             waitFor(() -> name.equals(text(space, tv_space_name)));

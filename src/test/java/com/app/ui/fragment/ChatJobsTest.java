@@ -32,6 +32,7 @@ import org.robolectric.shadows.*;
 import java.io.*;
 import java.net.*;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 /** The chat jobs, each from the launcher against the server stand-in. */
@@ -213,6 +214,20 @@ public class ChatJobsTest extends JobsSupport {
         waitFor(() -> "关注TA".equals(label.getText()));
         chat.findViewById(AppResourceIds.ll_look_ta).performClick();
         assertEquals(SpaceNewActivity.class.getName(), started(chat));
+    }
+
+    @Test
+    public void pollingGoesOnAfterAFailedPoll() throws Exception {
+        say("在吗");
+        MessageContentActivity chat = chat(home());
+        unreachable();
+        idleFor(Duration.ofSeconds(31)); // the next poll fails
+        Thread.sleep(500);
+        idle();
+        serverUrl(server.url());
+        say("还在吗");
+        idleFor(Duration.ofSeconds(31));
+        waitFor(() -> has(chat, "还在吗", 0));
     }
 
     @Test
