@@ -54,7 +54,7 @@ public class ProfileJobsTest extends JobsSupport {
 
     static void row(Activity a, int list, int n) throws InterruptedException {
         AdapterView<?> l = (AdapterView<?>) a.findViewById(list);
-        waitFor(() -> l.getAdapter() != null && l.getChildCount() > n);
+        waitFor(() -> l.getAdapter() != null && l.getChildCount() > n && l.getAdapter().getItem(n) != null);
         l.performItemClick(l.getChildAt(n), n, 0);
     }
 
@@ -83,7 +83,7 @@ public class ProfileJobsTest extends JobsSupport {
 
     @Test
     public void profileShowsMemberAndNextPages() throws Exception {
-        her("\"height\":\"165\",\"maritalStatus\":\"1\",\"attributes\":{\"收入\":\"保密\"}}");
+        her("\"height\":\"165\",\"maritalStatus\":\"1\",\"listHobby\":[],\"attributes\":{\"收入\":\"保密\"}}");
         String fan = post("/user/register", "{\"gender\":0}", null).get("sessionId").getAsString();
         post("/space/follow", "{\"userId\":\"" + member("会员2") + "\"}", fan);
         for (int i = 3; i <= 6; i++) member("会员" + i);
@@ -92,6 +92,7 @@ public class ProfileJobsTest extends JobsSupport {
         assertEquals("24岁 165cm 杭州 未婚", text(space, tv_space_age) + " " + text(space, tv_space_height) + " "
                 + text(space, tv_space_address) + " " + text(space, tv_maritalStatus));
         assertEquals(View.VISIBLE, space.findViewById(private_info_layout).getVisibility());
+        assertEquals("未设置", text(space, tv_tv_listHobby_one)); // an empty hobby list
         for (String name : new String[]{"小红", "会员2", "会员3", "会员4", "会员5", "会员6"}) { // the sixth is on page 2
             click(space, tv_next);
             waitFor(() -> name.equals(text(space, tv_space_name)));
@@ -137,8 +138,9 @@ public class ProfileJobsTest extends JobsSupport {
         assertTrue(((Notice) two.getItem(h)).getId() > ((Notice) two.getItem(h + 1)).getId()); // newest first
         home.findViewById(head_menu_text).performClick();
         start(HomeActivity.class, next(HomeActivity.class));
-        ListView chat = (ListView) open(MessageContentActivity.class).findViewById(list_view);
-        waitFor(() -> chat.getAdapter() != null && chat.getAdapter().getCount() > chat.getHeaderViewsCount() + chat.getFooterViewsCount());
+        MessageContentActivity m = open(MessageContentActivity.class);
+        waitFor(() -> { ListView chat = (ListView) m.findViewById(list_view);
+            return chat != null && chat.getAdapter() != null && chat.getAdapter().getCount() > chat.getHeaderViewsCount() + chat.getFooterViewsCount(); });
         click(space, btn_space_sendmsg);
         next(MessageContentActivity.class);
         click(space, btn_space_video_chat);
@@ -204,7 +206,7 @@ public class ProfileJobsTest extends JobsSupport {
         row(space, grid_space_video, 0);
         VideoPrivateActivity videos = open(VideoPrivateActivity.class);
         AdapterView<?> list = (AdapterView<?>) videos.findViewById(video_listview);
-        waitFor(() -> list.getChildCount() > 1);
+        waitFor(() -> list.getChildCount() > 1 && list.getChildAt(1).findViewById(iv_video_private_unlock_num_item) != null);
         View item = list.getChildAt(1);
         assertEquals("1 1", text(item, iv_video_private_unlock_num_item) + " " + text(item, tv_video_private_comment_num_item));
         item.findViewById(iv_video_private_unlock_item).performClick();
