@@ -112,12 +112,12 @@ public class NearbyFragment extends MyFragment implements View.OnClickListener, 
 	}
 
 	/**
-	 * initView runs on every visible transition. Each run registers with EventBus again, builds a
-	 * new adapter and refetches.
+	 * initView runs the first time the tab is shown: it registers with EventBus, builds the
+	 * adapter and fetches.
 	 */
 	@Override
-	protected void onVisible(boolean isVisible) {
-		if (isVisible) {
+	protected void onVisible(boolean isFirst) {
+		if (isFirst) {
 			initView(inflater, view);
 		}
 	}

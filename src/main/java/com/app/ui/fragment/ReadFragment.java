@@ -1391,7 +1391,7 @@ public class ReadFragment extends MyFragment implements AudioManager.OnAudioFocu
 	}
 	
 	@Override
-	protected void onVisible(boolean isVisible) {
+	protected void onVisible(boolean isFirst) {
 	}
 
 	@Override

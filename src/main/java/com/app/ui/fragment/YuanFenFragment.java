@@ -142,7 +142,7 @@ public class YuanFenFragment extends MyFragment implements OnClickListener,
 	private static int OFFESTY = 20;
 
 	/**
-	 * Last RefreshEvent from the event bus. It is consumed once in onVisible(false), then cleared,
+	 * Last RefreshEvent from the event bus. It is consumed once when the tab is shown again, then cleared,
 	 * so one event causes at most one refresh.
 	 */
 	private RefreshEvent matcherEvent;
@@ -219,8 +219,8 @@ public class YuanFenFragment extends MyFragment implements OnClickListener,
 	}
 
 	@Override
-	protected void onVisible(boolean visble) {
-		if (visble) {
+	protected void onVisible(boolean isFirst) {
+		if (isFirst) {
 
 			onInitCreated();
 			User user = ALWApplication.getInstance().getCurrentUser();
@@ -265,8 +265,8 @@ public class YuanFenFragment extends MyFragment implements OnClickListener,
 
 	public void onInitCreated() {
 
-		// Every visible call re-reads the area and re-runs init, which rebinds the views and
-		// listeners and registers on the event bus again.
+		// Runs the first time the tab is shown: reads the area, runs init, which binds the views
+		// and listeners, and registers on the event bus.
 		mArea = getYFArea();
 
 		ALWApplication application = ALWApplication.getInstance();

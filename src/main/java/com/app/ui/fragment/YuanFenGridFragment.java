@@ -193,8 +193,8 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
     }
 
     @Override
-    protected void onVisible(boolean isVisiableToUsre) {
-        if (isVisiableToUsre) {
+    protected void onVisible(boolean isFirst) {
+        if (isFirst) {
             onInitCreated();
             ALWApplication app = ALWApplication.getInstance();
             User user = app.getCurrentUser();
