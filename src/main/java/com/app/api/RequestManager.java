@@ -295,7 +295,7 @@ public class RequestManager {
                 if (tree.isJsonObject() && tree.getAsJsonObject().has("sessionId")) {
                     SessionManager.getInstance().setSessionId(tree.getAsJsonObject().get("sessionId").getAsString());
                 }
-                return Response.success((Object) GSON.fromJson(tree, responseClass), null);
+                return Response.success(GSON.fromJson(tree, responseClass), null);
             } catch (RuntimeException | java.io.UnsupportedEncodingException e) {
                 return Response.error(new ParseError(e));
             }

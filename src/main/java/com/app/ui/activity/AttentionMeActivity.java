@@ -293,7 +293,7 @@ public class AttentionMeActivity extends ALWBaseActivity implements
 			if (convertView == null) {
 				// Views are reused, so every field set in bindData must also be reset for the
 				// other branch, or stale values from an earlier row show.
-				convertView = (View) View.inflate(activity,
+				convertView = View.inflate(activity,
 						LayoutIds.attention_me_item,
 						null);
 				holder = new ViewHolder();

@@ -773,7 +773,7 @@ public class SpaceNewActivity extends ALWBaseActivity implements View.OnClickLis
             tv_monologue.setText("未设置");
         }
         
-        String constellation = pool.findName((List) pool.getConstellations(), (Object) user.getConstellation());
+        String constellation = pool.findName(pool.getConstellations(), user.getConstellation());
         if(!StringUtils.isEmpty(constellation)) {
             tv_const.setText(constellation + "座");
         } else {

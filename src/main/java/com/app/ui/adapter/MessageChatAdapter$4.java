@@ -30,7 +30,7 @@ class MessageChatAdapter$4 implements AdapterView.OnItemClickListener {
         // Both indexes are bounds-checked, because the list may have changed since the row was
         // bound.
         if (this.adapter.listMessage != null && this.adapter.listMessage.size() > this.val$position && this.val$listReply.size() > position) {
-            ((Message) this.adapter.listMessage.get(this.val$position)).setListReply(null);
+            this.adapter.listMessage.get(this.val$position).setListReply(null);
             ((MessageContenFragment) this.adapter.context.getSupportFragmentManager().findFragmentById(AppResourceIds.fragment_container)).sendRecommendReplyMsg(this.val$message.getId(), (String) this.val$listReply.get(position));
         }
     }

@@ -614,7 +614,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 				int pos = mListView.getCount() - 1;
 				setListViewTopBottom(pos);
 				if (mActivity instanceof MessageContentActivity) {
-					((MessageContentActivity) mActivity).clearEditText();
+					mActivity.clearEditText();
 				}
 			}
 			// Polling stops during a send. The send response restarts it after 1 s.
@@ -687,7 +687,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 				int pos = mListView.getCount() - 1;
 				setListViewTopBottom(pos);
 				if (mActivity instanceof MessageContentActivity) {
-					((MessageContentActivity) mActivity).clearEditText();
+					mActivity.clearEditText();
 				}
 			}
 			closeUpdateTimer();

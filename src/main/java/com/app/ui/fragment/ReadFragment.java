@@ -988,7 +988,7 @@ public class ReadFragment extends MyFragment implements AudioManager.OnAudioFocu
 			try {
 				JSONObject json = new JSONObject(content);
 				String responseStr = json.optString("userBase");
-				return (UserBase) new Gson().fromJson(responseStr, UserBase.class);
+				return new Gson().fromJson(responseStr, UserBase.class);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				if(Logger.DEBUG)

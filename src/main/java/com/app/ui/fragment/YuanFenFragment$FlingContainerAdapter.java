@@ -49,9 +49,8 @@ class YuanFenFragment$FlingContainerAdapter extends BaseAdapter implements
 	public YuanFenFragment$FlingContainerAdapter(YuanFenFragment fragment) {
 		super();
 		this.fragment = fragment;
-		ALWApplication app = (ALWApplication) ALWApplication.getInstance();
 		inflater = LayoutInflater.from(fragment.mContext);
-		itemDefaultDrawable = app.getResources().getDrawable(
+		itemDefaultDrawable = ALWApplication.getInstance().getResources().getDrawable(
 				DrawableResources.yf_new_ui_image_def_bg);
 	}
 

@@ -223,7 +223,6 @@ public class YuanFenFragment extends MyFragment implements OnClickListener,
 		if (isFirst) {
 
 			onInitCreated();
-			User user = ALWApplication.getInstance().getCurrentUser();
 
 		} else {
 
@@ -299,7 +298,7 @@ public class YuanFenFragment extends MyFragment implements OnClickListener,
 	@Override
 	public void update(BDLocation location) {
 
-		ALWApplication application = (ALWApplication) ALWApplication
+		ALWApplication application = ALWApplication
 				.getInstance();
 		application.addLocationListener(this);
 		CheckPositionRequest request = new CheckPositionRequest(
@@ -326,7 +325,7 @@ public class YuanFenFragment extends MyFragment implements OnClickListener,
 	}
 
 	private void loadYuanfenCache() {
-		final ALWApplication application = (ALWApplication) ALWApplication
+		final ALWApplication application = ALWApplication
 				.getInstance();
 		final GetYuanfenResponse getYuanfenResponse = application
 				.getYuanfenCache();
@@ -1014,7 +1013,7 @@ public class YuanFenFragment extends MyFragment implements OnClickListener,
 
 		if ("/search/getPopularUser".equals(apiName)) {
 
-			ALWApplication application = (ALWApplication) ALWApplication
+			ALWApplication application = ALWApplication
 					.getInstance();
 			if (object == null) {
 

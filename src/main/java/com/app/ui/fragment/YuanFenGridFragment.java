@@ -196,8 +196,6 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
     protected void onVisible(boolean isFirst) {
         if (isFirst) {
             onInitCreated();
-            ALWApplication app = ALWApplication.getInstance();
-            User user = app.getCurrentUser();
         } else {
 
             // A RefreshEvent stored by onEventMainThread is handled here once and then cleared.

@@ -14,7 +14,7 @@ public final class ImageUtils {
     }
 
     public static ImageLoader.ImageListener getImageListener(View view) {
-        return getImageListener(view, (Bitmap) null, (Bitmap) null);
+        return getImageListener(view, null, null);
     }
 
     public static ImageLoader.ImageListener getImageListener(final View view, final int defaultResId, final int errorResId) {
