@@ -1,6 +1,5 @@
 package com.app.avatar;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -47,9 +46,7 @@ public class AppPreferences extends BasePreferences {
      * cached here, so a later write is visible to the next read through this class.
      */
     private SharedPreferences getPrefs() {
-        Context context = ALWApplication.getInstance();
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        return prefs;
+        return PreferenceManager.getDefaultSharedPreferences(ALWApplication.getInstance());
     }
 
 
@@ -352,8 +349,7 @@ public class AppPreferences extends BasePreferences {
 
     public String getImageUrl() {
         SharedPreferences sp = getPrefs();
-        String imgUrl = sp.getString(imageUrlKey, "");
-        return imgUrl;
+        return sp.getString(imageUrlKey, "");
     }
 
     public boolean setImageUrl(String imageUrl) {
@@ -363,8 +359,7 @@ public class AppPreferences extends BasePreferences {
 
     public int getStopTime() {
         SharedPreferences sp = getPrefs();
-        int value = sp.getInt(stopTimeKey, 0);
-        return value;
+        return sp.getInt(stopTimeKey, 0);
     }
 
     public boolean setStopTime(int value) {

@@ -8,9 +8,7 @@ import java.util.ArrayList;
 public class MessageUtils {
     
     public static boolean isEnabled() {
-        // Always returns true, because the literal is compared with itself.
-        String v = "1";
-        return v.equals("1");
+        return true;
     }
 
     /**

@@ -651,9 +651,7 @@ public class ReadFragment extends MyFragment implements AudioManager.OnAudioFocu
 
 	@JavascriptInterface
 	public String localGet(String key) {
-		String str = null;
-		
-		return str;
+		return null;
 	}
 
 	@JavascriptInterface
@@ -668,22 +666,17 @@ public class ReadFragment extends MyFragment implements AudioManager.OnAudioFocu
 
 	@JavascriptInterface
 	public String tempGet(String key) {
-		String str = null;
-		return str;
+		return null;
 	}
 
 	@JavascriptInterface
 	public boolean isFreshing() {
-		boolean boo = false;
-		
-		return boo;
+		return false;
 	}
 
 	@JavascriptInterface
 	public String getDistance(String uidStr, String itemUidStr) {
-		String distance = null;
-		
-		return distance;
+		return null;
 
 	}
 
@@ -694,9 +687,7 @@ public class ReadFragment extends MyFragment implements AudioManager.OnAudioFocu
 
 	@JavascriptInterface
 	public String getEnv(String env) {
-		String channelid = null;
-	
-		return channelid;
+		return null;
 	}
 
 	@JavascriptInterface
@@ -740,9 +731,7 @@ public class ReadFragment extends MyFragment implements AudioManager.OnAudioFocu
 
 	@JavascriptInterface
 	public String getLoaclUserInfo(int addTime) {
-		String result = null;
-		
-		return result;
+		return null;
 
 	}
 
@@ -848,9 +837,7 @@ public class ReadFragment extends MyFragment implements AudioManager.OnAudioFocu
 
 	@JavascriptInterface
 	public String getNoticeTime(String str) {
-		String result = null;
-	
-		return result;
+		return null;
 	}
 
 	@JavascriptInterface
@@ -880,16 +867,12 @@ public class ReadFragment extends MyFragment implements AudioManager.OnAudioFocu
 
 	@JavascriptInterface
 	public String getNextMail(String id, int type) {
-		String result = null;
-
-		return result;
+		return null;
 	}
 
 	@JavascriptInterface
 	public int getSayhelloNum() {
-		int num = 0;
-
-		return num;
+		return 0;
 	}
 
 	@JavascriptInterface
@@ -900,24 +883,18 @@ public class ReadFragment extends MyFragment implements AudioManager.OnAudioFocu
 
 	@JavascriptInterface
 	public String getSayHellos(String time, int type) {
-		String result = null;
-
-		return result;
+		return null;
 	}
 
 	@JavascriptInterface
 	public String getMailList(String time, int type, int num) {
-		String result;
-	
-		return result = null;
+		return null;
 
 	}
 
 	@JavascriptInterface
 	public int getUnreadMailListNum(int type) {
-		int result = 0;
-	
-		return result;
+		return 0;
 	}
 
 	@JavascriptInterface
@@ -1452,14 +1429,11 @@ public class ReadFragment extends MyFragment implements AudioManager.OnAudioFocu
 	}
 	
 	protected boolean runJs(String methodName) {
-		boolean runJS = loadingJsUrl(formatJsMethod(methodName, null));
-		return runJS;
+		return loadingJsUrl(formatJsMethod(methodName, null));
 	}
 	
 	protected boolean runJs(String methodName, String[] args) {
-		String JsMethod = formatJsMethod(methodName, args);
-		boolean runJS = loadingJsUrl(JsMethod);
-		return runJS;
+		return loadingJsUrl(formatJsMethod(methodName, args));
 	}
 	
 	protected String formatJsMethod(String methodName, String[] args) {
