@@ -145,13 +145,13 @@ public class RecentVisitorManager {
         if (user.getGender() != 0) {
             return;
         }
-        // The tab id 3000 is compared the same way in both checks in this method.
-        boolean isMessageTab = ((HomeActivity) context).getCurrentTabId() == 3000;
+        // The message tab is compared the same way in both checks in this method.
+        boolean isMessageTab = ((HomeActivity) context).getCurrentTabId() == HomeActivity.TAB_MESSAGE;
         // A pending visitor reappears whenever the user switches away from the message tab.
         if (app.getRecentVisitor() != null && !isMessageTab) {
             show(app.getRecentVisitor());
         }
-        isMessageTab = ((HomeActivity) context).getCurrentTabId() == 3000;
+        isMessageTab = ((HomeActivity) context).getCurrentTabId() == HomeActivity.TAB_MESSAGE;
         if (isMessageTab) {
             // On the message tab the popup is hidden but needShow is kept, so it can come back.
             hidden = true;

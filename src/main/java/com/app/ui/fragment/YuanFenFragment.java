@@ -896,7 +896,7 @@ public class YuanFenFragment extends MyFragment implements OnClickListener,
 				});
 
 		// 1000 为缘分tab
-		if (mContext.getCurrentTabId() != 1000) {
+		if (mContext.getCurrentTabId() != HomeActivity.TAB_YUANFEN) {
 			if (Logger.DEBUG) {
 				Logger.warn("非缘分tab不显示位置更改提示框");
 			}
@@ -1236,7 +1236,7 @@ public class YuanFenFragment extends MyFragment implements OnClickListener,
 						Logger.info("登录 缘分" + "showManUploadPortraitDialog"
 								+ mContext.getCurrentTabId());
 					}
-					if (mContext.getCurrentTabId() != 1000) {
+					if (mContext.getCurrentTabId() != HomeActivity.TAB_YUANFEN) {
 						return;
 					}
 					ManUploadPortrait.getInstance().showDialog(getFragmentManager(),

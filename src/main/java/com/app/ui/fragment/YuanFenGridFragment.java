@@ -572,9 +572,9 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
                         mContext.getResources().getString(R.string.str_location_changed_is_ok) + "\" " +
                                 area.getProvinceName() + " \""}, dialogClickListener);
 
-        // The prompt is shown only on tab 1000, and is skipped while the custom greeting dialog is
+        // The prompt is shown only on the yuanfen tab, and is skipped while the custom greeting dialog is
         // showing so the two dialogs do not stack. mContext is used before its null check here.
-        if (mContext.getCurrentTabId() == 1000 && mContext != null && !mContext.isFinishing()) {
+        if (mContext.getCurrentTabId() == HomeActivity.TAB_YUANFEN && mContext != null && !mContext.isFinishing()) {
             CustomDialog dialog2 = CustomDialog.getInstance();
             if (dialog2 != null) {
                 if (Logger.DEBUG)
@@ -805,7 +805,7 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
 
     /**
      * Prompts for a portrait only when the user has no valid thumbnail, has gender 0, the upload
-     * flag is 1 and tab 1000 is showing.
+     * flag is 1 and the yuanfen tab is showing.
      */
     private void showManUploadPortraitDialog() {
         ALWApplication application = ALWApplication.getInstance();
@@ -819,7 +819,7 @@ public class YuanFenGridFragment extends MyFragment implements View.OnClickListe
                 }
 
                 if (!isHeadPortraitUploaded && user.getGender() == 0 && application.getUploadFlag() == 1
-                        && mContext.getCurrentTabId() == 1000) {
+                        && mContext.getCurrentTabId() == HomeActivity.TAB_YUANFEN) {
                     ManUploadPortrait.getInstance().showDialog(getFragmentManager(), mContext);
                 }
             }

@@ -67,7 +67,7 @@ public class StartFlowTest extends JobsSupport {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(saved.getMemberId(), ALWApplication.getInstance().getCurrentUser().getId());
         assertTrue(activity.isFinishing());
-        assertEquals(1000, start(HomeActivity.class, home).get().getCurrentTabId());
+        assertEquals(HomeActivity.TAB_YUANFEN, start(HomeActivity.class, home).get().getCurrentTabId());
     }
 
     @Test

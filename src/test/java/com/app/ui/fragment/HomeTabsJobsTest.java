@@ -43,8 +43,8 @@ public class HomeTabsJobsTest extends JobsSupport {
         return register().get();
     }
 
-    private Fragment tab(int id) { // on tab 1000, choosing it again switches cards / grid
-        if (id != home.getCurrentTabId() || id == 1000) home.setCurrentTab(id);
+    private Fragment tab(int id) { // on the yuanfen tab, choosing it again switches cards / grid
+        if (id != home.getCurrentTabId() || id == HomeActivity.TAB_YUANFEN) home.setCurrentTab(id);
         return shown();
     }
 
@@ -116,8 +116,8 @@ public class HomeTabsJobsTest extends JobsSupport {
         assertEquals(c, profileOpened());
 
         EventBus.getInstance().post(new RefreshEvent(true));
-        tab(2000);
-        tab(1000);
+        tab(HomeActivity.TAB_SEARCH);
+        tab(HomeActivity.TAB_YUANFEN);
         waitFor(() -> f.adapter.getCount() == 4);
         assertNotNull(dialog(ManUploadPortrait.class)); // a man without a photo is asked for one
     }
@@ -167,7 +167,7 @@ public class HomeTabsJobsTest extends JobsSupport {
         for (int i = 0; i < 202; i++) ids.add(server.addMember("女" + i, 1, 22, 30, 120));
         start();
         assertEquals(0, ALWApplication.getInstance().getSignPosition()); // from the register reply: no sign-in yet
-        YuanFenGridFragment g = (YuanFenGridFragment) tab(1000);
+        YuanFenGridFragment g = (YuanFenGridFragment) tab(HomeActivity.TAB_YUANFEN);
         ListView list = g.mListView;
         waitFor(() -> names(list, yf_grid_say_name_1).size() > 0);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
@@ -212,7 +212,7 @@ public class HomeTabsJobsTest extends JobsSupport {
             ids.add(woman("搜" + i, 22, 160, 23.1, 113.3, "广东"));
         }
         start();
-        SearchTabFragment s = (SearchTabFragment) tab(2000);
+        SearchTabFragment s = (SearchTabFragment) tab(HomeActivity.TAB_SEARCH);
         ListView list = (ListView) s.getView().findViewById(search_fragment_layout_result);
         waitFor(() -> names(list, search_list_item_user_nickname).size() == 10);
         View more = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
@@ -252,7 +252,7 @@ public class HomeTabsJobsTest extends JobsSupport {
         woman("北方", 22, 165, 39.9, 116.4, "北京");
         woman("太高", 22, 180, 23.1, 113.3, "广东");
         start();
-        SearchTabFragment s = (SearchTabFragment) tab(2000);
+        SearchTabFragment s = (SearchTabFragment) tab(HomeActivity.TAB_SEARCH);
         ListView list = (ListView) s.getView().findViewById(search_fragment_layout_result);
         waitFor(() -> names(list, search_list_item_user_nickname).size() == 4);
         s.getView().findViewById(search_right_button).performClick();
@@ -278,7 +278,7 @@ public class HomeTabsJobsTest extends JobsSupport {
         String near = woman("近", 22, 160, 23.11, 113.30, "广东"), next = woman("次", 22, 160, 23.12, 113.30, "广东");
         for (int i = 0; i < 20; i++) server.addMember("远" + i, 1, 22, 24 + i / 10.0, 113.30);
         start();
-        NearbyFragment n = (NearbyFragment) tab(4000);
+        NearbyFragment n = (NearbyFragment) tab(HomeActivity.TAB_NEARBY);
         ListView list = (ListView) n.getView().findViewById(lv_nearby_person_list);
         waitFor(() -> names(list, tv_nearby_person_item_nickname).size() == 20);
         assertEquals("近", text(row(list, 0), tv_nearby_person_item_nickname));
@@ -301,7 +301,7 @@ public class HomeTabsJobsTest extends JobsSupport {
     @Test
     public void searchShowsItsHintWhenNothingMatchesAndRetryTextOnError() throws Exception {
         start();
-        TextView hint = (TextView) tab(2000).getView().findViewById(search_fragment_net_error_tv);
+        TextView hint = (TextView) tab(HomeActivity.TAB_SEARCH).getView().findViewById(search_fragment_net_error_tv);
         waitFor(() -> hint.isShown() && hint.getText().toString().startsWith("没有找到符合要求的人"));
         hint.performClick();
         assertFalse(hint.isShown());
@@ -320,7 +320,7 @@ public class HomeTabsJobsTest extends JobsSupport {
             assertEquals(screens[i], f.getClass());
             assertTrue(f.getView().isShown());
         }
-        tab(1000);
-        assertEquals(YuanFenGridFragment.class, tab(1000).getClass());
+        tab(HomeActivity.TAB_YUANFEN);
+        assertEquals(YuanFenGridFragment.class, tab(HomeActivity.TAB_YUANFEN).getClass());
     }
 }
