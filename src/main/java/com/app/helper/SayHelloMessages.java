@@ -1,6 +1,7 @@
 package com.app.helper;
 
 import com.app.model.Message;
+import com.app.ui.adapter.MessageChatAdapter$IMsgViewType;
 
 import java.util.ArrayList;
 
@@ -25,8 +26,8 @@ public class SayHelloMessages {
         }
         boolean hasAdded = false;
         for (Message msg : msgList) {
-            // One type-31 message is enough; the butler message is then added once, at the end.
-            if (msg != null && msg.getMsgType() == 31) {
+            // One butler text message is enough; the butler message is then added once, at the end.
+            if (msg != null && msg.getMsgType() == MessageChatAdapter$IMsgViewType.IMVT_COM_BUTLER_TEXT) {
                 hasAdded = true;
                 break;
             }

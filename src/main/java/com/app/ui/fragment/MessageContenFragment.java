@@ -67,6 +67,7 @@ import com.app.ui.activity.SpaceNewActivity;
 import com.app.ui.activity.VideoActivity;
 import com.app.ui.activity.VideoPrivateActivity;
 import com.app.ui.adapter.MessageChatAdapter;
+import com.app.ui.adapter.MessageChatAdapter$IMsgViewType;
 import com.app.widget.GiftRollView;
 import com.app.widget.dialog.GiftListDialog;
 import com.app.widget.dialog.LookContactDialog;
@@ -598,7 +599,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 				tempMessage.setId(mUid + System.currentTimeMillis());
 				tempMessage.setCreateDate(TimeUtils.getCurrentTime("yyyy-MM-dd HH:mm"));
 				tempMessage.setContent(content);
-				tempMessage.setMsgType(3);
+				tempMessage.setMsgType(MessageChatAdapter$IMsgViewType.IMVT_TO_MSG);
 				tempMessage.setUid(mUid);
 				if (isSender) { // 本人
 					tempMessage.setSendType(1);
@@ -645,7 +646,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 				tempMessage.setId(mUid + System.currentTimeMillis());
 				tempMessage.setCreateDate(TimeUtils
 						.getCurrentTime("yyyy-MM-dd HH:mm"));
-				tempMessage.setMsgType(35);
+				tempMessage.setMsgType(MessageChatAdapter$IMsgViewType.IMVT_TO_GIFT_MSG);
 				tempMessage.setUid(mUid);
 				// Gift placeholders use send type 2, the same value sendMessage uses for the other
 				// side.
@@ -673,7 +674,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 				tempMessage = new Message();
 				tempMessage.setId(mUid + System.currentTimeMillis());
 				tempMessage.setCreateDate(TimeUtils.getCurrentTime("yyyy-MM-dd HH:mm"));
-				tempMessage.setMsgType(4);
+				tempMessage.setMsgType(MessageChatAdapter$IMsgViewType.IMVT_TO_VOICE_MSG);
 				tempMessage.setUid(mUid);
 				tempMessage.setSendType(1);
 				tempMessage.setLocationText(true);

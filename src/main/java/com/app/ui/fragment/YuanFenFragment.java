@@ -45,6 +45,7 @@ import com.app.model.IdNamePair;
 import com.app.model.Image;
 import com.app.model.MatcherInfo;
 import com.app.model.Message;
+import com.app.ui.adapter.MessageChatAdapter$IMsgViewType;
 import com.app.model.PayUrlCfg;
 import com.app.model.ReplyCfg;
 import com.app.model.User;
@@ -1207,7 +1208,7 @@ public class YuanFenFragment extends MyFragment implements OnClickListener,
 		// sendType 2 are kept as they are.
 		message.setId(giftUser.getId() + System.currentTimeMillis());
 		message.setCreateDate(TimeUtils.getCurrentTime("yyyy-MM-dd HH:mm"));
-		message.setMsgType(35);
+		message.setMsgType(MessageChatAdapter$IMsgViewType.IMVT_TO_GIFT_MSG);
 		message.setUid(giftUser.getId());
 		message.setSendType(2);
 		message.setLocationText(true);
