@@ -187,10 +187,10 @@ public class SearchMatcherActivity extends ALWBaseActivity implements View.OnCli
         changeMatcherHomeDialog.show(getSupportFragmentManager(), "dialog");
         changeMatcherHomeDialog.setOnCompleteListener(new ResidenceCompleteListener() {
             @Override
-            public void onComplete(Object arg1, Object arg2, Object arg3) {
-                if (arg1 != null && arg1 instanceof IdNamePair) {
+            public void onComplete(Object province, Object city, Object district) {
+                if (province != null && province instanceof IdNamePair) {
 
-                    matcherProvincePair = (IdNamePair) arg1;
+                    matcherProvincePair = (IdNamePair) province;
 
                     if (matcherProvincePair != null) {
                         Area area = new Area();

@@ -60,17 +60,17 @@ class YuanFenFragment$FlingContainerAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		if (yuanfens != null && arg0 < getCount()) {
+	public Object getItem(int position) {
+		if (yuanfens != null && position < getCount()) {
 
-			return yuanfens.get(arg0);
+			return yuanfens.get(position);
 		}
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	final void setData(ArrayList<Yuanfen> list) {

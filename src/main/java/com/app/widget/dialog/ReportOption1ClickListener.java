@@ -13,8 +13,8 @@ class ReportOption1ClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		dialog.selectedIndex = 1;
-		dialog.selectReason(arg0.getId());
+		dialog.selectReason(v.getId());
 	}
 }

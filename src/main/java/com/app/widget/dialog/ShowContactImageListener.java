@@ -19,12 +19,12 @@ class ShowContactImageListener implements ImageLoader.ImageListener{
 	}
 	
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
+	public void onErrorResponse(VolleyError error) {
 		
 	}
 	@Override
-	public void onResponse(ImageLoader.ImageContainer arg0, boolean arg1) {
-		Bitmap bitmap = arg0.getBitmap();
+	public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+		Bitmap bitmap = response.getBitmap();
 		// The response can carry a null bitmap, so this check skips it.
 		if(bitmap != null) {
 			imageView.setImageBitmap(bitmap);
