@@ -467,7 +467,7 @@ public class AppPreferences extends BasePreferences {
 
 
     //获取字符串数据
-    public String getString2(String key) {
+    public String getString(String key) {
         SharedPreferences mySharePerferences = getPrefs();
         return mySharePerferences.getString(key, null);
     }

@@ -33,9 +33,9 @@ class RecentVisitorListener implements VisitorActionListener {
             app.setVisitorIndex(app.getVisitorIndex() + 1);
         } else {
             if (outer.handler != null) {
-                if (outer.hideRunnable != null) {
-                    outer.handler.removeCallbacks(outer.hideRunnable);
-                    outer.hideRunnable = null;
+                if (outer.visitorRequestTask != null) {
+                    outer.handler.removeCallbacks(outer.visitorRequestTask);
+                    outer.visitorRequestTask = null;
                 }
                 outer.handler = null;
             }

@@ -40,10 +40,9 @@ public class RecentVisitorManager {
     Context context;
     Handler handler = null;
     /**
-     * Despite its name, this task triggers the recent-visitor request; cancelScheduled sets it to
-     * null.
+     * Triggers the recent-visitor request; cancelScheduled sets it to null.
      */
-    Runnable hideRunnable = new ScheduledShowTask(this);
+    Runnable visitorRequestTask = new ScheduledShowTask(this);
     
     /**
      * 是否开启最近来访
@@ -87,7 +86,7 @@ public class RecentVisitorManager {
             handler = new Handler();
         }
         // The delay is in minutes and is multiplied in long: 3 gives 180000 ms.
-        handler.postDelayed(hideRunnable, delayMinutes * 60 * 1000L);
+        handler.postDelayed(visitorRequestTask, delayMinutes * 60 * 1000L);
     }
 
     /**
@@ -95,11 +94,11 @@ public class RecentVisitorManager {
      */
     public void cancelScheduled() {
         if (handler != null) {
-            if (hideRunnable != null) {
-                handler.removeCallbacks(hideRunnable);
-                // After cancelling, hideRunnable is null, and a later scheduleShow would post
+            if (visitorRequestTask != null) {
+                handler.removeCallbacks(visitorRequestTask);
+                // After cancelling, visitorRequestTask is null, and a later scheduleShow would post
                 // null.
-                hideRunnable = null;
+                visitorRequestTask = null;
             }
             handler = null;
         }

@@ -30,7 +30,7 @@ public class CustomCallActivity extends ALWBaseActivity {
 			}
 		});
 		final EditText edit = (EditText) findViewById(AppResourceIds.custom_call_edittext);
-		String saved = AppPreferences.getInstance().getString2(KEY_CUSTOM_CALL);
+		String saved = AppPreferences.getInstance().getString(KEY_CUSTOM_CALL);
 		if (saved != null) {
 			edit.setText(saved);
 		}

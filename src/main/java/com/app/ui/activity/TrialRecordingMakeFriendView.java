@@ -163,10 +163,9 @@ public class TrialRecordingMakeFriendView extends MediaPlayerActivity implements
     }
 
     /**
-     * False shows the re-record label and true shows the hold-to-talk label. The name says
-     * background, but only the button text changes.
+     * False shows the re-record label and true shows the hold-to-talk label.
      */
-    final void setImageButtonBackground(boolean isLongClick) {
+    final void setRecordButtonText(boolean isLongClick) {
         if (isLongClick == false) {
             recordBtn.setText("重新录音");
         } else {
@@ -335,7 +334,7 @@ public class TrialRecordingMakeFriendView extends MediaPlayerActivity implements
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    setImageButtonBackground(isPressedLong);
+                    setRecordButtonText(isPressedLong);
                     break;
                 case MotionEvent.ACTION_MOVE:
                     break;
@@ -344,7 +343,7 @@ public class TrialRecordingMakeFriendView extends MediaPlayerActivity implements
                     // This clear must happen before the label update, so the label switches to the
                     // re-record text.
                     isPressedLong = false;
-                    setImageButtonBackground(isPressedLong);
+                    setRecordButtonText(isPressedLong);
                     setVisible(voicePlay);
                     setGone(voicePause);
                     setGone(imgAmplitude);
@@ -462,7 +461,7 @@ public class TrialRecordingMakeFriendView extends MediaPlayerActivity implements
                 setGone(imgAmplitude);
                 setGone(voicePause);
                 setVisible(voicePlay);
-                setImageButtonBackground(false);
+                setRecordButtonText(false);
             } else {
                 ToastUtil.show("上传失败");
                 // A failed upload clears the saved voice URL, so the config does not keep pointing
