@@ -66,7 +66,7 @@ public class CallJobsTest extends JobsSupport {
         idle();
         assertNotNull(call.getSupportFragmentManager().findFragmentByTag("dialog"));
         assertFalse(call.isSendMsg);
-        idleFor(Duration.ofSeconds(15)); // the ring's countdown no longer closes the pay choice
+        idleFor(Duration.ofSeconds(15)); // the ring's countdown leaves the pay choice open
         assertFalse(call.isFinishing());
 
         app.setCurrentUser(null);
