@@ -432,7 +432,7 @@ final class Paths {
 
     static JsonObject login(Members db, Member m) {
         JsonObject o = new JsonObject();
-        o.addProperty(StubServer.S, m.newSession());
+        o.addProperty(StubServer.SESSION_ID, m.newSession());
         o.add("user", m.u.deepCopy());
         o.add("listUser", users(db, m, candidates(db, m), 1, 8));
         o.addProperty("isQaSwitch", db.qa && str(m.u, "nickName").isEmpty() ? 1 : 0);

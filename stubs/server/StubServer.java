@@ -50,7 +50,7 @@ public class StubServer {
         }
     }
 
-    static final String S = "sessionId";
+    static final String SESSION_ID = "sessionId";
     private static final Gson GSON = new Gson();
 
     private final HttpServer http;
@@ -146,8 +146,8 @@ public class StubServer {
         String type = "application/json; charset=utf-8";
         byte[] out;
         String path = x.getRequestURI().getPath();
-        String sid = x.getRequestHeaders().getFirst(S), query = x.getRequestURI().getQuery();
-        java.util.regex.Matcher qm = java.util.regex.Pattern.compile("(?:^|&)" + S + "=([^&]*)").matcher(query == null ? "" : query);
+        String sid = x.getRequestHeaders().getFirst(SESSION_ID), query = x.getRequestURI().getQuery();
+        java.util.regex.Matcher qm = java.util.regex.Pattern.compile("(?:^|&)" + SESSION_ID + "=([^&]*)").matcher(query == null ? "" : query);
         if (sid == null && qm.find()) sid = qm.group(1);
         if (path.startsWith("/(")) {
             int end = path.indexOf(')');
