@@ -93,6 +93,8 @@ public class ProfileJobsTest extends JobsSupport {
                 + text(space, tv_space_address) + " " + text(space, tv_maritalStatus));
         assertEquals(View.VISIBLE, space.findViewById(private_info_layout).getVisibility());
         assertEquals("未设置", text(space, tv_tv_listHobby_one)); // an empty hobby list
+        Thread.sleep(300); // the next users the profile asked for on opening come in first
+        idle();
         for (String name : new String[]{"小红", "会员2", "会员3", "会员4", "会员5", "会员6"}) { // the sixth is on page 2
             click(space, tv_next);
             waitFor(() -> name.equals(text(space, tv_space_name)));
