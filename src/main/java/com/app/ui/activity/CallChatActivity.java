@@ -292,12 +292,7 @@ public class CallChatActivity extends MediaPlayerActivity implements PlaySoundLi
 		// This must be cleared before finishActivity runs in either branch so that no cancel
 		// request is sent.
 		isSendMsg = false;
-		if(null != countDownTimer){
-			countDownTimer.cancel();
-		}
-		if(null != videoTimer){
-			videoTimer.cancel();
-		}
+		cancelTimers();
 		if (ALWApplication.getInstance().getCurrentUser() == null) {
 			Intent intent = new Intent(this, WelcomeActivity.class);
 			intent.putExtra("from", "callChatMessage");
@@ -324,18 +319,23 @@ public class CallChatActivity extends MediaPlayerActivity implements PlaySoundLi
 		}
 	}
 
-	/**
-	 * 退出当前页面
-	 */
-	final void finishActivity(){
-		// Both timers are cancelled first so that a pending onFinish cannot call this again after
-		// finish().
+	/** Stops the ring's countdown and the video timer, whichever runs. */
+	final void cancelTimers() {
 		if(null != countDownTimer){
 			countDownTimer.cancel();
 		}
 		if(null != videoTimer){
 			videoTimer.cancel();
 		}
+	}
+
+	/**
+	 * 退出当前页面
+	 */
+	final void finishActivity(){
+		// Both timers are cancelled first so that a pending onFinish cannot call this again after
+		// finish().
+		cancelTimers();
 		if (null != userBase && isSendMsg) {
 			RequestManager.getInstance().send(new CancelVideoRequest(userBase.getId(), "2"));
 		}
@@ -416,12 +416,7 @@ public class CallChatActivity extends MediaPlayerActivity implements PlaySoundLi
 	protected void onDestroy() {
 		super.onDestroy();
 		this.release();
-		if(null != countDownTimer){
-			countDownTimer.cancel();
-		}
-		if(null != videoTimer){
-			videoTimer.cancel();
-		}
+		cancelTimers();
 		if (null != videoRequest) {
 			videoRequest.cancel();
 		}
