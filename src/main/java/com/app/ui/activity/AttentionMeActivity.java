@@ -438,6 +438,8 @@ public class AttentionMeActivity extends ALWBaseActivity implements
 		 */
 		private void setUserHeadPhoto(ImageView imageView, int position) {
 			Image image = activity.adapterList.get(position).getUserBase().getImage();
+			// The default picture is shown first so a reused row does not keep or flash the
+			// previous user's photo.
 			imageView.setImageBitmap(defaultBitmap);
 			if (image != null) {
 				int width = imageView.getLayoutParams().width;
@@ -445,10 +447,7 @@ public class AttentionMeActivity extends ALWBaseActivity implements
 
                 String headPicUrl = image.getThumbnailUrl();
                 if (!StringUtils.isEmpty(headPicUrl)) {
-                    // The default picture is shown first so a reused row does not flash the
-                    // previous user's photo, and the URL tag lets the callback check the view
-                    // still wants this image.
-                    imageView.setImageBitmap(defaultBitmap);
+                    // The URL tag lets the callback check the view still wants this image.
                     imageView.setTag(headPicUrl);
 
                     ALWApplication.getInstance().getImageLoader()
