@@ -252,7 +252,7 @@ public class ProfileJobsTest extends JobsSupport {
         register();
         String fan = fan(body_item_5, AttentionMeActivity.class);
         AdapterView<?> rows = (AdapterView<?>) lists.findViewById(list_view);
-        waitFor(() -> rows.getChildCount() > 1);
+        waitFor(() -> rows.getChildCount() > 1 && rows.getChildAt(1).findViewById(search_list_item_user_say_hello_text) != null);
         rows.getChildAt(1).findViewById(search_list_item_user_say_hello_text).performClick();
         waitFor(() -> server.messages(me, fan).size() == 1);
         opensProfileOf(fan);
