@@ -185,6 +185,7 @@ public class ProfileJobsTest extends JobsSupport {
 
         server.setPaid(me, true);
         SpaceNewActivity paid = profile();
+        waitFor(() -> app.getCurrentUser().getIsMonthly() == 1); // the profile's pay check has come back
         row(paid, fg_space_private_photo, 0);
         next(ImagePreviewActivity.class);
         click(paid, ll_name_look_video);
