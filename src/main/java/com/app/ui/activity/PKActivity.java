@@ -181,6 +181,9 @@ private Bitmap defaultBitmap;
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (!isFinishing()) {
+			return;
+		}
 		ALWApplication alwApplication = ALWApplication.getInstance();
 		alwApplication.setListMembers(null);
 		if (alwApplication != null) {

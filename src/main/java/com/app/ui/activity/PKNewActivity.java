@@ -236,6 +236,8 @@ public class PKNewActivity extends ALWBaseActivity implements ApiListener{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ALWApplication.getInstance().setListMembers(null);
+		if (isFinishing()) {
+			ALWApplication.getInstance().setListMembers(null);
+		}
 	}
 }

@@ -89,8 +89,8 @@ public class OnKeyHelloAdapter extends BaseAdapter {
                     headUrlImg = image.getImageUrl();
                 }
             }
-            if (headUrlImg.startsWith("http")){
-                if (!StringUtils.isEmpty(headUrlImg)){
+            if (!StringUtils.isEmpty(headUrlImg)){
+                if (headUrlImg.startsWith("http")){
                     headPhoto.setImageBitmap(defaultBitmap);
                     headPhoto.setTag(headUrlImg);
                     ALWApplication.getInstance().getImageLoader().loadImage(headUrlImg, ImageUtils.getImageListener(headPhoto), userImgWh/3, userImgWh/3, false);

@@ -88,8 +88,8 @@ public class SpaceVideoAdapter extends BaseAdapter {
     private void setUserHeadPhoto(ImageView ivUserHeadPhoto, UserVideo userVideo) {
         if (userVideo != null) {
             String photoUrl = userVideo.getVideoImgUrl();
-            if (photoUrl.startsWith("http")) {
-                if (!StringUtils.isEmpty(photoUrl)) {
+            if (!StringUtils.isEmpty(photoUrl)) {
+                if (photoUrl.startsWith("http")) {
                     ivUserHeadPhoto.setTag(photoUrl + "");
                     ALWApplication
                             .getInstance()

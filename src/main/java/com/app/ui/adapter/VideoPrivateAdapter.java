@@ -160,8 +160,8 @@ public class VideoPrivateAdapter extends BaseAdapter {
         if (userBase != null) {
             Image userImage = userBase.getImage();
             String photoUrl = userImage.getThumbnailUrl();
-            if (photoUrl.startsWith("http")) {
-                if (!StringUtils.isEmpty(photoUrl)) {
+            if (!StringUtils.isEmpty(photoUrl)) {
+                if (photoUrl.startsWith("http")) {
                     // 显示默认头像
                     ivUserHeadPhoto.setImageBitmap(defaultBitmap);
                     ivUserHeadPhoto.setTag(photoUrl);
@@ -180,8 +180,8 @@ public class VideoPrivateAdapter extends BaseAdapter {
     private void setVideoImage(ImageView iv_image, UserVideo userVideo) {
         if (userVideo != null) {
             String photoUrl = userVideo.getVideoImgUrl();
-            if (photoUrl.startsWith("http")) {
-                if (!StringUtils.isEmpty(photoUrl)) {
+            if (!StringUtils.isEmpty(photoUrl)) {
+                if (photoUrl.startsWith("http")) {
                     // 显示默认头像
                     iv_image.setImageBitmap(defaultBitmap);
                     iv_image.setTag(photoUrl);

@@ -18,7 +18,7 @@ import com.app.model.Notice;
 import com.app.model.UserBase;
 import com.app.receiver.AlarmReceiver;
 import com.app.widget.dialog.*;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -199,7 +199,11 @@ public class ProfileJobsTest extends JobsSupport {
     @Test
     public void privateVideosPlayUnlockAndComment() throws Exception {
         String url = server.file(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'}, "v.mp4");
-        server.edit(member("小红"), "{" + String.format(MEDIA, url)); // no location known: an area without names
+        String her = member("小红");
+        server.edit(her, "{" + String.format(MEDIA, url)); // no location known: an area without names
+        JsonArray views = server.user(her).getAsJsonArray("videoViews");
+        views.add(JsonParser.parseString("{\"videoUrl\":\"w\"}"));
+        server.edit(her, "{\"image\":{},\"videoViews\":" + views + "}"); // no photo, and a video without a picture
         register();
         SpaceNewActivity space = profile();
         row(space, grid_space_video, 0);
@@ -269,7 +273,7 @@ public class ProfileJobsTest extends JobsSupport {
     public void registerWithPairsOpensPickOneOfTwo() throws Exception {
         String a = member("甲"), b = member("乙");
         register();
-        PKActivity pk = open(PKActivity.class);
+        PKActivity pk = start(PKActivity.class, next(PKActivity.class)).recreate().get(); // rotated: the pair stays
         assertEquals("甲 乙", text(pk, left_user_name) + " " + text(pk, right_user_name));
         waitFor(() -> { // tapped again while the double-tap guard that home's lists also set holds
             click(pk, right_love_image);
@@ -283,8 +287,9 @@ public class ProfileJobsTest extends JobsSupport {
     @Test
     public void registerWithOddListOpensOneClickGreeting() throws Exception {
         String[] ids = {member("甲"), member("乙"), member("丙")};
+        server.edit(ids[1], "{\"image\":{}}"); // no photo: the default head
         register();
-        PKNewActivity pk = open(PKNewActivity.class);
+        PKNewActivity pk = start(PKNewActivity.class, next(PKNewActivity.class)).recreate().get();
         assertEquals(2, ((AdapterView<?>) pk.findViewById(grid_onkey_image)).getAdapter().getCount());
         click(pk, tv_onkey_hello);
         toasted("一键打招呼成功");
