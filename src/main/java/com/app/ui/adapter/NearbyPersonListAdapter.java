@@ -142,48 +142,50 @@ public class NearbyPersonListAdapter extends BaseAdapter {
                     String headUrlImg = userBase.getImage().getThumbnailUrl();
                     if (!StringUtils.isEmpty(headUrlImg)) {
                         setImageByUrl(holder.userHeadPhoto, headUrlImg, imageWidht, imageHeight, angel);
-                        holder.userNickName.setText(userBase.getNickName().trim());
-
-                        if (nearbyUser != null
-                                && !StringUtils.isEmpty(nearbyUser.getDistance())) {
-                            holder.llDis.setVisibility(View.VISIBLE);
-                            holder.userDis.setText(nearbyUser.getDistance());
-                        } else {
-                            holder.llDis.setVisibility(View.GONE);
-                        }
-                        holder.userAge.setText(userBase.getAge() + "");
-                        String height = userBase.getHeight();
-                        if (StringUtils.isEmpty(height)) {
-                            holder.userHeight.setVisibility(View.GONE);
-                        }else if("0".equals(height)){
-                            holder.userHeight.setVisibility(View.GONE);
-                        } else {
-                            holder.userHeight.setVisibility(View.VISIBLE);
-                            holder.userHeight.setText(height + "");
-                        }
-                        String incomeKey = userBase.getIncome();
-                        incomeKey = dictionaryPool.findName(dictionaryPool.getIncomeList(), incomeKey);
-                        holder.userIncome.setVisibility(View.GONE);
-                        holder.userIncome.setText(StringUtils.isEmpty(incomeKey) ? "" : incomeKey);
-                        bindLable(holder, nearbyUser, dictionaryPool);
-                        bindHelloBtn(holder, nearbyUser);
-                        holder.nearbyUser = nearbyUser;
-                        holder.helloBtn.setTag(nearbyUser);
-                        holder.helloBtn.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-                                fragment.onClick(view);
-                            }
-                        });
-                        holder.attention.setTag(nearbyUser);
-                        holder.attention.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-                                fragment.onClick(view);
-                            }
-                        });
-                        holder.nearbyUser = nearbyUser;
+                    } else {
+                        holder.userHeadPhoto.setImageBitmap(defaultImage);
                     }
+                    holder.userNickName.setText(userBase.getNickName().trim());
+
+                    if (nearbyUser != null
+                            && !StringUtils.isEmpty(nearbyUser.getDistance())) {
+                        holder.llDis.setVisibility(View.VISIBLE);
+                        holder.userDis.setText(nearbyUser.getDistance());
+                    } else {
+                        holder.llDis.setVisibility(View.GONE);
+                    }
+                    holder.userAge.setText(userBase.getAge() + "");
+                    String height = userBase.getHeight();
+                    if (StringUtils.isEmpty(height)) {
+                        holder.userHeight.setVisibility(View.GONE);
+                    }else if("0".equals(height)){
+                        holder.userHeight.setVisibility(View.GONE);
+                    } else {
+                        holder.userHeight.setVisibility(View.VISIBLE);
+                        holder.userHeight.setText(height + "");
+                    }
+                    String incomeKey = userBase.getIncome();
+                    incomeKey = dictionaryPool.findName(dictionaryPool.getIncomeList(), incomeKey);
+                    holder.userIncome.setVisibility(View.GONE);
+                    holder.userIncome.setText(StringUtils.isEmpty(incomeKey) ? "" : incomeKey);
+                    bindLable(holder, nearbyUser, dictionaryPool);
+                    bindHelloBtn(holder, nearbyUser);
+                    holder.nearbyUser = nearbyUser;
+                    holder.helloBtn.setTag(nearbyUser);
+                    holder.helloBtn.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            fragment.onClick(view);
+                        }
+                    });
+                    holder.attention.setTag(nearbyUser);
+                    holder.attention.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            fragment.onClick(view);
+                        }
+                    });
+                    holder.nearbyUser = nearbyUser;
                     holder.divideView.setVisibility(View.VISIBLE);
                     // 如果是最后一行,则divide去除
                     if (holder != null && holder.divideView != null && position == nearbyUsers.size() - 1) {
@@ -237,6 +239,7 @@ public class NearbyPersonListAdapter extends BaseAdapter {
                            DictionaryPool dictionaryPool) {
         ArrayList<String> lables = nearbyUser.getListLabel();
         if (lables != null && lables.size() > 0) {
+            holder.ll_character.setVisibility(View.VISIBLE);
             String firstHoppyId = lables.get(0);
             if (!StringUtils.isEmpty(firstHoppyId) && !firstHoppyId.equals("")) {
                 firstHoppyId = dictionaryPool.findName(dictionaryPool.getHobbyList(), firstHoppyId);

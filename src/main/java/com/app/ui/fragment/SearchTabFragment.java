@@ -665,9 +665,7 @@ public class SearchTabFragment extends MyFragment implements View.OnClickListene
 			} else {
 				// This is the last local page. Only the tail not yet shown is appended. With 35
 				// cached and 30 shown, tempsize is 5 and becomes 30, so subList(30, 35) is added.
-				// With 30 and 30, tempsize stays 0 and the whole list would be re-added, so this
-				// path relies on adapterList being shorter than pageSize or strictly shorter than
-				// listSearch.
+				// With 30 and 30, tempsize becomes 30 and nothing is added.
 				if (adapterList.size() >= pageSize) {
 					int tempsize = listSearch.size() - adapterList.size();
 					// When the adapter already holds more rows than the cache, nothing is added
@@ -675,7 +673,7 @@ public class SearchTabFragment extends MyFragment implements View.OnClickListene
 					if (tempsize < 0) {
 						return;
 					}
-					if (tempsize > 0) {
+					if (tempsize >= 0) {
 						tempsize = listSearch.size() - tempsize;
 					}
 					adapterList.addAll(listSearch.subList(tempsize, listSearch.size()));

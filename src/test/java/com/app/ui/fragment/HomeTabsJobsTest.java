@@ -215,13 +215,7 @@ public class HomeTabsJobsTest extends JobsSupport {
         SearchTabFragment s = (SearchTabFragment) tab(HomeActivity.TAB_SEARCH);
         ListView list = (ListView) s.getView().findViewById(search_fragment_layout_result);
         waitFor(() -> names(list, search_list_item_user_nickname).size() == 10);
-        View more = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-        while (list.getFooterViewsCount() < 2) { // pulled until the no-more footer: 10 a page, the server 100 a time
-            int shown = names(list, search_list_item_user_nickname).size();
-            Thread.sleep(1000); // load-more is throttled to once a second
-            more.performClick();
-            waitFor(() -> names(list, search_list_item_user_nickname).size() > shown);
-        }
+        while (list.getFooterViewsCount() < 2) more(list); // pulled until the no-more footer: 10 a page, the server 100 a time
         assertEquals(all, names(list, search_list_item_user_nickname));
 
         row(list, 1).findViewById(ll_search_list_item_user_hello).performClick();
@@ -235,6 +229,27 @@ public class HomeTabsJobsTest extends JobsSupport {
 
         list.performItemClick(row(list, 3), list.getHeaderViewsCount() + 3, 0);
         assertEquals(ids.get(3), profileOpened());
+    }
+
+    private static void more(ListView list) throws InterruptedException {
+        int shown = names(list, search_list_item_user_nickname).size();
+        Thread.sleep(1000); // load-more is throttled to once a second
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        waitFor(() -> names(list, search_list_item_user_nickname).size() > shown || list.getFooterViewsCount() == 2);
+    }
+
+    @Test
+    public void searchEndsWithoutRepeatsWhenAMemberLeavesBeforeTheNextHundred() throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < 101; i++) ids.add(woman("搜" + i, 22, 160, 23.1, 113.3, "广东"));
+        start();
+        ListView list = (ListView) tab(HomeActivity.TAB_SEARCH).getView().findViewById(search_fragment_layout_result);
+        waitFor(() -> names(list, search_list_item_user_nickname).size() == 10);
+        while (names(list, search_list_item_user_nickname).size() < 100) more(list);
+        server.edit(ids.get(100), "{gender:0}"); // no longer a match: the next hundred is empty, the total 100
+        more(list);
+        assertEquals(100, new HashSet<>(names(list, search_list_item_user_nickname)).size());
+        assertEquals(100, names(list, search_list_item_user_nickname).size());
     }
 
     private static void pick(SearchMatcherActivity m, int row, Class<?> type, int[] pickers, int... values) throws Exception {
@@ -277,12 +292,18 @@ public class HomeTabsJobsTest extends JobsSupport {
         locate(23.10, 113.30, "广东");
         String near = woman("近", 22, 160, 23.11, 113.30, "广东"), next = woman("次", 22, 160, 23.12, 113.30, "广东");
         for (int i = 0; i < 20; i++) server.addMember("远" + i, 1, 22, 24 + i / 10.0, 113.30);
+        server.edit(near, "{listHobby:[1],listDisposition:[1]}");
+        server.edit(next, "{image:{}}");
         start();
         NearbyFragment n = (NearbyFragment) tab(HomeActivity.TAB_NEARBY);
         ListView list = (ListView) n.getView().findViewById(lv_nearby_person_list);
         waitFor(() -> names(list, tv_nearby_person_item_nickname).size() == 20);
         assertEquals("近", text(row(list, 0), tv_nearby_person_item_nickname));
         assertEquals("1.1km", text(row(list, 0), tv_nearby_person_item_distance));
+        int top = list.getHeaderViewsCount(); // rows reused on scrolling: the one without a photo, the labelled one after one without
+        assertEquals("次", text(list.getAdapter().getView(top + 1, row(list, 0), list), tv_nearby_person_item_nickname));
+        View labels = list.getAdapter().getView(top, row(list, 2), list).findViewById(ll_nearby_person_item_character);
+        assertEquals(View.VISIBLE, labels.getVisibility());
 
         row(list, 0).findViewById(ll_nearby_list_item_user_hello).performClick();
         waitFor(() -> sent(near).contains(1));
