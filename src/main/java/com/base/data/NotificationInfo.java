@@ -1,9 +1,11 @@
 package com.base.data;
 
+import java.io.Serializable;
+
 /**
  * A notice shown by NotificationDialog: its title and message.
  */
-public class NotificationInfo {
+public class NotificationInfo implements Serializable {
 	private String title;
 	private String message;
 

@@ -27,7 +27,9 @@ public class NotificationDialog extends DialogFragment implements View.OnClickLi
 
 	public static NotificationDialog newInstance(NotificationInfo notification) {
 		NotificationDialog dialog = new NotificationDialog();
-		dialog.notification = notification;
+		Bundle args = new Bundle();
+		args.putSerializable("notification", notification);
+		dialog.setArguments(args);
 		return dialog;
 	}
 
@@ -38,6 +40,7 @@ public class NotificationDialog extends DialogFragment implements View.OnClickLi
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		notification = (NotificationInfo) getArguments().getSerializable("notification");
 		View v = inflater.inflate(LayoutIds.notification_dialog_layout, container, false);
 		((TextView) v.findViewById(AppResourceIds.dialog_title)).setText(notification.getTitle());
 		((TextView) v.findViewById(AppResourceIds.dialog_message)).setText(notification.getMessage());

@@ -23,8 +23,8 @@ import java.util.ArrayList;
  *
  */
 public class SettingAdapter extends BaseAdapter {
-	public final int TYPE_DIVIDER = 100;
-	public final int TYPE_NORMAL = 200;
+	public final int TYPE_DIVIDER = 0;
+	public final int TYPE_NORMAL = 1;
 	
 	private Context context;
 	private ArrayList<String> mSettingItems;
@@ -64,6 +64,11 @@ public class SettingAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		return mSettingItems != null ? mSettingItems.get(position) : null;
+	}
+
+	@Override
+	public int getViewTypeCount() {
+		return 2;
 	}
 
 	@Override

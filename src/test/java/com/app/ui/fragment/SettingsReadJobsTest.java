@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.view.*;
+import android.widget.ListView;
 
 import com.app.ALWApplication;
 import com.app.model.UserBase;
@@ -26,6 +27,18 @@ import java.nio.file.Files;
 /** Settings, change password, voice auto-reply, reading tab, say-hello butler: from the launcher against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsReadJobsTest extends JobsSupport {
+
+    @Test
+    public void settingsListScrollsOnAShortScreen() throws Exception {
+        register();
+        mySpace();
+        click(home, body_item_6);
+        ListView list = (ListView) open(SettingActivity.class).findViewById(setting_listview);
+        list.layout(0, 0, list.getWidth(), 100); // rows and dividers scroll out and their views are reused
+        for (int i = 0; i < 40; i++) list.scrollListBy(i < 20 ? 20 : -20);
+        assertEquals(0, list.getFirstVisiblePosition());
+        assertEquals(app.getString(com.app.ResourceIds.setting_user_info), text(list.getChildAt(0), setting_item_name));
+    }
 
     @Test
     public void changePasswordFromSettingsThenLogInWithTheNewOne() throws Exception {
@@ -90,7 +103,7 @@ public class SettingsReadJobsTest extends JobsSupport {
 
     @Test
     public void readingTabServesPageAndItsBridgeWorks() throws Exception {
-        register();
+        org.robolectric.android.controller.ActivityController<HomeActivity> h = register();
         String other = post("/user/register", "{\"gender\":1}", null).getAsJsonObject("user").get("id").getAsString();
         home.setCurrentTab(HomeActivity.TAB_READ);
         ReadFragment read = (ReadFragment) home.getSupportFragmentManager().getFragments().stream()
@@ -126,6 +139,14 @@ public class SettingsReadJobsTest extends JobsSupport {
         read.alipay("service_id=1", "ALI1");
         idle();
         assertEquals("未安装支付宝，支付未完成", toast());
+
+        shadowOf(app).checkActivities(true); // no SMS app: a notice with the text and number, kept on rotation
+        read.startSmsActivity("TD", "10086");
+        idle();
+        h.recreate();
+        Fragment notice = h.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ReadFragment)
+                .findFirst().get().getChildFragmentManager().findFragmentByTag("dialog");
+        assertTrue(text(notice.getView(), dialog_message).contains("10086"));
     }
 
     static ButlerDialog butler(HomeActivity h) {
