@@ -8,6 +8,7 @@ import com.app.db.AccountDb;
 import com.app.avatar.AppPreferences;
 import com.app.model.request.UploadTokenRequest;
 import com.base.util.Logger;
+import com.base.util.http.ApiListener;
 import com.base.util.text.StringUtils;
 import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.XGPushManager;
@@ -44,7 +45,7 @@ public class PushRegistrar {
      */
     static void uploadToken(int errorCode, String errorMsg) {
         // With no token yet, nothing is stored or uploaded.
-        String token = getToken();
+        final String token = getToken();
         if (!StringUtils.isEmpty(token)) {
             String uploadedToken = AppPreferences.getInstance().getXgToken();
             Logger.log("PushSDK", "信鸽token:" + token);
@@ -53,12 +54,27 @@ public class PushRegistrar {
                 Logger.log("PushSDK", "信鸽token一致，不上传");
                 return;
             }
-            // The token is saved before sending, so a failed send is not retried with the same
-            // token.
-            AppPreferences.getInstance().setXgToken(token);
-            // The token is read again here and could differ from the one just saved.
+            // The token is saved once the server has it, so a failed send is tried again on the
+            // next registration. The token is read again here and could differ from the one saved.
             UploadTokenRequest request = new UploadTokenRequest(getToken(), 1, errorCode, errorMsg);
-            RequestManager.getInstance().send(request);
+            RequestManager.getInstance().send(request, null, new ApiListener() {
+                @Override
+                public void onResponeStart(String apiName) {
+                }
+
+                @Override
+                public void onLoading(String apiName, long count, long current) {
+                }
+
+                @Override
+                public void onSuccess(String apiName, Object object) {
+                    AppPreferences.getInstance().setXgToken(token);
+                }
+
+                @Override
+                public void onFailure(String apiName, Throwable error, int errorNo, String strMsg) {
+                }
+            });
             Logger.log("PushSDK", "信鸽token上传");
         }
     }

@@ -92,6 +92,11 @@ public class BackgroundJobsTest extends JobsSupport {
         register();
         assertNull(XGPushConfig.getToken(app));
         broadcast(ConnectivityManager.CONNECTIVITY_ACTION);
+        unreachable(); // the first upload fails; the next loop uploads it again
+        fire("com.base.LOOP_NEARBY");
+        waitFor(() -> XGPushConfig.getToken(app) != null);
+        idle();
+        serverUrl(server.url());
         fire("com.base.LOOP_NEARBY");
         waitFor(() -> server.user(me).has("token"));
         assertEquals(XGPushConfig.getToken(app), server.user(me).get("token").getAsString());
