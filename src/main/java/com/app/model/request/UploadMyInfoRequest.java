@@ -108,10 +108,7 @@ public class UploadMyInfoRequest {
 		this.weight = weight;
 	}
 
-	/**
-	 * Unboxes to int and throws NullPointerException if bloodType was never set.
-	 */
-	public int getBloodType() {
+	public Integer getBloodType() {
 		return bloodType;
 	}
 
@@ -119,10 +116,7 @@ public class UploadMyInfoRequest {
 		this.bloodType = bloodType;
 	}
 
-	/**
-	 * Unboxes to int and throws NullPointerException if diploma was never set.
-	 */
-	public int getDiploma() {
+	public Integer getDiploma() {
 		return diploma;
 	}
 
