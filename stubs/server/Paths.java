@@ -688,10 +688,12 @@ final class Paths {
             r.addProperty("imgCount", m.u.has("listImage") ? m.u.getAsJsonArray("listImage").size() : 0);
             if (nearby) r.addProperty("distance", str(u, "distance"));
             if (nearby) r.addProperty("type", 1);
-            JsonArray labels = new JsonArray(); // the first hobby, then the first disposition, each "" for none
-            for (String k : new String[]{"listHobby", "listDisposition"})
-                labels.add(m.u.has(k) && m.u.getAsJsonArray(k).size() > 0 ? m.u.getAsJsonArray(k).get(0).getAsString() : "");
-            if (nearby && !(labels.get(0).getAsString() + labels.get(1).getAsString()).isEmpty()) r.add("listLabel", labels);
+            if (nearby) { // labels: the first hobby, then the first disposition, each "" for none
+                JsonArray labels = new JsonArray();
+                for (String k : new String[]{"listHobby", "listDisposition"})
+                    labels.add(m.u.has(k) && m.u.getAsJsonArray(k).size() > 0 ? m.u.getAsJsonArray(k).get(0).getAsString() : "");
+                if (!(labels.get(0).getAsString() + labels.get(1).getAsString()).isEmpty()) r.add("listLabel", labels);
+            }
             a.add(r);
         }
         return a;

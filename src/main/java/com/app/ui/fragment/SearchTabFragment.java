@@ -673,9 +673,7 @@ public class SearchTabFragment extends MyFragment implements View.OnClickListene
 					if (tempsize < 0) {
 						return;
 					}
-					if (tempsize >= 0) {
-						tempsize = listSearch.size() - tempsize;
-					}
+					tempsize = listSearch.size() - tempsize;
 					adapterList.addAll(listSearch.subList(tempsize, listSearch.size()));
 					pageNum++;
 				} else {
